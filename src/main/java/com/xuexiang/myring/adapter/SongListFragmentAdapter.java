@@ -1,0 +1,43 @@
+package com.xuexiang.myring.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.xuexiang.myring.bean.SongListBean;
+import com.xuexiang.myring.fragment.news.content.SongListDetaiFragment;
+
+import java.util.List;
+
+/**
+ * Creates one SongListDetaiFragment page per song list, titled with its title. It keeps no
+ * references to the pages it creates.
+ */
+public class SongListFragmentAdapter extends FragmentPagerAdapter {
+    private List<SongListBean.SongListListBean> mRingClassifyList;
+    private String isRefresh;
+
+    public SongListFragmentAdapter(FragmentManager fm, List<SongListBean.SongListListBean> mRingClassifyList, String isRefresh) {
+        super(fm);
+        this.mRingClassifyList = mRingClassifyList;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment mFragment;
+        // The song list id is passed as a string. The same isRefresh value goes to every page.
+        mFragment = SongListDetaiFragment.newInstance(mRingClassifyList.get(position).getTitle(), mRingClassifyList.get(position).getRingSongId()+"", isRefresh);
+        return mFragment;
+    }
+
+    @Override
+    public int getCount() {
+        return mRingClassifyList.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mRingClassifyList.get(position).getTitle();
+    }
+}

@@ -1,0 +1,48 @@
+package com.xuexiang.myring.mvp.home.present;
+
+import android.content.Context;
+
+import com.xuexiang.myring.bean.FeedBackMsgBean;
+import com.xuexiang.myring.core.BaseView;
+import com.xuexiang.myring.core.OnLoadDataListListener;
+import com.xuexiang.myring.mvp.home.model.FeedBackMsgMode;
+
+/**
+ * Implements the raw OnLoadDataListListener, so results arrive typed as Object.
+ */
+public class FeedBackMsgPresentImpl implements OnLoadDataListListener {//p层中间转发
+    BaseView<FeedBackMsgBean> splashView;
+    FeedBackMsgMode meModel;
+    Context context;
+
+    public FeedBackMsgPresentImpl(BaseView<FeedBackMsgBean> splashView, Context context) {
+        this.splashView = splashView;
+        this.meModel = new FeedBackMsgMode();
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        // Only a FeedBackMsgBean is expected here. Any other type throws ClassCastException before
+        // progress is hidden.
+        FeedBackMsgBean activityBean = (FeedBackMsgBean) object;
+        splashView.newDatas(activityBean);
+        splashView.hideProgress();
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        splashView.showLoadFailMsg(e);
+        splashView.hideProgress();
+    }
+
+    /**
+     * Progress stays shown until onSuccess or onFailure runs.
+     */
+    public void index(String userId) {
+        splashView.showProgress();
+        meModel.getFeedBackMsg(userId, this);
+    }
+
+
+}

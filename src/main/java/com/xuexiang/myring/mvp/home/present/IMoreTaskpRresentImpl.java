@@ -1,0 +1,18 @@
+package com.xuexiang.myring.mvp.home.present;
+
+import com.xuexiang.myring.bean.BaseBean;
+import com.xuexiang.myring.bean.MoreTaskBean;
+
+/**
+ * MoreTaskPresent implements this. onSuccess and onSuccess1 reach separate view methods.
+ */
+public interface IMoreTaskpRresentImpl {// p层中间转发
+
+    public void newDatas(MoreTaskBean splashBean);
+
+    public void onSuccess(BaseBean taskBean);
+
+    public void onSuccess1(BaseBean taskBean);
+
+    public void showLoadFailMsg(Throwable throwable);
+}

@@ -1,0 +1,58 @@
+package com.xuexiang.myring.mvp.home.present;
+
+import android.content.Context;
+
+import com.xuexiang.myring.bean.GoldBean;
+import com.xuexiang.myring.bean.WithdrawBean;
+import com.xuexiang.myring.mvp.home.model.WithDrawModel;
+import com.xuexiang.myring.mvp.home.view.WithDrawView;
+
+/**
+ * Both requests pass this presenter, so WithdrawBean results come through newDatas and GoldBean
+ * results through onSuccess.
+ */
+public class WithDrawPresentImpl  implements IWithDrawPresentImpl{// p层中间转发
+        WithDrawView splashView;
+        Context context;
+        WithDrawModel homeModel;
+
+    public WithDrawPresentImpl(WithDrawView splashView, Context context) {
+        this.splashView = splashView;
+        this.context = context;
+        this.homeModel = new WithDrawModel();
+    }
+
+    /**
+     * Progress shown here and in getUserWithDraw is hidden only by a callback.
+     */
+    public void index(String tokenId) {
+        splashView.showProgress();
+        homeModel.getWithdraw(tokenId, this);
+    }
+
+    public void getUserWithDraw(String tokenId) {
+        splashView.showProgress();
+        homeModel.getUserWithDraw(tokenId,this);
+    }
+
+    @Override
+    public void newDatas(WithdrawBean wechatBean) {
+        // As in each callback here, the view is updated before progress is hidden.
+        splashView.newDatas(wechatBean);
+        splashView.hideProgress();
+    }
+
+    @Override
+    public void onSuccess(GoldBean goldBean) {
+        splashView.onSuccess(goldBean);
+        splashView.hideProgress();
+    }
+
+    @Override
+    public void showLoadFailMsg(Throwable throwable) {
+        splashView.showLoadFailMsg(throwable);
+        splashView.hideProgress();
+    }
+
+
+}

@@ -1,0 +1,101 @@
+package com.xuexiang.myring.utils;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+
+import com.music.player.lib.util.Logger;
+import com.xuexiang.myring.bean.PhoneDto;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads contacts with their custom ringtone, and writes an audio file as a contact's ringtone.
+ */
+public class PhoneUtil {
+    public static final String NAME = "display_name";
+    public static final String RING = "custom_ringtone";
+    public static final String NUM = "data1";
+    private Context context;
+    private Uri phoneUri = ContactsContract.Contacts.CONTENT_URI;
+    public static final String _ID = ContactsContract.Contacts._ID;
+
+    public PhoneUtil(Context context) {
+        this.context = context;
+    }
+
+    public List<PhoneDto> getPhone() {
+        List<PhoneDto> phoneList = new ArrayList<>();
+        ContentResolver cr2 = context.getContentResolver();
+        Cursor cursor = cr2.query(phoneUri, // 查询通讯录联系人的URI
+                new String[]{
+                        // 查询的字段
+                        NAME, RING, _ID
+
+                }, null, null, null);
+        while (cursor.moveToNext()) {
+            Logger.e("XHttp",
+                    cursor.getString(cursor.getColumnIndex(_ID))
+                            + cursor.getString(cursor.getColumnIndex(NAME))
+                            + cursor.getString(cursor.getColumnIndex(RING))
+            );
+            // Argument order is name, ringtone, id. The ringtone column is null for contacts using
+            // the default.
+            phoneList.add(new PhoneDto(cursor.getString(cursor
+                    .getColumnIndex(NAME)), cursor.getString(cursor
+                    .getColumnIndex(RING)), cursor.getString(cursor
+                    .getColumnIndex(_ID))));
+        }
+        cursor.close();
+        return phoneList;
+    }
+
+    public void Update(String path, String name) {
+        // Matched with LIKE against the contact _ID, so every contact whose id contains this text
+        // as a substring is updated.
+        String where = "%" + name + "%";
+        String[] condition = new String[]{where};
+        File k = new File(path);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, k.getName()); // 歌曲名称
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*"); // 类型
+        // The file is flagged as ringtone, notification, alarm and music all at once.
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+        values.put(MediaStore.Audio.Media.IS_ALARM, true);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, true);
+
+        Uri newUri = null;
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Cursor cursor = this.context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
+        try {
+            if (cursor.moveToFirst()) {
+                String _id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            }
+            // Any existing media row for this path is removed before inserting, so repeated calls
+            // do not pile up rows.
+            this.context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+            newUri = this.context.getContentResolver().insert(uri, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        ContentValues values2 = new ContentValues();
+        // The contact is updated only when insert returned a content URI. That URI string is what
+        // custom_ringtone stores.
+        if (newUri != null) {
+            values2.put(RING, newUri.toString()); // 通讯录中响铃的值
+            // 修改系统库里的 通讯录的值
+            this.context.getApplicationContext().getContentResolver().update(phoneUri, values2, _ID + " like ? ", condition);
+        }
+        XToastUtils.success("设置来电铃声成功!");
+    }
+
+}
