@@ -1,7 +1,5 @@
 package com.xuexiang.myring.api;
 
-import android.os.Looper;
-
 import com.xuexiang.myring.event.ExceptionEvent;
 import com.xuexiang.myring.event.LanTypeEvent;
 import com.xuexiang.myring.utils.XToastUtils;
@@ -48,9 +46,7 @@ public class ApiException extends RuntimeException {
             case 4096:
             case 4696:
                 msg = "";
-                Looper.prepare();
                 XToastUtils.toast(errorInfo.getMsg());
-                Looper.loop();
                 // The event carries the server's own message and code, not the cleared msg.
                 EventBus.getDefault().post(new ExceptionEvent(errorInfo.getMsg(), errorInfo.getCode()));
                 break;
@@ -70,9 +66,7 @@ public class ApiException extends RuntimeException {
                 break;
             default:
                 // unknown codes keep the server message as the exception message
-                Looper.prepare();
                 XToastUtils.toast(msg);
-                Looper.loop();
                 // The toast and the event both use the server message, which the exception also
                 // keeps.
                 EventBus.getDefault().post(new ExceptionEvent(errorInfo.getMsg(), errorInfo.getCode()));

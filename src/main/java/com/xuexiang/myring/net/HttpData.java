@@ -1,7 +1,5 @@
 package com.xuexiang.myring.net;
 
-import android.os.Looper;
-
 import com.music.player.lib.util.Logger;
 import com.xuexiang.myring.api.APIService;
 import com.xuexiang.myring.api.ApiException;
@@ -378,9 +376,7 @@ public class HttpData {
             }
 
             if (result.getMsg().contains("金币")) {
-                Looper.prepare();
                 XToastUtils.toast(result.getMsg());
-                Looper.loop();
 
             }
 

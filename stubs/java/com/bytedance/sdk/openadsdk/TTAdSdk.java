@@ -1,0 +1,17 @@
+// Stand-in for the Pangle ad SDK's TTAdSdk: hands out the one ad manager.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdSdk {
+
+    private static final TTAdManager MANAGER = new TTAdManager();
+
+    public static TTAdManager init(Context context, TTAdConfig config) {
+        return MANAGER;
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}
