@@ -13,6 +13,11 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    # A library on the old support library is rewritten to AndroidX first.
+    if unzip -p "$dir/classes.jar" | grep -aqF 'android/support/'; then
+      java -cp "$T/jetifier/*" tools/Jetify.java "$aar" "$T/aar/$name-jetified.aar"
+      unzip -q -o "$T/aar/$name-jetified.aar" -d "$dir"
+    fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d $T/classes
     done
