@@ -187,6 +187,14 @@ public class RingServer {
         }
     }
 
+    /** Credits (or, negative, debits) the user's coins with a ledger line. */
+    public static void addCoins(int userId, int coin, String reason) {
+        read(() -> {
+            Store.ledger(Store.user(userId), coin, reason);
+            return null;
+        });
+    }
+
     public static int coins(int userId) {
         return read(() -> Store.user(userId).coins);
     }

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 public class XPageActivity extends AppCompatActivity {
 
@@ -30,14 +31,16 @@ public class XPageActivity extends AppCompatActivity {
             T fragment = clazz.newInstance();
             fragment.setArguments(bundle);
             FragmentManager manager = getSupportFragmentManager();
-            boolean first = true;
+            Fragment below = null;
             for (Fragment page : manager.getFragments()) {
-                first &= !(page instanceof XPageFragment);
+                below = page instanceof XPageFragment && page.isVisible() ? page : below;
             }
-            if (first) {
+            if (below == null) {
                 manager.beginTransaction().add(android.R.id.content, fragment, clazz.getName()).commitNow();
             } else {
+                // The covered page pauses, and resumes when the new one is closed.
                 manager.beginTransaction().add(android.R.id.content, fragment, clazz.getName())
+                        .setMaxLifecycle(below, Lifecycle.State.STARTED)
                         .addToBackStack(clazz.getName()).commit();
             }
             return fragment;

@@ -139,6 +139,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
         menuPrivacy.setOnSuperTextViewClickListener(this);
         menuHelper.setOnSuperTextViewClickListener(this);
         private_agree_tv2.setOnSuperTextViewClickListener(this);
+        getRootView().findViewById(R.id.menu_about).setOnClickListener(v -> openNewPage(AboutFragment.class));
 
     }
 
