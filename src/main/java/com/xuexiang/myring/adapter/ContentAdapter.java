@@ -140,7 +140,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (MyApp.userBean.getAsrSwitch() == 1) {
                 //从这里我们得到一个view对象
                 TTNativeExpressAd ad = (TTNativeExpressAd) listBeans.get(position);
-                Object object =  listBeans.get(position-1);
+                Object object = position > 0 ? listBeans.get(position - 1) : null;
                 if (object instanceof TTNativeExpressAd){
                     return;
                 }
@@ -180,7 +180,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } else if (type == TYPE_MY_AD){
             MyADViewHolder holder1 = (MyADViewHolder) holder;
-            Object object =  listBeans.get(position-1);
+            Object object = position > 0 ? listBeans.get(position - 1) : null;
             if (object instanceof String){
                 return;
             }
@@ -462,7 +462,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (MyApp.userBean.getAsrSwitch() == 1) {
                     //从这里我们得到一个view对象
                     TTNativeExpressAd ad = (TTNativeExpressAd) listBeans.get(position);
-                    Object object =  listBeans.get(position-1);
+                    Object object = position > 0 ? listBeans.get(position - 1) : null;
                     if (object instanceof TTNativeExpressAd){
                         return;
                     }
@@ -502,7 +502,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     view.render();
                 }
             } else if (type == TYPE_MY_AD){
-                Object object =  listBeans.get(position-1);
+                Object object = position > 0 ? listBeans.get(position - 1) : null;
                 if (object instanceof String){
                     return;
                 }
