@@ -13,8 +13,8 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    # A library on the old support library is rewritten to AndroidX first.
-    if unzip -p "$dir/classes.jar" | grep -aqF 'android/support/'; then
+    # A library on the old support library (no AndroidX in it) is rewritten to AndroidX first.
+    if unzip -p "$dir/classes.jar" | grep -aqF 'android/support/' && ! unzip -p "$dir/classes.jar" | grep -aqF 'androidx/'; then
       java -cp "$T/jetifier/*" tools/Jetify.java "$aar" "$T/aar/$name-jetified.aar"
       unzip -q -o "$T/aar/$name-jetified.aar" -d "$dir"
     fi
