@@ -10,6 +10,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xuexiang.myring.R;
 import com.xuexiang.myring.core.BaseActivity;
+import com.xuexiang.myring.event.HomeViewEvent;
+import com.xuexiang.myring.fragment.task.TaskFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: the bottom tabs of home, wallpapers, video, tasks and me.
@@ -19,7 +25,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     /**
      * The page of each tab, in the order of the bottom menu.
      */
-    private static final Class<?>[] PAGES = {null, null, null, null, null};
+    private static final Class<?>[] PAGES = {null, null, null, TaskFragment.class, null};
 
     private final Fragment[] mFragments = new Fragment[PAGES.length];
     private BottomNavigationView mNavigation;
@@ -35,6 +41,21 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         mNavigation = findViewById(R.id.bottom_navigation);
         mNavigation.setOnNavigationItemSelectedListener(this);
         switchPage(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A page asks for another tab, e.g. a task sends the user to the home page.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeViewEvent(HomeViewEvent event) {
+        showTab(event.getIndex());
     }
 
     @Override

@@ -137,9 +137,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
 
             @Override
             public void onAdClose() {
-                // The branch reads the field when the ad closes, not when it was requested.
-                // newDatas resets it to 0, so a refresh that lands before the close makes this a
-                // sign-in double.
+                // The branch reads the field set by getAdvertising when the ad was requested.
                 if (taskId == 0) {
                     getSigninDouble();
                 } else if (taskId == -1) {
@@ -209,8 +207,6 @@ public class TaskFragment extends BaseFragment implements TaskView {
 
     @Override
     public void newDatas(TaskBean taskBean) {
-        // After every refresh the default pending ad reward is sign-in doubling.
-        taskId = 0;
         this.taskBean = taskBean;
         mSingDay.setText(taskBean.getSignClockData().getDays() + "");
         tomorrow.setText(taskBean.getSignClockData().getTomoCoin() + "");
