@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -18,9 +19,7 @@ import com.xuexiang.myring.activity.MainActivity;
 import com.xuexiang.myring.activity.MoreTaskDetailActivity;
 import com.xuexiang.myring.activity.PhotoActivity;
 import com.xuexiang.myring.activity.UpdaloadActivity;
-import com.xuexiang.myring.bean.TaskBean;
 import com.xuexiang.myring.utils.SettingUtils;
-import com.xuexiang.xutil.app.ActivityUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -52,32 +52,41 @@ import static org.junit.Assert.assertTrue;
 public class MoreTaskTest {
 
     private Phone phone;
+    private MainActivity main;
     private int userId;
 
+    /** Starts the app and opens the task tab with its more-task grid. */
     @Before
     public void setUp() {
         RingServer.reset();
         phone = new Phone();
         phone.launch();
-        assertNotNull(phone.waitFor(MainActivity.class, 20000));
+        main = phone.waitFor(MainActivity.class, 20000);
+        assertNotNull(main);
         userId = Integer.parseInt(SettingUtils.getUerID(RuntimeEnvironment.getApplication()));
+        main.findViewById(R.id.nav_task).performClick();
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        assertTrue(phone.runUntil(() -> grid.getChildCount() == 3, 10000));
     }
 
     @After
     public void tearDown() {
-        RingServer.setReviewPass(false);
+        RingServer.setReviewDelay(5000);
+        RingServer.reset();
+        MyApp.userBean = null;
     }
 
     @Test
     public void signUpUploadReviewAndReward() throws Exception {
         int coins = RingServer.coins(userId);
-        Activity detail = openDetail(2, "关注公众号", "立即报名");
+        Activity detail = openDetail("关注公众号", "立即报名");
         click(detail, R.id.textView);
         assertTrue(phone.runUntil(detail::isFinishing, 10000));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, RingServer.moreTaskStatus(userId, 2));
+        backToTasks("关注公众号", "待上传");
 
-        detail = openDetail(2, "关注公众号", "上传截图");
+        detail = openDetail("关注公众号", "上传截图");
         click(detail, R.id.upload_screenshot);
         UpdaloadActivity upload = phone.waitFor(UpdaloadActivity.class, 5000);
         List<File> files = pick(upload, 2);
@@ -89,19 +98,24 @@ public class MoreTaskTest {
         for (File file : files) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(uploaded(file.getName()).toPath()));
         }
+        backToTasks("关注公众号", "待审核");
 
-        RingServer.setReviewPass(true);
-        detail = openDetail(2, "关注公众号", "领取奖励");
+        RingServer.setReviewDelay(300);
+        phone.runFor(400);
+        backToTasks("关注公众号", "待领奖");
+        detail = openDetail("关注公众号", "领取奖励");
         click(detail, R.id.upload_screenshot);
         Activity last = detail;
         assertTrue(phone.runUntil(last::isFinishing, 10000));
         assertEquals(5, RingServer.moreTaskStatus(userId, 2));
         assertEquals(coins + 800, RingServer.coins(userId));
+        backToTasks("关注公众号", "已完成");
+        assertEquals(String.valueOf(coins + 800), ((TextView) main.findViewById(R.id.task_my_3000_tv)).getText().toString());
     }
 
     @Test
     public void signUpWithUrlOpensIt() {
-        Activity detail = openDetail(1, "注册体验App", "立即下载");
+        Activity detail = openDetail("注册体验App", "立即下载");
         detail.findViewById(R.id.textView).performClick();
         Intent view = null;
         for (long end = System.currentTimeMillis() + 10000; view == null && System.currentTimeMillis() < end; ) {
@@ -116,8 +130,11 @@ public class MoreTaskTest {
 
     @Test
     public void uploadWantsAnIdAndAnImage() throws Exception {
-        Activity detail = openDetail(2, "关注公众号", "立即报名");
-        ActivityUtils.startActivity(UpdaloadActivity.class, "taskMoreId", 2);
+        Activity detail = openDetail("关注公众号", "立即报名");
+        click(detail, R.id.textView);
+        backToTasks("关注公众号", "待上传");
+        detail = openDetail("关注公众号", "上传截图");
+        click(detail, R.id.upload_screenshot);
         UpdaloadActivity upload = phone.waitFor(UpdaloadActivity.class, 5000);
         click(upload, R.id.upload);
         assertEquals("请填写第三方应用ID", ShadowToast.getTextOfLatestToast());
@@ -129,7 +146,7 @@ public class MoreTaskTest {
 
     @Test
     public void exampleImageOpensTheViewerAndATapClosesIt() {
-        Activity detail = openDetail(2, "关注公众号", "立即报名");
+        Activity detail = openDetail("关注公众号", "立即报名");
         RecyclerView examples = detail.findViewById(R.id.recycler_layout);
         assertTrue(phone.runUntil(() -> examples.getChildCount() == 2, 5000));
         examples.getChildAt(1).performClick();
@@ -142,16 +159,33 @@ public class MoreTaskTest {
         long t = SystemClock.uptimeMillis();
         picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        assertTrue(phone.runUntil(photo::isFinishing, 3000));
+        assertTrue(phone.runUntil(photo::isFinishing, 10000));
     }
 
-    private Activity openDetail(int taskMoreId, String... texts) {
-        TaskBean.MoreTaskListBean bean = new TaskBean.MoreTaskListBean();
-        bean.setTaskMoreId(taskMoreId);
-        ActivityUtils.startActivity(MoreTaskDetailActivity.class, "more", JSON.toJSONString(bean));
+    /** Taps the task's tile in the task tab's more-task grid; returns the detail once it shows the texts. */
+    private Activity openDetail(String title, String... texts) {
+        row(title).performClick();
         Activity detail = phone.waitFor(MoreTaskDetailActivity.class, 5000);
-        assertTrue(phone.runUntil(() -> Phone.texts(detail).containsAll(Arrays.asList(texts)), 10000));
+        assertTrue(phone.runUntil(() -> Phone.texts(detail).contains(title) && Phone.texts(detail).containsAll(Arrays.asList(texts)), 10000));
         return detail;
+    }
+
+    private View row(String title) {
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.app_name)).getText().toString())) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no more-task " + title);
+    }
+
+    /** The phone shows the task tab again, which reloads; the task's tile shows the label. */
+    private void backToTasks(String title, String label) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        assertTrue(phone.runUntil(() -> label.equals(((TextView) row(title).findViewById(R.id.item_gold)).getText().toString()), 10000));
     }
 
     private void click(Activity activity, int id) {
