@@ -14,7 +14,6 @@ import com.xuexiang.myring.utils.SettingUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import ringserver.RingServer;
 
@@ -28,24 +27,6 @@ class MePages {
 
     final Phone phone = new Phone();
     MainActivity main;
-
-    MePages() {
-        RingServer.reset();
-        // A new app process: no tap is remembered from an earlier test in this JVM.
-        try {
-            setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
-            setStatic("com.xuexiang.xutil.common.ClickUtils", "sLastViewId", 0);
-            setStatic("com.xuexiang.xaop.util.ClickUtils", "sLastViewId", 0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void setStatic(String cls, String name, Object value) throws Exception {
-        Field field = Class.forName(cls).getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     /** From the launcher to the me tab with its profile loaded. */
     MePages openMe() {

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +31,25 @@ public class Phone {
 
     public Phone() {
         RingServer.start();
+        RingServer.reset();
+        // A new app process: no user and no tap remembered from an earlier test in this JVM.
+        MyApp.userBean = null;
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        setStatic("com.xuexiang.xutil.common.ClickUtils", "sLastViewId", 0);
+        setStatic("com.xuexiang.xaop.util.ClickUtils", "sLastViewId", 0);
         // Frames wait for the clock, which moves with real time, as on a phone.
         ShadowChoreographer.setPaused(true);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7b2d4186");
+    }
+
+    private static void setStatic(String cls, String name, Object value) {
+        try {
+            Field field = Class.forName(cls).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the launcher icon. */
