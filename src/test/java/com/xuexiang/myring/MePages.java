@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.lang.reflect.Field;
+
 import ringserver.RingServer;
 
 import static org.junit.Assert.assertNotNull;
