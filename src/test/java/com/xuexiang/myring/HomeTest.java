@@ -1,5 +1,18 @@
 package com.xuexiang.myring;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.content.Context;
+import android.widget.ImageView;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.media.RingtoneManager;
@@ -14,6 +27,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.music.player.lib.manager.MusicPlayerManager;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.xuexiang.myring.activity.PhoneActivity;
+import com.xuexiang.myring.constant.Constant;
+import com.xuexiang.myring.suspend.FloatingLayer;
+import com.xuexiang.myring.suspend.MusicSuspendActivity;
+import com.xuexiang.myring.wxapi.WXEntryActivity;
 import com.xuexiang.myring.activity.MainActivity;
 import com.xuexiang.myring.utils.SettingUtils;
 import com.xuexiang.xutil.app.PathUtils;
@@ -22,18 +43,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,6 +98,8 @@ public class HomeTest {
         }
         // The screen goes away with the test, so the next test's start draws only its own.
         if (main != null) {
+            MusicSuspendActivity.getInstance(main).close();
+            FloatingLayer.getInstance(main).close();
             main.getWindowManager().removeViewImmediate(main.getWindow().getDecorView());
         }
         MusicPlayerManager.getInstance().pause();
@@ -128,7 +155,11 @@ public class HomeTest {
     /** Taps the view that shows the text, in the latest dialog. */
     private void tapInDialog(String text) {
         assertTrue(text, phone.runUntil(() -> inDialog(text) != null, 3000));
-        assertTrue(inDialog(text).performClick());
+        View view = inDialog(text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
     }
 
     private static View inDialog(String text) {
@@ -213,7 +244,10 @@ public class HomeTest {
 
     /** The bytes of the phone's default ring of the type, read through the media store; null when unset. */
     private static byte[] defaultRing(int type) {
-        Uri uri = RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), type);
+        return read(RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static byte[] read(Uri uri) {
         try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
             return in.readAllBytes();
         } catch (Exception e) {
@@ -221,10 +255,10 @@ public class HomeTest {
         }
     }
 
-    /** The ring that the list's player plays, as the app downloaded it. */
-    private static byte[] downloaded() throws Exception {
+    /** The ring that the list's player plays, as the app downloaded it into the folder. */
+    private static byte[] downloaded(String folder) throws Exception {
         String title = MusicPlayerManager.getInstance().getCurrentPlayerMusic().getTitle();
-        return Files.readAllBytes(new File(PathUtils.getAppExtMusicPath(), title).toPath());
+        return Files.readAllBytes(new File(folder, title).toPath());
     }
 
     private static void grantWriteSettings(boolean granted) {
@@ -247,7 +281,7 @@ public class HomeTest {
         view(0, R.id.item__ring_layout).performClick();
         tapInDialog("来电铃声");
         assertTrue(phone.runUntil(() -> "设置来电铃声成功!".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        assertArrayEquals(downloaded(), defaultRing(RingtoneManager.TYPE_RINGTONE));
+        assertArrayEquals(downloaded(PathUtils.getAppExtMusicPath()), defaultRing(RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
@@ -259,7 +293,7 @@ public class HomeTest {
         setRing("系统闹钟");
         tapInDialog("立即设置");
         assertTrue(phone.runUntil(() -> inDialog("分享给好友") != null, 15000));
-        assertArrayEquals(downloaded(), defaultRing(RingtoneManager.TYPE_ALARM));
+        assertArrayEquals(downloaded(PathUtils.getAppExtMusicPath()), defaultRing(RingtoneManager.TYPE_ALARM));
         assertEquals(null, defaultRing(RingtoneManager.TYPE_RINGTONE));
     }
 
@@ -281,4 +315,179 @@ public class HomeTest {
         assertTrue(phone.runUntil(() -> RingServer.coins(userId()) == coins + 30, 10000));
         assertTrue(phone.runUntil(() -> "获得30金币".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
+
+    /** The newest window that the activity or the app added and that holds a view of the id. */
+    private View window(int id) {
+        List<View> views = new ArrayList<>();
+        for (Object wm : new Object[]{main.getWindowManager(), RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE)}) {
+            views.addAll(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+        }
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).findViewById(id) != null) {
+                return views.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static int image(View view, int id) {
+        return Shadows.shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void miniBarFollowsThePlayerAndRecPagesAskForTheOverlay() {
+        home();
+        view(0, R.id.item_play).performClick();
+        assertTrue(phone.runUntil(() -> window(R.id.tv_play_bar_title) != null && MusicPlayerManager.mBinder.isPlaying(), 10000));
+        View bar = window(R.id.tv_play_bar_title);
+        String title = MusicPlayerManager.getInstance().getCurrentPlayerMusic().getTitle();
+        assertTrue(phone.runUntil(() -> ((TextView) bar.findViewById(R.id.tv_play_bar_title)).getText().toString().startsWith(title + "-"), 3000));
+        assertEquals(R.mipmap.icon_playing, image(bar, R.id.iv_play_bar_play));
+
+        bar.findViewById(R.id.iv_play_bar_play).performClick();
+        phone.runFor(300);
+        assertFalse(MusicPlayerManager.mBinder.isPlaying());
+        assertEquals(R.mipmap.ic_music_play_pre, image(bar, R.id.iv_play_bar_play));
+        bar.findViewById(R.id.v_play_bar_playlist).performClick();
+        assertTrue(phone.runUntil(() -> ((TextView) bar.findViewById(R.id.tv_play_bar_title)).getText().toString().startsWith(text(1, R.id.item_title) + "-"), 5000));
+
+        // A Rec page without the overlay permission: MainActivity asks for it.
+        main.findViewById(R.id.recommended_daily_layout).performClick();
+        assertTrue(phone.runUntil(() -> main.findViewById(R.id.play_all_layout) != null && main.findViewById(R.id.play_all_layout).isShown(), 10000));
+        phone.runFor(1000);
+        main.findViewById(R.id.play_all_layout).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void readyGoodyBagTapClaimsTheRandomRedPacket() {
+        RingServer.setAsrSwitch(1);
+        home();
+        assertTrue(phone.runUntil(() -> window(R.id.progressBar) != null, 5000));
+        View bag = window(R.id.progressBar);
+        assertEquals("0s", ((TextView) bag.findViewById(R.id.time)).getText().toString());
+        int coins = RingServer.coins(userId());
+        bag.performClick();
+        assertTrue(phone.runUntil(() -> RingServer.coins(userId()) > coins, 10000));
+        assertTrue(phone.runUntil(() -> ("获得" + (RingServer.coins(userId()) - coins) + "金币").equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(phone.runUntil(() -> ((TextView) bag.findViewById(R.id.time)).getText().toString().equals("119s"), 3000));
+    }
+
+    @Test
+    public void wechatMomentsShareCarriesTheRingsUrlAndTheResultShows() throws Exception {
+        RingServer.setAsrSwitch(1);
+        // WeChat is on the phone, signed with its certificate, which the SDK checks.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        home();
+        view(0, R.id.item_play).performClick();
+        assertTrue(phone.runUntil(() -> shown(0, R.id.item_share_layout), 10000));
+        view(0, R.id.item_share_layout).performClick();
+        tapInDialog("朋友圈");
+        Intent toWeChat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        int ringId = MusicPlayerManager.getInstance().getCurrentPlayerMusic().getRingId();
+        assertEquals(RingServer.BASE + "share/ring/" + ringId, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+
+        // WeChat answers the app, as it does after a share.
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = req.transaction;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp?appid=" + Constant.WX_APP_ID;
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXEntryActivity.class.getName())
+                .putExtras(answer).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", com.tencent.mm.opensdk.constants.Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("_wxapi_command_type", resp.getType())
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, com.tencent.mm.opensdk.constants.Build.SDK_INT, "com.tencent.mm"));
+        main.startActivity(intent);
+        assertTrue(phone.runUntil(() -> "微信分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
+    public void aChosenContactGetsTheRingAndAnotherDoesNot() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        grantWriteSettings(true);
+        home();
+        setRing("指定联系人");
+        assertTrue(phone.runUntil(() -> window(R.id.contact_rv) != null || phone.top() instanceof PhoneActivity, 5000));
+        Activity page = phone.top();
+        assertTrue(phone.runUntil(() -> ((RecyclerView) page.findViewById(R.id.contact_rv)).findViewHolderForAdapterPosition(0) != null, 5000));
+        ((RecyclerView) page.findViewById(R.id.contact_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        page.findViewById(R.id.setting_tv).performClick();
+        assertTrue(phone.runUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertNotNull(ringOf(1));
+        assertArrayEquals(downloaded(PathUtils.getExtRingtonesPath()), read(Uri.parse(ringOf(1))));
+        assertEquals(null, ringOf(11));
+    }
+
+    private static String ringOf(int contactId) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                null, "_id=" + contactId, null, null)) {
+            c.moveToFirst();
+            return c.getString(c.getColumnIndex(ContactsContract.Contacts.CUSTOM_RINGTONE));
+        }
+    }
+
+    /** The phone's contacts: contact 1 and contact 11, in SQLite, as the contacts provider keeps them. */
+    public static class Contacts extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, custom_ringtone TEXT)");
+            db.execSQL("INSERT INTO contacts (_id, display_name) VALUES (1, 'Alice'), (11, 'Bob')");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("contacts", projection, selection, args, null, null, "_id");
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("contacts", values, selection, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** WeChat's public signing certificate. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
+            + "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c"
+            + "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603"
+            + "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
+            + "6e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d343130313131313433"
+            + "3933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713"
+            + "085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e292043"
+            + "6f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f752052657365617263"
+            + "6820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a"
+            + "864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d6"
+            + "0cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8ba"
+            + "d12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e9302"
+            + "03010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce5458"
+            + "42d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9"
+            + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
+            + "99";
 }

@@ -1,6 +1,9 @@
 package com.xuexiang.myring.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -10,7 +13,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xuexiang.myring.R;
 import com.xuexiang.myring.core.BaseActivity;
+import com.xuexiang.myring.event.MusicSuspendEvent;
 import com.xuexiang.myring.fragment.news.NewsFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: the bottom tabs of home, wallpapers, video, tasks and me.
@@ -36,6 +44,22 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         mNavigation = findViewById(R.id.bottom_navigation);
         mNavigation.setOnNavigationItemSelectedListener(this);
         switchPage(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A page could not show the floating player for lack of the overlay permission: asks for it on
+     * the system's screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMusicSuspendEvent(MusicSuspendEvent event) {
+        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
     }
 
     @Override

@@ -41,8 +41,8 @@ public class DialogUtils {
      * needs a distinct, non-null tag.
      */
     private static final String TAG_SHARE_WECHAT_FRIEND = "微信分享";
-    private static final String TAG_SHARE_WECHAT_QUN = "朋友圈分享";
-    private static final String TAG_SHARE_WECHAT_MOMENT = "微信群分享";
+    private static final String TAG_SHARE_WECHAT_QUN = "微信群分享";
+    private static final String TAG_SHARE_WECHAT_MOMENT = "朋友圈分享";
     private static final String TAG_SHARE_QQ = "QQ分享";
     private Tencent mTencent;
     private IWXAPI mWxApi; //微信
@@ -69,9 +69,9 @@ public class DialogUtils {
                         // The sheet is dismissed before the share app is launched.
                         dialog.dismiss();
 
-                        if (itemView.getTag().equals(TAG_SHARE_WECHAT_FRIEND)) {
+                        if (itemView.getTag().equals(TAG_SHARE_WECHAT_FRIEND) || itemView.getTag().equals(TAG_SHARE_WECHAT_QUN)) {
                             shareWxTitle(context, false, bean);
-                        } else if (itemView.getTag().equals(TAG_SHARE_WECHAT_QUN)) {
+                        } else if (itemView.getTag().equals(TAG_SHARE_WECHAT_MOMENT)) {
                             shareWxTitle(context, true, bean);
                         } else if (itemView.getTag().equals(TAG_SHARE_QQ)) {
                             // Style 1 selects the link card (title, summary, image URL, target
@@ -99,9 +99,9 @@ public class DialogUtils {
                     @Override
                     public void onClick(BottomSheet dialog, BottomSheetItemView itemView) {
                         dialog.dismiss();
-                        if (itemView.getTag().equals(TAG_SHARE_WECHAT_FRIEND)) {
+                        if (itemView.getTag().equals(TAG_SHARE_WECHAT_FRIEND) || itemView.getTag().equals(TAG_SHARE_WECHAT_QUN)) {
                             shareWxTitle(context, false, bean);
-                        } else if (itemView.getTag().equals(TAG_SHARE_WECHAT_QUN)) {
+                        } else if (itemView.getTag().equals(TAG_SHARE_WECHAT_MOMENT)) {
                             shareWxTitle(context, true, bean);
                         } else if (itemView.getTag().equals(TAG_SHARE_QQ)) {
                             shareToQQ(context, 1, bean);

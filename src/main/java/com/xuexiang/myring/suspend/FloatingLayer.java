@@ -451,6 +451,7 @@ public class FloatingLayer {
                 try {
                     mLayoutParams.token = windowToken;
                     mWindowManager.addView(mPopView, mLayoutParams);
+                    ISSHOW = true;
                     // The activity reference is dropped after attaching so the runnable no longer
                     // holds it.
                     mActivity = null;

@@ -4,9 +4,9 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.MediaStore;
 
 import com.music.player.lib.util.Logger;
 import com.xuexiang.myring.bean.PhoneDto;
@@ -57,35 +57,10 @@ public class PhoneUtil {
     }
 
     public void Update(String path, String name) {
-        // Matched with LIKE against the contact _ID, so every contact whose id contains this text
-        // as a substring is updated.
-        String where = "%" + name + "%";
-        String[] condition = new String[]{where};
+        // Only the contact whose _ID is this id is updated.
+        String[] condition = new String[]{name};
         File k = new File(path);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName()); // 歌曲名称
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*"); // 类型
-        // The file is flagged as ringtone, notification, alarm and music all at once.
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-        values.put(MediaStore.Audio.Media.IS_ALARM, true);
-        values.put(MediaStore.Audio.Media.IS_MUSIC, true);
-
-        Uri newUri = null;
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-        Cursor cursor = this.context.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
-        try {
-            if (cursor.moveToFirst()) {
-                String _id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            }
-            // Any existing media row for this path is removed before inserting, so repeated calls
-            // do not pile up rows.
-            this.context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
-            newUri = this.context.getContentResolver().insert(uri, values);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Uri newUri = SettingUtils.addToMediaStore(context, RingtoneManager.TYPE_RINGTONE, path, k.getName());
 
         ContentValues values2 = new ContentValues();
         // The contact is updated only when insert returned a content URI. That URI string is what
@@ -93,7 +68,7 @@ public class PhoneUtil {
         if (newUri != null) {
             values2.put(RING, newUri.toString()); // 通讯录中响铃的值
             // 修改系统库里的 通讯录的值
-            this.context.getApplicationContext().getContentResolver().update(phoneUri, values2, _ID + " like ? ", condition);
+            this.context.getApplicationContext().getContentResolver().update(phoneUri, values2, _ID + "=?", condition);
         }
         XToastUtils.success("设置来电铃声成功!");
     }

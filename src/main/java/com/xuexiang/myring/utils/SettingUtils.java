@@ -83,6 +83,19 @@ public final class SettingUtils {
      * whether it worked.
      */
     public static boolean setRing(Context context, int type, String path, String title) {
+        Uri ringUri = addToMediaStore(context, type, path, title);
+        if (ringUri == null) {
+            return false;
+        }
+        RingtoneManager.setActualDefaultRingtoneUri(context, type, ringUri);
+        return true;
+    }
+
+    /**
+     * Registers the audio file in the media store as a ring of the type; answers its uri, or null
+     * when that failed.
+     */
+    public static Uri addToMediaStore(Context context, int type, String path, String title) {
         File file = new File(path);
         boolean alarm = type == RingtoneManager.TYPE_ALARM;
         ContentResolver resolver = context.getContentResolver();
@@ -93,28 +106,22 @@ public final class SettingUtils {
         try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
             String mimeType = URLConnection.guessContentTypeFromStream(in);
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType != null ? mimeType : "audio/mpeg");
-            Uri ringUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The media store keeps its own copy, in the shared Ringtones or Alarms folder.
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, alarm ? Environment.DIRECTORY_ALARMS : Environment.DIRECTORY_RINGTONES);
-                ringUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                Uri ringUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                 try (OutputStream out = resolver.openOutputStream(ringUri)) {
                     Files.copy(file.toPath(), out);
                 }
-            } else {
-                values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-                // An older row of the same file is replaced, so setting it again adds no row.
-                resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
-                ringUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                return ringUri;
             }
-            if (ringUri == null) {
-                return false;
-            }
-            RingtoneManager.setActualDefaultRingtoneUri(context, type, ringUri);
-            return true;
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            // An older row of the same file is replaced, so setting it again adds no row.
+            resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+            return resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
-            return false;
+            return null;
         }
     }
 }

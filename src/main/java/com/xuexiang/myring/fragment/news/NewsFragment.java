@@ -23,6 +23,7 @@ import com.xuexiang.myring.adapter.ImageAdapter;
 import com.xuexiang.myring.adapter.NewsAdapter;
 import com.xuexiang.myring.adapter.TabNavigatorAdapter;
 import com.xuexiang.myring.api.APIService;
+import com.xuexiang.myring.bean.GoldBean;
 import com.xuexiang.myring.bean.HomeBean;
 import com.xuexiang.myring.constant.ParamUtil;
 import com.xuexiang.myring.constant.RUtil;
@@ -34,8 +35,10 @@ import com.xuexiang.myring.fragment.news.rec.Rec3Fragment;
 import com.xuexiang.myring.fragment.news.rec.RecFragment;
 import com.xuexiang.myring.fragment.news.rec.RecLikeFragment;
 import com.xuexiang.myring.listenter.HomeItemClickListener;
+import com.xuexiang.myring.net.HttpData;
 import com.xuexiang.myring.suspend.FloatingLayer;
 import com.xuexiang.myring.utils.SettingUtils;
+import com.xuexiang.myring.utils.XToastUtils;
 import com.xuexiang.xaop.util.ClickUtils;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.exception.ApiException;
@@ -49,6 +52,9 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -268,7 +274,8 @@ public class NewsFragment extends BaseFragment {
                         // Reads the global user bean, so it must be set before the first home
                         // response arrives.
                         if (MyApp.userBean.getAsrSwitch() == 1) {
-                            FloatingLayer.getInstance(getActivity()).show(getActivity());
+                            MyApp.isGoodyBagReward = Data.getData().getIsGoodyBagReward();
+                            FloatingLayer.getInstance(getActivity()).setListener(goodyBagListener).show(getActivity());
                         }
                     }
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -284,6 +291,56 @@ public class NewsFragment extends BaseFragment {
             public void onError(ApiException e) {
                 super.onError(e);
                 iProgressLoader.dismissLoading();
+            }
+        });
+    }
+
+    /**
+     * 福袋：倒计时结束后点击领取随机红包，领取后重新倒计时
+     */
+    private FloatingLayer.FloatingLayerListener goodyBagListener = new FloatingLayer.FloatingLayerListener() {
+        @Override
+        public void onShow() {
+
+        }
+
+        @Override
+        public void onClick() {
+            getRandom();
+        }
+
+        @Override
+        public void onClose() {
+
+        }
+    };
+
+    /**
+     * 领取随机红包
+     */
+    private void getRandom() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", SettingUtils.getUerID(getActivity()));
+        HttpData.getInstance().getRandom(ParamUtil.getParam(map), new Observer<GoldBean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(GoldBean goldBean) {
+                XToastUtils.toast("获得" + goldBean.getGetCoin() + "金币");
+                FloatingLayer.getInstance(getActivity()).isReset();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
             }
         });
     }
