@@ -1,6 +1,9 @@
 package com.xuexiang.myring.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -11,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xuexiang.myring.R;
 import com.xuexiang.myring.core.BaseActivity;
 import com.xuexiang.myring.event.HomeViewEvent;
+import com.xuexiang.myring.event.MusicSuspendEvent;
 import com.xuexiang.myring.fragment.me.MeFragment;
 import com.xuexiang.myring.fragment.news.NewsFragment;
 import com.xuexiang.myring.fragment.task.TaskFragment;
@@ -58,6 +62,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeViewEvent(HomeViewEvent event) {
         showTab(event.getIndex());
+    }
+
+    /**
+     * A page could not show the floating player for lack of the overlay permission: asks for it on
+     * the system's screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMusicSuspendEvent(MusicSuspendEvent event) {
+        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
     }
 
     @Override
