@@ -228,6 +228,15 @@ public class RingServer {
         return read(() -> Store.user(userId).likedRings.contains(ringId));
     }
 
+    public static boolean wallpaperLiked(int userId, int wallpaperId) {
+        return read(() -> Store.user(userId).likedWallpapers.contains(wallpaperId));
+    }
+
+    /** How often a wallpaper was reported set (getWallpaperSet type 2). */
+    public static int wallpaperSets(int wallpaperId) {
+        return read(() -> Store.wallpaperSets.getOrDefault(wallpaperId, 0));
+    }
+
     /** kind "phone", "ali" or "wx": the bound number, account or openid, null when unbound. */
     public static String binding(int userId, String kind) {
         return read(() -> {

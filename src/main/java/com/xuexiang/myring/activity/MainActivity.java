@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xuexiang.myring.R;
 import com.xuexiang.myring.core.BaseActivity;
+import com.xuexiang.myring.fragment.trending.TrendingFragment;
 
 /**
  * The main screen: the bottom tabs of home, wallpapers, video, tasks and me.
@@ -19,7 +20,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     /**
      * The page of each tab, in the order of the bottom menu.
      */
-    private static final Class<?>[] PAGES = {null, null, null, null, null};
+    private static final Class<?>[] PAGES = {null, TrendingFragment.class, null, null, null};
 
     private final Fragment[] mFragments = new Fragment[PAGES.length];
     private BottomNavigationView mNavigation;

@@ -45,6 +45,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
+     * Empties the grid before a new list; loadData then fills it.
+     */
+    public void clear() {
+        listBeans.clear();
+        listMusic.clear();
+    }
+
+    /**
      * View types returned by getItemViewType. Both ad types share the express ad layout and
      * QQCustomViewHolder.
      */
@@ -191,14 +199,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addGDADViewToPosition(int pos, NativeExpressADView ad, int type) {
 
         // pos must be an existing index, or the ad is dropped. With type 1 the ad goes 8 slots
-        // before the end instead of at pos: with 20 rows it lands at index 12. No notify is sent,
-        // so the caller refreshes the list afterwards.
+        // before the end instead of at pos: with 20 rows it lands at index 12; with fewer than 8
+        // rows it goes to pos. No notify is sent, so the caller refreshes the list afterwards.
         if (pos < 0 || pos >= listBeans.size()) {
             return;
         }
         if (null != ad) {
             Logger.e("==--", pos + "总数" + getItemCount());
-            if (type == 1) {
+            if (type == 1 && getItemCount() >= 8) {
                 listBeans.add(getItemCount() - 8, ad);
             } else {
                 listBeans.add(pos, ad);
@@ -219,7 +227,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         if (null != ad) {
             Logger.e("==--", pos + "总数" + getItemCount());
-            if (type == 1) {
+            if (type == 1 && getItemCount() >= 8) {
                 listBeans.add(getItemCount() - 8, ad);
             } else {
                 listBeans.add(pos, ad);

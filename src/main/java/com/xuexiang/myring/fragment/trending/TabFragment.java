@@ -167,7 +167,7 @@ public class TabFragment extends BaseFragment {
                     params.put("position", position);
                     params.put("pageNo", wallpaperListBean.getPageNo());
                 }
-                params.put("Tags", wallpaperListBean.getTitle());
+                params.put("Tags", mTitle);
                 params.put("WallpaperId", wallpaperListBean.getWallpaperId());
                 ActivityUtils.startActivity(WallpaperDetailsActivity.class, params);
             }

@@ -161,7 +161,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh loads the previous page. IsRefresh makes the success handler
-                // reverse that page before showing it.
+                // put that page before the ones shown.
                 pageNo--;
                 IsRefresh=true;
                 if (TextUtils.isEmpty(search)){
@@ -220,8 +220,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
         });
         if (MyApp.userBean.getAsrSwitch()==1){
-            // When the Pangolin reward ad closes, the wallpaper is set and the next ad is
-            // preloaded. When the QQ ad closes, it is only reloaded.
+            // When either reward ad closes, the wallpaper is set and the next ad is preloaded.
             pangolinIncentiveVideo = new PangolinIncentiveVideo(getActivity(), "PANGOLIN_REWARD_VIDEO_CODE_ID", 1, new PangolinIncentiveVideo.GiftRainListener() {
                 @Override
                 public void onVideoComplete() {
@@ -248,6 +247,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
                 @Override
                 public void onAdClose() {
+                    initSystem(RingUrl, getActivity(), Integer.parseInt(RingID),RingImage);
                     qqIncentiveVideo.loadAD("GDT_REWARD_VIDEO_POS_ID");
                 }
             });
@@ -288,11 +288,11 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     } else {
                         smartRefreshLayout.finishLoadMore();
                     }
-                    // The list holds only the latest page; each load replaces it.
+                    // The list holds only the latest page; each load replaces it. A previous page
+                    // goes straight in front of the pages shown, and the page in view stays.
                     listBeans.clear();
                     if (IsRefresh){
-                        Collections.reverse(wallpaperBeanApiResult.getData().getWallpaperList());
-                        listBeans.addAll(0,wallpaperBeanApiResult.getData().getWallpaperList());
+                        listVideoAdapter.listBeans.addAll(0,wallpaperBeanApiResult.getData().getWallpaperList());
                         recyclerView.scrollToPosition(wallpaperBeanApiResult.getData().getWallpaperList().size());
                     }else {
                         listBeans.addAll(wallpaperBeanApiResult.getData().getWallpaperList());
@@ -522,8 +522,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     // Same flow as getSonglistDetail; only the request differs.
                     listBeans.clear();
                     if (IsRefresh){
-                        Collections.reverse(wallpaperBeanApiResult.getData().getWallpaperList());
-                        listBeans.addAll(0,wallpaperBeanApiResult.getData().getWallpaperList());
+                        listVideoAdapter.listBeans.addAll(0,wallpaperBeanApiResult.getData().getWallpaperList());
                         recyclerView.scrollToPosition(wallpaperBeanApiResult.getData().getWallpaperList().size());
                     }else {
                         listBeans.addAll(wallpaperBeanApiResult.getData().getWallpaperList());

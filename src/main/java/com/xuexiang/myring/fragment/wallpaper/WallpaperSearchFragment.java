@@ -266,8 +266,9 @@ public class WallpaperSearchFragment extends BaseFragment {
             @Override
             protected void onSuccess(ApiResult<WallpaperBean> response) {
                 if (response.getCode() == 200) {
+                    list.clear();
                     if (pageNo == 1) {
-                        list.clear();
+                        wallpaperAdapter.clear();
                     }
                     // Stores the flag for the next load-more and ends the current one, marking no
                     // more data when it is 0.
@@ -289,7 +290,7 @@ public class WallpaperSearchFragment extends BaseFragment {
                         listBean.setPageNo(pageNo);
                         list.add(listBean);
                     }
-                    // The adapter receives the full accumulated list, not just this page.
+                    // The adapter receives just this page, which it appends.
                     wallpaperAdapter.loadData(list);
 
                 }

@@ -1,0 +1,347 @@
+package com.xuexiang.myring;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.xuexiang.myring.activity.MainActivity;
+import com.xuexiang.myring.activity.PreviewActivity;
+import com.xuexiang.myring.adapter.ListVideoAdapter;
+import com.xuexiang.myring.bean.WallpaperBean;
+import com.xuexiang.myring.fragment.trending.TrendingFragment;
+import com.xuexiang.myring.fragment.wallpaper.TabActivity;
+import com.xuexiang.myring.fragment.wallpaper.WallpaperDetailsActivity;
+import com.xuexiang.myring.fragment.wallpaper.WallpaperSearchActivity;
+import com.xuexiang.myring.utils.SettingUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ringserver.RingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The wallpaper tab, from the app's start: tag tabs and grids, feed ads, the detail pager, set as
+ * wallpaper, like, preview, share and the wallpaper search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+
+    private final Phone phone = new Phone();
+
+    @After
+    public void tearDown() {
+        RingServer.setAsrSwitch(0);
+        RingServer.setAdPlatform(0, 0);
+    }
+
+    /** Starts the app, taps the wallpaper tab and waits for the first tag's grid. */
+    private MainActivity openTab() {
+        phone.launch();
+        MainActivity main = phone.waitFor(MainActivity.class, 20000);
+        main.showTab(1);
+        assertTrue(phone.runUntil(() -> grid(main, 0) != null && grid(main, 0).getAdapter().getItemCount() > 0, 10000));
+        phone.runFor(300);
+        return main;
+    }
+
+    /** The grid of one tag's tab. */
+    private static RecyclerView grid(MainActivity main, int tab) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrendingFragment) {
+                Fragment page = f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_home_vp + ":" + tab);
+                return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.with_draw_record_recycler);
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.item_wallpaper_tv);
+            if (tv != null) {
+                titles.add(tv.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** Scrolls a list to its end, as a finger would, which asks for more. */
+    private void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        phone.runFor(1500);
+    }
+
+    /** Taps the item at the adapter position, scrolling it into view first. */
+    private void tapItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        phone.runFor(300);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A finger drag over the view: up (next page) or down (previous page / pull-down). */
+    private void drag(View v, boolean up) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() * (up ? 0.8f : 0.1f);
+        float to = v.getHeight() * (up ? 0.1f : 0.8f);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 170, MotionEvent.ACTION_UP, x, to, 0));
+        phone.runFor(1000);
+        // A pull-down that leaves the refresh spinner spinning: a phone ends the spinner's view
+        // animation with View.onAnimationEnd, which Robolectric's animation runner leaves out.
+        if (v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing()) {
+            ReflectionHelpers.callInstanceMethod(((SwipeRefreshLayout) v).getChildAt(1), "onAnimationEnd");
+            phone.runFor(1000);
+        }
+    }
+
+    private WallpaperDetailsActivity openDetails(RecyclerView grid, int position) {
+        tapItem(grid, position);
+        WallpaperDetailsActivity details = phone.waitFor(WallpaperDetailsActivity.class, 5000);
+        assertNotNull(details);
+        phone.runUntil(() -> pager(details).getAdapter().getItemCount() > 0, 5000);
+        phone.runFor(500);
+        return details;
+    }
+
+    private static RecyclerView pager(Activity details) {
+        return details.findViewById(R.id.with_draw_record_recycler);
+    }
+
+    /** The wallpaper of the page in view. */
+    private static WallpaperBean.WallpaperListBean shown(Activity details) {
+        RecyclerView pager = pager(details);
+        View page = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getTop() == 0) {
+                page = pager.getChildAt(i);
+            }
+        }
+        return (WallpaperBean.WallpaperListBean) ((ListVideoAdapter) pager.getAdapter()).listBeans.get(pager.getChildAdapterPosition(page));
+    }
+
+    private static View pageView(Activity details, int id) {
+        RecyclerView pager = pager(details);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getTop() == 0) {
+                return pager.getChildAt(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tagTabsShowTheTagsGridsThatPageUntilTheServerHasNoMore() {
+        MainActivity main = openTab();
+        SlidingTabLayout tabs = main.findViewById(R.id.card_table);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("风景", tabs.getTitleView(0).getText().toString());
+        RecyclerView grid = grid(main, 0);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertTrue(titles(grid).contains("雪山日出"));
+
+        scrollToEnd(grid);
+        assertEquals(13, grid.getAdapter().getItemCount());
+        scrollToEnd(grid);
+        assertEquals(13, grid.getAdapter().getItemCount());
+
+        ((ViewPager) main.findViewById(R.id.main_home_vp)).setCurrentItem(1);
+        assertTrue(phone.runUntil(() -> grid(main, 1) != null && grid(main, 1).getAdapter().getItemCount() == 5, 5000));
+        assertTrue(titles(grid(main, 1)).contains("夏日祭"));
+    }
+
+    @Test
+    public void feedAdsOfPlace35GoWhereTheCodePutsThem() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(35, 1);
+        MainActivity main = openTab();
+        RecyclerView grid = grid(main, 0);
+        assertTrue(phone.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
+        // The first ad goes to the last even index of the 10 rows, the second 8 rows before the end.
+        assertEquals(2, grid.getAdapter().getItemViewType(3));
+        assertEquals(2, grid.getAdapter().getItemViewType(9));
+        // A tag with fewer than 8 wallpapers takes its ads too.
+        assertTrue(phone.runUntil(() -> grid(main, 1) != null && grid(main, 1).getAdapter().getItemCount() == 7, 5000));
+    }
+
+    @Test
+    public void detailPagerOpensOnTheTappedWallpaperAndPagesBothWays() {
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 2);
+        View pull = details.findViewById(R.id.my_smart);
+        assertEquals(303, shown(details).getWallpaperId());
+        drag(pull, true);
+        assertEquals(304, shown(details).getWallpaperId());
+        drag(pull, false);
+        assertEquals(303, shown(details).getWallpaperId());
+        // Reaching the last page of the first ten loads the next ten.
+        pager(details).scrollToPosition(8);
+        phone.runFor(300);
+        drag(pull, true);
+        assertEquals(323, shown(details).getWallpaperId());
+        assertEquals(13, pager(details).getAdapter().getItemCount());
+
+        // Opened on page 2 of the tag, a pull-down puts page 1 before it, in order.
+        details.finish();
+        RecyclerView grid = grid(main, 0);
+        scrollToEnd(grid);
+        details = openDetails(grid, 11);
+        assertEquals(325, shown(details).getWallpaperId());
+        pull = details.findViewById(R.id.my_smart);
+        drag(pull, false);
+        assertEquals(324, shown(details).getWallpaperId());
+        drag(pull, false);
+        assertEquals(13, pager(details).getAdapter().getItemCount());
+        assertEquals(324, shown(details).getWallpaperId());
+        drag(pull, false);
+        assertEquals(323, shown(details).getWallpaperId());
+    }
+
+    @Test
+    public void setAsWallpaperSetsTheShownWallpaperAndReportsIt() {
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
+        int sets = RingServer.wallpaperSets(301);
+        pageView(details, R.id.set_wallpaper_layout).performClick();
+        assertTrue(phone.runUntil(() -> "设置壁纸成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertEquals(sets + 1, RingServer.wallpaperSets(301));
+    }
+
+    @Test
+    public void withAdsTheRewardVideoOfEitherPlatformComesFirstThenTheWallpaperIsSet() {
+        RingServer.setAsrSwitch(1);
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
+        for (int platform = 1; platform <= 2; platform++) {
+            RingServer.setAdPlatform(30, platform);
+            int sets = RingServer.wallpaperSets(301);
+            pageView(details, R.id.set_wallpaper_layout).performClick();
+            phone.runFor(500);
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals("看视频设置壁纸", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
+            assertEquals(sets, RingServer.wallpaperSets(301));
+            ask.findViewById(R.id.setting_ring).performClick();
+            assertTrue("platform " + platform, phone.runUntil(() -> RingServer.wallpaperSets(301) == sets + 1, 10000));
+            phone.runFor(500);
+            Dialog done = ShadowDialog.getLatestDialog();
+            assertTrue(done.isShowing());
+            assertNotNull(done.findViewById(R.id.share_tv));
+            done.findViewById(R.id.btn_close).performClick();
+        }
+    }
+
+    @Test
+    public void likeChangesTheCountAndIconAndTheServerKeepsIt() {
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
+        int userId = Integer.parseInt(SettingUtils.getUerID(RuntimeEnvironment.getApplication()));
+        int count = Integer.parseInt(((TextView) pageView(details, R.id.item_like_number)).getText().toString());
+        for (int like = 1; like >= 0; like--) {
+            pageView(details, R.id.like_layout).performClick();
+            assertTrue(phone.runUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            ShadowToast.reset();
+            phone.runFor(300);
+            assertEquals(count + like, Integer.parseInt(((TextView) pageView(details, R.id.item_like_number)).getText().toString()));
+            ImageView icon = (ImageView) pageView(details, R.id.like_iv);
+            assertEquals(like == 1 ? R.mipmap.list_like_icon : R.mipmap.list_no_like_icon, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(like == 1, RingServer.wallpaperLiked(userId, 301));
+        }
+    }
+
+    @Test
+    public void previewShowsTheWallpaperFullScreen() {
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 1);
+        pageView(details, R.id.preview_layout).performClick();
+        PreviewActivity preview = phone.waitFor(PreviewActivity.class, 5000);
+        assertNotNull(preview);
+        ImageView image = preview.findViewById(R.id.preview_iv);
+        assertTrue(phone.runUntil(() -> image.getDrawable() != null, 10000));
+        assertEquals(preview.getWindow().getDecorView().getWidth(), image.getWidth());
+    }
+
+    @Test
+    public void shareOpensTheShareSheet() {
+        RingServer.setAsrSwitch(1);
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
+        View share = pageView(details, R.id.item_share_layout);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        phone.runFor(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        for (String item : new String[]{"微信", "微信群", "朋友圈", "QQ"}) {
+            ArrayList<View> found = new ArrayList<>();
+            sheet.getWindow().getDecorView().findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(item, !found.isEmpty());
+        }
+    }
+
+    @Test
+    public void searchShowsTagRowsTheirFullPagesAndTypedKeywordsInAPagedGrid() {
+        MainActivity main = openTab();
+        main.findViewById(R.id.wa_search).performClick();
+        WallpaperSearchActivity search = phone.waitFor(WallpaperSearchActivity.class, 5000);
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        assertTrue(phone.runUntil(() -> rows.getAdapter().getItemCount() == 4, 5000));
+        phone.runFor(300);
+        assertTrue(Phone.texts(search).contains("查看更多>>"));
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
+        TabActivity tag = phone.waitFor(TabActivity.class, 5000);
+        RecyclerView tagGrid = tag.findViewById(R.id.with_draw_record_recycler);
+        assertTrue(phone.runUntil(() -> tagGrid.getAdapter().getItemCount() == 10, 5000));
+        assertEquals("风景", ((TextView) tag.findViewById(R.id.title_tv_title)).getText().toString());
+        WallpaperDetailsActivity details = openDetails(tagGrid, 1);
+        assertEquals(302, shown(details).getWallpaperId());
+        assertEquals(10, pager(details).getAdapter().getItemCount());
+        details.finish();
+        tag.finish();
+
+        EditText keyword = search.findViewById(R.id.search_et);
+        RecyclerView results = search.findViewById(R.id.with_draw_record_recycler);
+        keyword.setText("风");
+        phone.runFor(1000);
+        keyword.setText("风景");
+        phone.runFor(1000);
+        assertEquals(10, results.getAdapter().getItemCount());
+        scrollToEnd(results);
+        assertEquals(13, results.getAdapter().getItemCount());
+        details = openDetails(results, 12);
+        assertEquals(326, shown(details).getWallpaperId());
+        assertEquals(3, pager(details).getAdapter().getItemCount());
+    }
+}
