@@ -106,7 +106,7 @@ public class WallpaperTest {
     }
 
     /** A finger drag over the view: up (next page) or down (previous page / pull-down). */
-    private void drag(View v, boolean up) {
+    static void drag(Phone phone, View v, boolean up) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         float from = v.getHeight() * (up ? 0.8f : 0.1f);
@@ -200,16 +200,18 @@ public class WallpaperTest {
         WallpaperDetailsActivity details = openDetails(grid(main, 0), 2);
         View pull = details.findViewById(R.id.my_smart);
         assertEquals(303, shown(details).getWallpaperId());
-        drag(pull, true);
+        drag(phone, pull, true);
         assertEquals(304, shown(details).getWallpaperId());
-        drag(pull, false);
+        drag(phone, pull, false);
         assertEquals(303, shown(details).getWallpaperId());
-        // Reaching the last page of the first ten loads the next ten.
+        // Reaching the last page of the first ten loads the next page.
         pager(details).scrollToPosition(8);
         phone.runFor(300);
-        drag(pull, true);
+        drag(phone, pull, true);
+        RecyclerView pager = pager(details);
+        assertTrue(phone.runUntil(() -> pager.getAdapter().getItemCount() == 13, 5000));
+        phone.runFor(300);
         assertEquals(323, shown(details).getWallpaperId());
-        assertEquals(13, pager(details).getAdapter().getItemCount());
 
         // Opened on page 2 of the tag, a pull-down puts page 1 before it, in order.
         details.finish();
@@ -218,12 +220,12 @@ public class WallpaperTest {
         details = openDetails(grid, 11);
         assertEquals(325, shown(details).getWallpaperId());
         pull = details.findViewById(R.id.my_smart);
-        drag(pull, false);
+        drag(phone, pull, false);
         assertEquals(324, shown(details).getWallpaperId());
-        drag(pull, false);
+        drag(phone, pull, false);
         assertEquals(13, pager(details).getAdapter().getItemCount());
         assertEquals(324, shown(details).getWallpaperId());
-        drag(pull, false);
+        drag(phone, pull, false);
         assertEquals(323, shown(details).getWallpaperId());
     }
 

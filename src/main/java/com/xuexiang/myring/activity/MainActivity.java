@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xuexiang.myring.R;
 import com.xuexiang.myring.core.BaseActivity;
 import com.xuexiang.myring.fragment.trending.TrendingFragment;
+import com.xuexiang.myring.fragment.video.VideoFragment;
 
 /**
  * The main screen: the bottom tabs of home, wallpapers, video, tasks and me.
@@ -20,7 +21,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     /**
      * The page of each tab, in the order of the bottom menu.
      */
-    private static final Class<?>[] PAGES = {null, TrendingFragment.class, null, null, null};
+    private static final Class<?>[] PAGES = {null, TrendingFragment.class, VideoFragment.class, null, null};
 
     private final Fragment[] mFragments = new Fragment[PAGES.length];
     private BottomNavigationView mNavigation;

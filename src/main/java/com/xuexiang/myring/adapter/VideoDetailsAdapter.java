@@ -109,8 +109,11 @@ public class VideoDetailsAdapter extends VideoPlayAdapter<VideoDetailsAdapter.Vi
         }
         VideoBean bean = videoBeanList.get(position);
         // The player is reused across pages, so it is reset before the listener, surface and new
-        // source are set below.
+        // source are set below. An ad page shows its own view and gives the player nothing.
         videoPlayer.reset();
+        if (bean.getType() != 1) {
+            return;
+        }
         mCurrentHolder.pbLoading.setVisibility(View.VISIBLE);
         videoPlayer.setOnStateChangeListener(new VideoPlayer.OnStateChangeListener() {
             @Override
