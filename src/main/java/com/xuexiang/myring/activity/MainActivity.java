@@ -18,6 +18,8 @@ import com.xuexiang.myring.event.MusicSuspendEvent;
 import com.xuexiang.myring.fragment.me.MeFragment;
 import com.xuexiang.myring.fragment.news.NewsFragment;
 import com.xuexiang.myring.fragment.task.TaskFragment;
+import com.xuexiang.myring.fragment.trending.TrendingFragment;
+import com.xuexiang.myring.fragment.video.VideoFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +33,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     /**
      * The page of each tab, in the order of the bottom menu.
      */
-    private static final Class<?>[] PAGES = {NewsFragment.class, null, null, TaskFragment.class, MeFragment.class};
+    private static final Class<?>[] PAGES = {NewsFragment.class, TrendingFragment.class, VideoFragment.class, TaskFragment.class, MeFragment.class};
 
     private final Fragment[] mFragments = new Fragment[PAGES.length];
     private BottomNavigationView mNavigation;
