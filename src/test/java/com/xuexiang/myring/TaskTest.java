@@ -51,7 +51,9 @@ public class TaskTest {
 
     /** Starts the app and opens the task tab; returns once the task centre has loaded. */
     private void openTasks() {
-        phone = new Phone();
+        if (phone == null) {
+            phone = new Phone();
+        }
         phone.launch();
         main = phone.waitFor(MainActivity.class, 20000);
         assertNotNull(main);
@@ -165,7 +167,6 @@ public class TaskTest {
         openTasks();
         signIn().findViewById(R.id.close).performClick();
         // The user comes back to the app: the task centre now offers the extra award.
-        MyApp.userBean = null;
         openTasks();
         main.findViewById(R.id.answer_one_layout).performClick();
         assertTrue(toasted("领取成功"));
@@ -260,7 +261,6 @@ public class TaskTest {
         main.findViewById(R.id.bing_phone).performClick();
         assertTrue(phone.runUntil(() -> main.findViewById(R.id.bing_phone) == null, 5000));
 
-        MyApp.userBean = null;
         openTasks();
         rowButton(R.id.welfare_recycler, "绑定手机号").performClick();
         assertTrue(phone.runUntil(() -> "已领取".equals(((TextView) rowButton(R.id.welfare_recycler, "绑定手机号")).getText().toString()), 5000));

@@ -70,6 +70,16 @@ public class WallpaperTest {
         return main;
     }
 
+    /** The wallpaper tab's own view (other tabs use the same ids). */
+    private static View tab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrendingFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     /** The grid of one tag's tab. */
     private static RecyclerView grid(MainActivity main, int tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -163,7 +173,7 @@ public class WallpaperTest {
     @Test
     public void tagTabsShowTheTagsGridsThatPageUntilTheServerHasNoMore() {
         MainActivity main = openTab();
-        SlidingTabLayout tabs = main.findViewById(R.id.card_table);
+        SlidingTabLayout tabs = tab(main).findViewById(R.id.card_table);
         assertEquals(4, tabs.getTabCount());
         assertEquals("风景", tabs.getTitleView(0).getText().toString());
         RecyclerView grid = grid(main, 0);
@@ -175,7 +185,7 @@ public class WallpaperTest {
         scrollToEnd(grid);
         assertEquals(13, grid.getAdapter().getItemCount());
 
-        ((ViewPager) main.findViewById(R.id.main_home_vp)).setCurrentItem(1);
+        ((ViewPager) tab(main).findViewById(R.id.main_home_vp)).setCurrentItem(1);
         assertTrue(phone.runUntil(() -> grid(main, 1) != null && grid(main, 1).getAdapter().getItemCount() == 5, 5000));
         assertTrue(titles(grid(main, 1)).contains("夏日祭"));
     }
