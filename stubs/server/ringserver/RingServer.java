@@ -92,7 +92,8 @@ public class RingServer {
             try {
                 HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.ringapp.example"), PORT), 50);
                 http.createContext("/", RingServer::handle);
-                http.setExecutor(Executors.newCachedThreadPool(r -> {
+                // One request at a time, in the order they come, so that answers keep the app's order.
+                http.setExecutor(Executors.newSingleThreadExecutor(r -> {
                     Thread t = new Thread(r, "ringserver");
                     t.setDaemon(true);
                     return t;
