@@ -224,6 +224,11 @@ public class RingServer {
         return read(() -> TaskApi.more(Store.user(userId), taskMoreId).status);
     }
 
+    /** How many searches, by all users, asked for the keyword. */
+    public static int searches(String keyword) {
+        return read(() -> Store.hotCounts.getOrDefault(keyword, 0));
+    }
+
     public static boolean ringLiked(int userId, int ringId) {
         return read(() -> Store.user(userId).likedRings.contains(ringId));
     }

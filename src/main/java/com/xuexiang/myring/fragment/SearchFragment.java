@@ -1,18 +1,13 @@
 package com.xuexiang.myring.fragment;
 
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -281,8 +276,8 @@ public class SearchFragment extends BaseFragment {
             }
         });
 
-        // The floating player is hidden while this page is open. Both exits, the back button and
-        // the hardware back key, show it again under the same overlay check.
+        // The floating player is hidden while this page is open. Every exit, the back button,
+        // "取消" and the hardware back key, shows it again under the same overlay check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (Settings.canDrawOverlays(getActivity())) {
                 MusicSuspend.getInstance(getActivity()).onInvisible();
@@ -292,8 +287,8 @@ public class SearchFragment extends BaseFragment {
         adapter.setOnImageItemClickListener(new SearchHotRecyclerAdapter.OnImageItemClickListener() {
             @Override
             public void onImageItemClick(String text) {
+                // Setting the text fires the TextWatcher, which runs the search.
                 mSearchEt.setText(text);
-                getSearchEt();
             }
         });
 
@@ -359,6 +354,10 @@ public class SearchFragment extends BaseFragment {
                     listBeans.clear();
                     listBeans.addAll(ringInfoList);
                     result_number_tv.setText("" + ringInfoList.size());
+                    // The adapter appends, so the rows of the last search go first.
+                    while (searchRecyclerAdapter.getItemCount() > 0) {
+                        searchRecyclerAdapter.removeADView(0, null);
+                    }
                     searchRecyclerAdapter.loadData(data.getData().getRingInfoList());
                 }
             }
@@ -405,6 +404,9 @@ public class SearchFragment extends BaseFragment {
                     getSearch();
                 } else {
                     closeSoft();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(getActivity())){
+                        MusicSuspend.getInstance(getActivity()).onVisible();
+                    }
                     popToBack();
                 }
 
@@ -568,9 +570,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     /**
-     * index 0 sets the default phone ringtone and any other value sets the default alarm. The
-     * system ringtone is changed only if MediaStore already has a row whose DATA equals pathName.
-     * getSettingRing is still called when no row matches, as long as write permission is held.
+     * index 0 sets the default phone ringtone and any other value sets the default alarm.
      */
     public void setMyRingtone(String pathName, int index, Integer ringId) {
 
@@ -583,43 +583,12 @@ public class SearchFragment extends BaseFragment {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, uri);
             getActivity().startActivity(intent);
         } else {
-            Uri uri = null;
-            File file = new File(pathName);
-
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, file.getName());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-            values.put(MediaStore.Audio.Media.IS_ALARM, false);
-            values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-            Uri base = null;
-            base = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-            // Looks up the downloaded file by its exact path. The first column of the matching row
-            // is read as the id and appended to the collection URI that is handed to
-            // RingtoneManager.
-            Cursor cursor = getActivity().getContentResolver().query(base, null, MediaStore.MediaColumns.DATA + "=?",
-                    new String[]{pathName}, null);
-            if (cursor.moveToFirst() && cursor.getCount() > 0) {
-                String _id = cursor.getString(0);
-
-                Log.d("XHttp", " cursor.getCount ");
-
-                getActivity().getContentResolver().update(base, values, MediaStore.MediaColumns.DATA + "=?", new String[]{pathName});
-                uri = ContentUris.withAppendedId(base, Long.valueOf(_id));
+            // The same setter as the other ring pages: the media store gets the file and the
+            // system setting points at it.
+            if (!SettingUtils.setRing(getActivity(), index == 0 ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_ALARM, pathName, new File(pathName).getName())) {
+                XToastUtils.error("设置失败");
+                return;
             }
-            if (uri != null) {
-                //Ringtones 和 Alarms都可以
-                if (index == 0) {
-                    RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, uri);
-                } else {
-                    RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, uri);
-                }
-
-
-            }
-            cursor.close();
 
 
             getSettingRing(""+ringId, index);

@@ -150,8 +150,6 @@ public class RecLikeFragment extends BaseFragment {
 
         textView.setText("" + strTime);
 
-        getRingRec();
-
         okDialog = new OKDialog(getActivity());
 
         contentAdapter = new RecAdapter(getActivity());
@@ -256,7 +254,7 @@ public class RecLikeFragment extends BaseFragment {
             });
         }
 
-        // Refetches the list and, with ads on, asks for ad place 34, whose answer picks the feed
+        // Fetches the list and, with ads on, asks for ad place 34, whose answer picks the feed
         // ad platform.
         getActivity().runOnUiThread(new Runnable() {
             @Override
