@@ -187,6 +187,14 @@ public class RingServer {
         }
     }
 
+    /** Credits (or, negative, debits) the user's coins with a ledger line. */
+    public static void addCoins(int userId, int coin, String reason) {
+        read(() -> {
+            Store.ledger(Store.user(userId), coin, reason);
+            return null;
+        });
+    }
+
     public static int coins(int userId) {
         return read(() -> Store.user(userId).coins);
     }
@@ -231,6 +239,15 @@ public class RingServer {
 
     public static boolean ringLiked(int userId, int ringId) {
         return read(() -> Store.user(userId).likedRings.contains(ringId));
+    }
+
+    public static boolean wallpaperLiked(int userId, int wallpaperId) {
+        return read(() -> Store.user(userId).likedWallpapers.contains(wallpaperId));
+    }
+
+    /** How often a wallpaper was reported set (getWallpaperSet type 2). */
+    public static int wallpaperSets(int wallpaperId) {
+        return read(() -> Store.wallpaperSets.getOrDefault(wallpaperId, 0));
     }
 
     /** kind "phone", "ali" or "wx": the bound number, account or openid, null when unbound. */
