@@ -29,6 +29,9 @@ public class Phone {
 
     private final List<Activity> activities = new ArrayList<>();
 
+    /** The intents that went to other apps. */
+    public final List<Intent> outside = new ArrayList<>();
+
     public Phone() {
         RingServer.start();
         RingServer.reset();
@@ -83,7 +86,12 @@ public class Phone {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                start(next);
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    start(next);
+                } else {
+                    // Another app's screen (system settings, WeChat, QQ): the phone would show it.
+                    outside.add(next);
+                }
             }
             if (condition.getAsBoolean()) {
                 return true;
