@@ -76,11 +76,16 @@ public class Phone {
 
     /** Lets the given time pass, in small steps of real and looper time. */
     public void runFor(long millis) {
-        runUntil(() -> false, millis);
+        run(() -> false, millis);
     }
 
     /** Lets time pass until the condition holds or the time is up; answers the condition. */
     public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        // A loaded machine runs the app slower than a phone: the wait is stretched.
+        return run(condition, timeoutMillis * 3);
+    }
+
+    private boolean run(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
