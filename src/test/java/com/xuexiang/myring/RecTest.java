@@ -25,7 +25,6 @@ import com.xuexiang.myring.fragment.news.rec.RecFragment;
 import com.xuexiang.myring.fragment.news.rec.RecLikeFragment;
 import com.xuexiang.myring.suspend.MusicSuspend;
 import com.xuexiang.myring.utils.SettingUtils;
-import com.xuexiang.xaop.util.ClickUtils;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -65,7 +64,6 @@ public class RecTest {
 
     @Before
     public void setUp() {
-        RingServer.reset();
         phone = new Phone();
         for (int id = 101; id <= 116; id++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RingServer.BASE + "media/ring/" + id + ".wav"),
@@ -74,11 +72,11 @@ public class RecTest {
         Shadows.shadowOf((AppOpsManager) RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(),
                         RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // The user has let the app draw over other apps: the mini player is the overlay bar.
+        ShadowSettings.setCanDrawOverlays(true);
         phone.launch();
         main = phone.waitFor(MainActivity.class, 20000);
         assertNotNull(main);
-        // A tap of the last test's clock must not count as a double tap in this one.
-        ClickUtils.isFastDoubleClick(new View(main));
         RecyclerView grid = main.findViewById(R.id.home_song_list_recycler);
         assertTrue(phone.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20000));
     }
@@ -375,7 +373,6 @@ public class RecTest {
 
     @Test
     public void leavingSearchBringsTheMiniPlayerBack() {
-        ShadowSettings.setCanDrawOverlays(true);
         open(main.findViewById(R.id.recommended_daily_layout), RecFragment.class, R.id.rec_recycler);
         click(R.id.play_all_layout);
         assertTrue(phone.runUntil(() -> MusicPlayerManager.mBinder.isPlaying() && barShown(), 10000));
@@ -383,7 +380,7 @@ public class RecTest {
         assertTrue(phone.runUntil(() -> !(page() instanceof RecFragment), 5000));
 
         for (int exit : new int[]{R.id.title_layout_back, R.id.search_tv}) {
-            ClickUtils.isFastDoubleClick(new View(main));
+            phone.runFor(1000);
             open(main.findViewById(R.id.linearLayout), SearchFragment.class, R.id.recycler_hot);
             assertFalse(barShown());
             click(exit);
