@@ -98,14 +98,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 transaction.hide(fragment);
             }
         }
-        if (mFragments[index] == null && PAGES[index] != null) {
+        if (mFragments[index] == null) {
             try {
                 mFragments[index] = (Fragment) PAGES[index].newInstance();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             transaction.add(R.id.main_container, mFragments[index]);
-        } else if (mFragments[index] != null) {
+        } else {
             transaction.show(mFragments[index]);
         }
         transaction.commitNow();

@@ -83,6 +83,13 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /*
      * 加载播放列表
      * */
+    /**
+     * Empties the list before a new one; loadData then fills it.
+     */
+    public void clear() {
+        listBeans.clear();
+    }
+
     public void loadData(List<RingInfoListBean> beans) {
         listBeans.addAll(beans);
         notifyDataSetChanged();

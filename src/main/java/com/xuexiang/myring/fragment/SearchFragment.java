@@ -355,9 +355,7 @@ public class SearchFragment extends BaseFragment {
                     listBeans.addAll(ringInfoList);
                     result_number_tv.setText("" + ringInfoList.size());
                     // The adapter appends, so the rows of the last search go first.
-                    while (searchRecyclerAdapter.getItemCount() > 0) {
-                        searchRecyclerAdapter.removeADView(0, null);
-                    }
+                    searchRecyclerAdapter.clear();
                     searchRecyclerAdapter.loadData(data.getData().getRingInfoList());
                 }
             }
