@@ -409,6 +409,8 @@ public class RecTest {
                 String alarm = Settings.System.getString(main.getContentResolver(), Settings.System.ALARM_ALERT);
                 return alarm != null && !alarms.contains(alarm) && alarms.add(alarm);
             }, 15000));
+            // With the switch on, the server's answer brings the invite dialog instead of a toast.
+            assertTrue(phone.runUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给好友") != null, 5000));
         }
     }
 }
