@@ -272,10 +272,9 @@ public class WallpaperTest {
             assertEquals(sets, RingServer.wallpaperSets(301));
             ask.findViewById(R.id.setting_ring).performClick();
             assertTrue("platform " + platform, phone.runUntil(() -> RingServer.wallpaperSets(301) == sets + 1, 10000));
-            phone.runFor(500);
+            // The server's answer brings the invite dialog.
+            assertTrue(phone.runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.share_tv) != null, 5000));
             Dialog done = ShadowDialog.getLatestDialog();
-            assertTrue(done.isShowing());
-            assertNotNull(done.findViewById(R.id.share_tv));
             done.findViewById(R.id.btn_close).performClick();
         }
     }
