@@ -243,6 +243,27 @@ public class WallpaperTest {
         assertEquals(324, shown(details).getWallpaperId());
         drag(phone, pull, false);
         assertEquals(323, shown(details).getWallpaperId());
+
+        // In a tag of three pages, opened on page 2: a pull-down puts page 1 in front, and paging
+        // on past the end then asks for page 3, not page 2 again.
+        details.finish();
+        ((ViewPager) tab(main).findViewById(R.id.main_home_vp)).setCurrentItem(3);
+        assertTrue(phone.runUntil(() -> grid(main, 3) != null && grid(main, 3).getAdapter().getItemCount() == 10, 5000));
+        RecyclerView plain = grid(main, 3);
+        scrollToEnd(plain);
+        assertTrue(phone.runUntil(() -> plain.getAdapter().getItemCount() == 20, 5000));
+        details = openDetails(plain, 11);
+        assertEquals(331, shown(details).getWallpaperId());
+        RecyclerView pages = pager(details);
+        drag(phone, details.findViewById(R.id.my_smart), false);
+        drag(phone, details.findViewById(R.id.my_smart), false);
+        assertTrue(phone.runUntil(() -> pages.getAdapter().getItemCount() == 20, 5000));
+        pages.scrollToPosition(18);
+        phone.runFor(300);
+        drag(phone, details.findViewById(R.id.my_smart), true);
+        assertTrue(phone.runUntil(() -> pages.getAdapter().getItemCount() == 21, 5000));
+        phone.runFor(500);
+        assertEquals(21, pages.getAdapter().getItemCount());
     }
 
     @Test

@@ -91,10 +91,8 @@ import java.util.concurrent.ExecutionException;
 @Page(anim = CoreAnim.none)
 public class WallpaperDetailsFragment extends BaseFragment implements ListVideoAdapter.OnPageSelectedLister {
     /**
-     * Counts down from the starting page. Every successful load, including load-more, decrements
-     * it, and pull-to-refresh stays enabled while it is above 1. For example, when opened at page
-     * 3 and only refreshing, the loads leave it at 2, then 1, and refresh is turned off after the
-     * load of page 1.
+     * The first page shown: opened at page 3 it is 3, and each pull-to-refresh loads the page
+     * before it. Pull-to-refresh stays enabled while it is above 1; pageNo is the last page shown.
      */
     private int defultPageNo;
     /**
@@ -162,7 +160,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh loads the previous page. IsRefresh makes the success handler
                 // put that page before the ones shown.
-                pageNo--;
+                defultPageNo--;
                 IsRefresh=true;
                 if (TextUtils.isEmpty(search)){
                     getSonglistDetail();
@@ -269,7 +267,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      */
     private void getSonglistDetail() {
         Map map = new HashMap();
-        map.put("pageNo", pageNo);
+        map.put("pageNo", IsRefresh ? defultPageNo : pageNo);
         map.put("tags", Tags);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
@@ -310,8 +308,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     }else if (positions!=-1){
                         recyclerView.scrollToPosition(positions);
                     }
-                    if (defultPageNo - 1 >= 1) {
-                        defultPageNo = defultPageNo - 1;
+                    if (defultPageNo > 1) {
                         smartRefreshLayout.setEnableHeaderTranslationContent(true);
                         smartRefreshLayout.setEnableRefresh(true);
                     } else {
@@ -501,7 +498,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      */
     private void getGetWallpaperResult() {
         Map map = new HashMap();
-        map.put("pageNo", pageNo);
+        map.put("pageNo", IsRefresh ? defultPageNo : pageNo);
         map.put("keyword", Tags);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
@@ -538,8 +535,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     }else if (positions!=-1){
                         recyclerView.scrollToPosition(positions);
                     }
-                    if (defultPageNo - 1 >= 1) {
-                        defultPageNo = defultPageNo - 1;
+                    if (defultPageNo > 1) {
                         smartRefreshLayout.setEnableHeaderTranslationContent(true);
                         smartRefreshLayout.setEnableRefresh(true);
                     } else {
