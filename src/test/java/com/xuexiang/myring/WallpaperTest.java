@@ -208,6 +208,13 @@ public class WallpaperTest {
         assertEquals(2, grid.getAdapter().getItemViewType(9));
         // A tag with fewer than 8 wallpapers takes its ads too.
         assertTrue(phone.runUntil(() -> grid(main, 1) != null && grid(main, 1).getAdapter().getItemCount() == 7, 5000));
+        // The other platform's one ad goes to one row, after the next page (3 more).
+        RingServer.setAdPlatform(35, 2);
+        scrollToEnd(grid);
+        assertTrue(phone.runUntil(() -> grid.getAdapter().getItemCount() >= 16, 5000));
+        phone.runFor(500);
+        assertEquals(16, grid.getAdapter().getItemCount());
+        assertEquals(1, grid.getAdapter().getItemViewType(14));
     }
 
     @Test

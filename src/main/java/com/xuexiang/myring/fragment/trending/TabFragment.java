@@ -320,8 +320,8 @@ public class TabFragment extends BaseFragment {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 int itemCount = wallpaperAdapter.getItemCount();
-                for (int i = 0; i < 2; i++) {
-                    NativeExpressADView nativeExpressADView = list.get(0);
+                for (int i = 0; i < list.size(); i++) {
+                    NativeExpressADView nativeExpressADView = list.get(i);
                     if (nativeExpressADView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         nativeExpressADView.setMediaListener(UIUtils.mediaListener);
                     }

@@ -292,10 +292,10 @@ public class TabFragment2 extends BaseLazyFragment {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                // Item count is taken once, before any ad is inserted, and used for both slots.
+                // Item count is taken once, before any ad is inserted, and used for each slot.
                 int itemCount = wallpaperAdapter.getItemCount();
-                for (int i = 0; i < 2; i++) {
-                    NativeExpressADView nativeExpressADView = list.get(0);
+                for (int i = 0; i < list.size(); i++) {
+                    NativeExpressADView nativeExpressADView = list.get(i);
                     // 2：视频广告
                     if (nativeExpressADView.getBoundData().getAdPatternType() == 2) {
                         nativeExpressADView.setMediaListener(UIUtils.mediaListener);
