@@ -23,6 +23,7 @@ import com.xuexiang.myring.fragment.news.rec.Rec2Fragment;
 import com.xuexiang.myring.fragment.news.rec.Rec3Fragment;
 import com.xuexiang.myring.fragment.news.rec.RecFragment;
 import com.xuexiang.myring.fragment.news.rec.RecLikeFragment;
+import com.xuexiang.myring.fragment.wallpaper.WallpaperSearchActivity;
 import com.xuexiang.myring.suspend.MusicSuspend;
 import com.xuexiang.myring.utils.SettingUtils;
 import com.youth.banner.Banner;
@@ -387,6 +388,16 @@ public class RecTest {
             assertTrue(phone.runUntil(() -> !(page() instanceof SearchFragment), 5000));
             assertTrue(barShown());
         }
+        // The wallpaper search hides it too, and its "取消" brings it back.
+        main.showTab(1);
+        phone.runFor(1000);
+        main.findViewById(R.id.wa_search).performClick();
+        WallpaperSearchActivity wallpapers = phone.waitFor(WallpaperSearchActivity.class, 5000);
+        phone.runFor(300);
+        assertFalse(barShown());
+        wallpapers.findViewById(R.id.search_tv).performClick();
+        assertTrue(phone.runUntil(wallpapers::isFinishing, 5000));
+        assertTrue(barShown());
     }
 
     @Test

@@ -262,6 +262,7 @@ public class TaskTest {
         assertTrue(phone.runUntil(() -> main.findViewById(R.id.bing_phone) == null, 5000));
 
         openTasks();
+        assertTrue(phone.runUntil(() -> "立即领取".equals(((TextView) rowButton(R.id.welfare_recycler, "绑定手机号")).getText().toString()), 5000));
         rowButton(R.id.welfare_recycler, "绑定手机号").performClick();
         assertTrue(phone.runUntil(() -> "已领取".equals(((TextView) rowButton(R.id.welfare_recycler, "绑定手机号")).getText().toString()), 5000));
         assertEquals(300, coins());

@@ -388,5 +388,12 @@ public class WallpaperTest {
         details = openDetails(results, 12);
         assertEquals(326, shown(details).getWallpaperId());
         assertEquals(3, pager(details).getAdapter().getItemCount());
+        details.finish();
+
+        // "搜索" reloads the tag rows, which then stand once each.
+        search.findViewById(R.id.search_tv).performClick();
+        keyword.setText("");
+        phone.runFor(1000);
+        assertEquals(4, rows.getAdapter().getItemCount());
     }
 }

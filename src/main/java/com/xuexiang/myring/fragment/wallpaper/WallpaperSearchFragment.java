@@ -132,7 +132,7 @@ public class WallpaperSearchFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // Settings.canDrawOverlays exists only from API 23. The floating player is hidden here and
-        // shown again when leaving by back.
+        // shown again when leaving by back or "取消".
         if (Build.VERSION.SDK_INT >= 23) {
             if (Settings.canDrawOverlays(getActivity())) {
                 MusicSuspend.getInstance(getActivity()).onInvisible();
@@ -210,13 +210,16 @@ public class WallpaperSearchFragment extends BaseFragment {
                     getWallSearch();
                 }else {
                     KeyboardUtils.hideSoftInput(mSearchEt);
+                    if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(getActivity())) {
+                        MusicSuspend.getInstance(getActivity()).onVisible();
+                    }
                     popToBack();
                 }
                 break;
         }
     }
     /**
-     * Fetches the list for the list pane and appends it to listBeans.
+     * Fetches the list for the list pane and puts it in listBeans in place of the old one.
      */
     private void getWallSearch() {
         Map<String, Object> map = new HashMap<>();
@@ -232,6 +235,7 @@ public class WallpaperSearchFragment extends BaseFragment {
             protected void onSuccess(ApiResult<WallpaperSearchsBean> response) {
                 // Responses whose code is not 200 change nothing.
                 if (response.getCode() == 200) {
+                    listBeans.clear();
                     listBeans.addAll(response.getData().getWallpaperList());
                     adapter.loadData(listBeans);
                 }
