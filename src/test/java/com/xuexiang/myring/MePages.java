@@ -44,8 +44,11 @@ class MePages {
         return Integer.parseInt(SettingUtils.getUerID(RuntimeEnvironment.getApplication()));
     }
 
-    /** The page on top of the activity on top. */
+    /** The page on top of the activity on top (none while another screen, such as WeChat's answer, is on top). */
     Fragment page() {
+        if (!(phone.top() instanceof FragmentActivity)) {
+            return null;
+        }
         FragmentActivity activity = (FragmentActivity) phone.top();
         Fragment top = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

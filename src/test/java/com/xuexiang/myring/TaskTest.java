@@ -256,7 +256,7 @@ public class TaskTest {
         assertTrue(phone.runUntil(() -> main.findViewById(R.id.bing_phone) != null, 3000));
         ((EditText) main.findViewById(R.id.mobile_et)).setText("13800138000");
         main.findViewById(R.id.send_verify_tv).performClick();
-        assertTrue(phone.runUntil(() -> RingServer.lastSmsCode("13800138000") != null, 5000));
+        assertTrue(toasted("验证码已发送"));
         ((EditText) main.findViewById(R.id.code_et)).setText(RingServer.lastSmsCode("13800138000"));
         main.findViewById(R.id.bing_phone).performClick();
         assertTrue(phone.runUntil(() -> main.findViewById(R.id.bing_phone) == null, 5000));
