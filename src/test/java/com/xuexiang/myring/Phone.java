@@ -6,12 +6,14 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,7 +34,18 @@ public class Phone {
     /** The intents that went to other apps. */
     public final List<Intent> outside = new ArrayList<>();
 
+    /** The windows of the app process before this one; an earlier test's late answers must not lay them out. */
+    private static List<?> earlierWindows = new ArrayList<>();
+
     public Phone() {
+        for (Object window : new ArrayList<>(earlierWindows)) {
+            try {
+                ReflectionHelpers.callInstanceMethod(window, "doDie");
+            } catch (RuntimeException e) {
+                // Already gone with its process.
+            }
+        }
+        earlierWindows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
         RingServer.start();
         RingServer.reset();
         // A new app process: no user and no tap remembered from an earlier test in this JVM.
