@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.xuexiang.myring.activity.MainActivity;
 import com.xuexiang.myring.utils.SettingUtils;
+import com.xuexiang.xhttp2.XHttp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -99,8 +100,10 @@ class MePages {
         return phone.runUntil(() -> text.equals(text(id)), 10000);
     }
 
-    /** Pulls the refresh layout down. */
+    /** Pulls the refresh layout down, once the answers on their way (such as onResume's) have landed. */
     void pull(int id) throws Exception {
+        assertTrue(phone.runUntil(() -> XHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000));
+        phone.runFor(200);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(id))).onRefresh();
