@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.xuexiang.myring.activity.MainActivity;
 import com.xuexiang.myring.utils.SettingUtils;
-import com.xuexiang.xhttp2.XHttp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -102,8 +101,7 @@ class MePages {
 
     /** Pulls the refresh layout down, once the answers on their way (such as onResume's) have landed. */
     void pull(int id) throws Exception {
-        assertTrue(phone.runUntil(() -> XHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000));
-        phone.runFor(200);
+        phone.settle();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(id))).onRefresh();

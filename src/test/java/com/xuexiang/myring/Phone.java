@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.xuexiang.xhttp2.XHttp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -90,6 +92,13 @@ public class Phone {
     /** Lets the given time pass, in small steps of real and looper time. */
     public void runFor(long millis) {
         run(() -> false, millis);
+    }
+
+    /** Lets the answers on their way land: waits until no request is running, then a moment more. */
+    public void settle() {
+        runFor(100);
+        runUntil(() -> XHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000);
+        runFor(200);
     }
 
     /** Lets time pass until the condition holds or the time is up; answers the condition. */

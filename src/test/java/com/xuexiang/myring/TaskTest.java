@@ -219,7 +219,7 @@ public class TaskTest {
         // Back on the refreshed task centre, the next rain is not ready yet.
         award.findViewById(R.id.draw_gold).performClick();
         taskPage().onResume();
-        phone.runFor(1000);
+        phone.settle();
         main.findViewById(R.id.imageView7).performClick();
         assertTrue(toasted("红包雨暂未准备好"));
     }

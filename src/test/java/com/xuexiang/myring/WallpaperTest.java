@@ -109,7 +109,8 @@ public class WallpaperTest {
     /** Scrolls a list to its end, as a finger would, which asks for more. */
     private void scrollToEnd(RecyclerView list) {
         list.scrollBy(0, 100000);
-        phone.runFor(1500);
+        phone.runFor(300);
+        phone.settle();
     }
 
     /** Taps the item at the adapter position, scrolling it into view first. */
@@ -379,9 +380,9 @@ public class WallpaperTest {
         EditText keyword = search.findViewById(R.id.search_et);
         RecyclerView results = search.findViewById(R.id.with_draw_record_recycler);
         keyword.setText("风");
-        phone.runFor(1000);
+        phone.settle();
         keyword.setText("风景");
-        phone.runFor(1000);
+        phone.settle();
         assertEquals(10, results.getAdapter().getItemCount());
         scrollToEnd(results);
         assertEquals(13, results.getAdapter().getItemCount());
@@ -393,7 +394,7 @@ public class WallpaperTest {
         // "搜索" reloads the tag rows, which then stand once each.
         search.findViewById(R.id.search_tv).performClick();
         keyword.setText("");
-        phone.runFor(1000);
+        phone.settle();
         assertEquals(4, rows.getAdapter().getItemCount());
     }
 }
