@@ -39,6 +39,9 @@ public class Phone {
     /** The windows of the app process before this one; an earlier test's late answers must not lay them out. */
     private static List<?> earlierWindows = new ArrayList<>();
 
+    /** When the app's clock last moved, in real time. */
+    private long lastStep = System.currentTimeMillis();
+
     public Phone() {
         for (Object window : new ArrayList<>(earlierWindows)) {
             try {
@@ -110,7 +113,10 @@ public class Phone {
     private boolean run(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            // The app's clock moves as much as real time did, also when a loaded machine is slow.
+            long now = System.currentTimeMillis();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(10, now - lastStep)));
+            lastStep = now;
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
