@@ -14,12 +14,10 @@ import android.provider.ContactsContract;
 import android.content.Context;
 import android.widget.ImageView;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -154,32 +151,12 @@ public class HomeTest {
 
     /** Taps the view that shows the text, in the latest dialog. */
     private void tapInDialog(String text) {
-        assertTrue(text, phone.runUntil(() -> inDialog(text) != null, 3000));
-        View view = inDialog(text);
+        assertTrue(text, phone.runUntil(() -> Phone.inDialog(text) != null, 3000));
+        View view = Phone.inDialog(text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
-    }
-
-    private static View inDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -292,7 +269,7 @@ public class HomeTest {
         grantWriteSettings(true);
         setRing("系统闹钟");
         tapInDialog("立即设置");
-        assertTrue(phone.runUntil(() -> inDialog("分享给好友") != null, 15000));
+        assertTrue(phone.runUntil(() -> Phone.inDialog("分享给好友") != null, 15000));
         assertArrayEquals(downloaded(PathUtils.getAppExtMusicPath()), defaultRing(RingtoneManager.TYPE_ALARM));
         assertEquals(null, defaultRing(RingtoneManager.TYPE_RINGTONE));
     }

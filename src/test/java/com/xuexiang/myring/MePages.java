@@ -14,7 +14,6 @@ import com.xuexiang.myring.utils.SettingUtils;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 import java.lang.reflect.Field;
 
 import ringserver.RingServer;

@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -152,24 +151,9 @@ public class RecTest {
         return Integer.parseInt(SettingUtils.getUerID(RuntimeEnvironment.getApplication()));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void tapInDialog(String text) {
-        assertTrue(phone.runUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 5000));
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick());
+        assertTrue(phone.runUntil(() -> Phone.inDialog(text) != null, 5000));
+        assertTrue(Phone.inDialog(text).performClick());
     }
 
     private List<Integer> playing() {
@@ -421,7 +405,7 @@ public class RecTest {
                 return alarm != null && !alarms.contains(alarm) && alarms.add(alarm);
             }, 15000));
             // With the switch on, the server's answer brings the invite dialog instead of a toast.
-            assertTrue(phone.runUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给好友") != null, 5000));
+            assertTrue(phone.runUntil(() -> Phone.inDialog("分享给好友") != null, 5000));
         }
     }
 }
