@@ -81,7 +81,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
