@@ -79,7 +79,7 @@ class MePages {
 
     MePages tap(int id) {
         // Answers still on their way land first, as they would before a person's tap.
-        phone.runFor(300);
+        phone.settle();
         view(id).performClick();
         phone.runFor(50);
         return this;
