@@ -390,6 +390,11 @@ public class WallpaperTest {
         assertEquals(326, shown(details).getWallpaperId());
         assertEquals(3, pager(details).getAdapter().getItemCount());
         details.finish();
+        // A new keyword pages again after the last one's end.
+        keyword.setText("简约");
+        phone.settle();
+        scrollToEnd(results);
+        assertEquals(20, results.getAdapter().getItemCount());
 
         // "搜索" reloads the tag rows, which then stand once each.
         search.findViewById(R.id.search_tv).performClick();

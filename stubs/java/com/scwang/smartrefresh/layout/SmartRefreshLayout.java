@@ -87,6 +87,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return finishLoadMore();
     }
 
+    public SmartRefreshLayout resetNoMoreData() {
+        mNoMoreData = false;
+        return this;
+    }
+
     @Override
     public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
         mLoading = false;

@@ -168,6 +168,7 @@ public class WallpaperSearchFragment extends BaseFragment {
                     // Every non-empty edit restarts at page 1 and sends a new request, one per
                     // keystroke.
                     pageNo=1;
+                    smartRefreshLayout.resetNoMoreData();
                     smartRefreshLayout.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
                     getGetWallpaperResult();
