@@ -215,6 +215,7 @@ public class MeTest {
         web.finish();
         me.phone.runFor(100);
 
+        assertEquals("1.0.0", ((SuperTextView) me.view(R.id.menu_helper)).getRightTextView().getText().toString());
         me.tapToast(R.id.menu_helper, "已是最新版本");
         me.phone.runFor(2500);
         RingServer.setUpdateStatus(1);
@@ -225,6 +226,7 @@ public class MeTest {
         // The stand-in's file is not this app signed as this app, so it is not installed.
         dialog.findViewById(R.id.update_tv).performClick();
         assertTrue(me.phone.runUntil(() -> !dialog.isShowing(), 10000));
+        assertEquals("100%", ((TextView) dialog.findViewById(R.id.update_tv)).getText().toString());
         me.phone.runFor(2500);
         RingServer.setUpdateStatus(2);
         me.view(R.id.menu_helper).performClick();
@@ -233,7 +235,7 @@ public class MeTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         me.tap(R.id.menu_about).waitPage(AboutFragment.class);
-        assertTrue(me.text(R.id.tv_version).startsWith("版本号："));
+        assertEquals("版本号：1.0.0", me.text(R.id.tv_version));
         assertTrue(me.text(R.id.tv_copyright).contains("炫铃声"));
     }
 }
