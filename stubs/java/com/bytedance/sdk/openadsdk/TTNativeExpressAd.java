@@ -1,8 +1,9 @@
-// Stand-in for the Pangle ad SDK's TTNativeExpressAd: a plain "AD" view whose render() reports success (on the main thread).
+// Stand-in for the Pangle ad SDK's TTNativeExpressAd: a plain "AD" block whose render() reports success (on the main thread).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -20,6 +21,8 @@ public class TTNativeExpressAd {
         view = new TextView(context);
         view.setText("AD");
         view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.LTGRAY);
+        view.setTextColor(Color.BLACK);
         width = slot.expressWidth;
         height = slot.expressHeight;
     }
