@@ -2,6 +2,8 @@ package com.xuexiang.myring;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -267,7 +269,15 @@ public class RecTest {
         assertEquals("歌单", text(R.id.title_tv_title));
         assertTrue(Phone.texts(main).containsAll(Arrays.asList("精选", "心情")));
         assertTrue(phone.runUntil(() -> count(tabGrid()) == 4 && tabGrid().findViewHolderForAdapterPosition(3) != null, 10000));
-        assertEquals("节奏控", ((TextView) tabGrid().findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_title)).getText().toString());
+        TextView name = tabGrid().findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_title);
+        assertEquals("节奏控", name.getText().toString());
+        // The white names stand on the song-list page's dark background.
+        assertEquals(Color.WHITE, name.getCurrentTextColor());
+        View behind = name;
+        while (behind.getBackground() == null) {
+            behind = (View) behind.getParent();
+        }
+        assertEquals(main.getColor(R.color.rec_header), ((ColorDrawable) behind.getBackground()).getColor());
 
         ((ViewPager) page().getView().findViewById(R.id.main_home_vp)).setCurrentItem(1);
         assertTrue(phone.runUntil(() -> count(tabGrid()) == 3 && tabGrid().findViewHolderForAdapterPosition(0) != null, 10000));

@@ -24,7 +24,8 @@ public abstract class XPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(getLayoutId(), container, false);
-        if (mRootView.getBackground() == null) {
+        // A page in another page's pager keeps that page behind it.
+        if (mRootView.getBackground() == null && getParentFragment() == null) {
             mRootView.setBackgroundColor(Color.WHITE);
         }
         mRootView.setClickable(true);
