@@ -80,9 +80,6 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mContext = context;
     }
 
-    /*
-     * 加载播放列表
-     * */
     /**
      * Empties the list before a new one; loadData then fills it.
      */
@@ -90,6 +87,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         listBeans.clear();
     }
 
+    /*
+     * 加载播放列表
+     * */
     public void loadData(List<RingInfoListBean> beans) {
         listBeans.addAll(beans);
         notifyDataSetChanged();
