@@ -278,6 +278,8 @@ public class HomeTest {
     public void ownAdRowGivesCoins() {
         RingServer.setAsrSwitch(1);
         RingServer.setAdPlatform(32, 1);
+        // The tab asks for its list, then for the ad; an ad answered first finds no rows to join.
+        phone.answersInOrder();
         RecyclerView list = home();
         assertTrue(phone.runUntil(() -> count(list) > 10, 10000));
         int coins = RingServer.coins(userId());

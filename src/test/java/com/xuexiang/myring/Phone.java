@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.xuexiang.xhttp2.XHttp;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -55,8 +58,9 @@ public class Phone {
         earlierWindows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
         RingServer.start();
         RingServer.reset();
-        // A new app process: no user and no tap remembered from an earlier test in this JVM.
+        // A new app process: no user, no tap and no I/O thread set remembered from an earlier test in this JVM.
         MyApp.userBean = null;
+        RxJavaPlugins.setIoSchedulerHandler(null);
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         setStatic("com.xuexiang.xutil.common.ClickUtils", "sLastViewId", 0);
         setStatic("com.xuexiang.xaop.util.ClickUtils", "sLastViewId", 0);
@@ -104,6 +108,11 @@ public class Phone {
         runFor(100);
         runUntil(() -> XHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000);
         runFor(200);
+    }
+
+    /** The app's I/O runs on one thread, so its answers come back in the order it asked. */
+    public void answersInOrder() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
     }
 
     /** Lets time pass until the condition holds or the time is up; answers the condition. */

@@ -36,9 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +58,6 @@ public class WallpaperTest {
     public void tearDown() {
         RingServer.setAsrSwitch(0);
         RingServer.setAdPlatform(0, 0);
-        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     /** Starts the app, taps the wallpaper tab and waits for the first tag's grid. */
@@ -200,7 +196,7 @@ public class WallpaperTest {
         RingServer.setAsrSwitch(1);
         RingServer.setAdPlatform(35, 1);
         // The tab asks for its list, then for the ad; one I/O thread keeps the answers in that order.
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
+        phone.answersInOrder();
         MainActivity main = openTab();
         RecyclerView grid = grid(main, 0);
         assertTrue(phone.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
