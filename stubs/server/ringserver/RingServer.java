@@ -166,6 +166,11 @@ public class RingServer {
         return intProp("ringserver.update", 0);
     }
 
+    /** Until reset, the method answers code (not 200, no data), or with HTTP 500 (a failed call) when code is 500. */
+    public static void refuse(String method, int code) {
+        System.setProperty("ringserver.refuse." + method, String.valueOf(code));
+    }
+
     /** Moves the server's clock by whole days (sign-in, daily limits). */
     public static void shiftDays(int days) {
         Store.dayOffset += days;
@@ -259,8 +264,9 @@ public class RingServer {
         });
     }
 
-    /** Forgets all users and counters; the catalogue stays. */
+    /** Forgets all users, counters and refusals; the catalogue stays. */
     public static void reset() {
+        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("ringserver.refuse.")).forEach(System::clearProperty);
         read(() -> {
             Store.reset();
             return null;
@@ -293,8 +299,16 @@ public class RingServer {
             send(ex, 404, "text/plain", ("no method " + method).getBytes(StandardCharsets.UTF_8));
             return;
         }
+        int refused = intProp("ringserver.refuse." + method, 0);
+        if (refused == 500) {
+            send(ex, 500, "text/plain", ("refused " + method).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         try {
+            if (refused != 0) {
+                throw new Fail(refused, "服务繁忙");
+            }
             P p = new P(decrypt(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             Object data;
             synchronized (Store.LOCK) {

@@ -372,6 +372,7 @@ public class HttpData {
                     throw new ApiException(result);
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
 
