@@ -4,11 +4,16 @@ import com.xuexiang.myring.activity.MainActivity;
 import com.xuexiang.myring.activity.SplashActivity;
 import com.xuexiang.myring.utils.SettingUtils;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import ringserver.RingServer;
 
@@ -40,6 +45,29 @@ public class StartTest {
         assertTrue(phone.top() instanceof SplashActivity);
         assertNotNull(phone.waitFor(MainActivity.class, 20000));
         assertEquals(userId, MyApp.userBean.getUserId() + "");
+    }
+
+    @Test
+    public void activationAnsweredAfterTheSplashTimeStillGoesOnToMain() throws Exception {
+        Phone phone = new Phone();
+        phone.answersInOrder();
+        // The app's one I/O thread is busy until the splash time is over.
+        CountDownLatch busy = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            phone.launch();
+            phone.runFor(1500);
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            busy.countDown();
+        }
+        assertNotNull(phone.waitFor(MainActivity.class, 20000));
     }
 
     @Test

@@ -45,14 +45,15 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
 
     String deviceNumber;
     QQSplash qqSplash;//广点通adsdk
+    boolean splashFinished;
     @Override
     protected void onCreateActivity() {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         initSplashView(R.mipmap.config_bg_splash);
         startSplash(true);//启动app
         deviceNumber = SystemUtil.getOnlyOneId(getApplicationContext());//获取设备唯一ID
-        // The request is asynchronous. onSplashFinished moves on only if this response has already
-        // set MyApp.userBean.
+        // The request is asynchronous. A response that arrives after the splash time runs
+        // onSplashFinished again, so the splash moves on once MyApp.userBean is set.
         login();
 
     }
@@ -61,6 +62,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
      */
     @Override
     protected void onSplashFinished() {
+        splashFinished = true;
         if (MyApp.userBean!=null)//成功后进入
         {
             // Only the value 1 turns ads on. Any other value goes straight to the main page.
@@ -104,6 +106,9 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
                                 // The numeric user ID is stored as a string by concatenating it
                                 // with "".
                                 SettingUtils.saveUserID(SplashActivity.this, apiResult.getData().getUserId() + "");
+                                if (splashFinished) {
+                                    onSplashFinished();
+                                }
                             }
                         }
                         @Override
