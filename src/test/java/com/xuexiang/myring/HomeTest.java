@@ -353,7 +353,7 @@ public class HomeTest {
     }
 
     @Test
-    public void wechatMomentsShareCarriesTheRingsUrlAndTheResultShows() throws Exception {
+    public void wechatMomentsShareCarriesTheRingsUrlAndCoverAndTheResultShows() throws Exception {
         RingServer.setAsrSwitch(1);
         // WeChat is on the phone, signed with its certificate, which the SDK checks.
         PackageInfo weChat = new PackageInfo();
@@ -364,11 +364,15 @@ public class HomeTest {
         view(0, R.id.item_play).performClick();
         assertTrue(phone.runUntil(() -> shown(0, R.id.item_share_layout), 10000));
         view(0, R.id.item_share_layout).performClick();
+        phone.outside.clear();
         tapInDialog("朋友圈");
-        Intent toWeChat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(phone.runUntil(() -> !phone.outside.isEmpty(), 10000));
+        Intent toWeChat = phone.outside.get(0);
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        // The card carries the ring's cover as its thumbnail.
+        assertNotNull(req.message.thumbData);
         int ringId = MusicPlayerManager.getInstance().getCurrentPlayerMusic().getRingId();
         assertEquals(RingServer.BASE + "share/ring/" + ringId, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
 

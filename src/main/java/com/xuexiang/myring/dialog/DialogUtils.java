@@ -125,8 +125,14 @@ public class DialogUtils {
         msg.title = bean.getTitle();
         msg.description = "我在炫铃声发现了一张超赞的壁纸，块点我下载吧~";
 
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        // The current time in milliseconds tags the request for matching the WeChat response. Two
+        // shares in the same millisecond get the same tag.
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = msg;
+        req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         // Glide's submit().get() blocks, so the download runs in doInBackground. Any failure is
-        // caught and turns into a null bitmap.
+        // caught and turns into a null bitmap. The request is sent once the thumbnail is set.
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
@@ -143,8 +149,9 @@ public class DialogUtils {
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                // On a failed load the message keeps no thumbnail.
+                // On a failed load the message is sent without a thumbnail.
                 if (bitmap == null) {
+                    mWxApi.sendReq(req);
                     return;
                 }
                 Log.e("TAG","图片压缩成功:"+ bitmap.getWidth()+"*"+ bitmap.getHeight());
@@ -153,16 +160,9 @@ public class DialogUtils {
                 // needRecycle is true, so thumbBmp is recycled once it is encoded and must not be
                 // touched afterwards.
                 msg.thumbData = bmpToByteArray(thumbBmp, true);
+                mWxApi.sendReq(req);
             }
         }.execute();
-
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // The current time in milliseconds tags the request for matching the WeChat response. Two
-        // shares in the same millisecond get the same tag.
-        req.transaction = String.valueOf(System.currentTimeMillis());
-        req.message = msg;
-        req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        mWxApi.sendReq(req);
     }
 
     /**
@@ -176,6 +176,10 @@ public class DialogUtils {
         msg.title = bean.getTitle();
         // For a title "Rain" this gives "设置Rain为来电铃声，让来电更酷炫".
         msg.description = "设置" + bean.getTitle() + "为来电铃声，让来电更酷炫";
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = msg;
+        req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
@@ -193,6 +197,7 @@ public class DialogUtils {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 if (bitmap == null) {
+                    mWxApi.sendReq(req);
                     return;
                 }
                 Log.e("TAG","图片压缩成功:"+ bitmap.getWidth()+"*"+ bitmap.getHeight());
@@ -200,13 +205,9 @@ public class DialogUtils {
                 thumbBmp = BitmapUtil.getImageThumbnail(thumbBmp);
                 // setThumbImage encodes the bitmap into msg.thumbData.
                 msg.setThumbImage(thumbBmp);
+                mWxApi.sendReq(req);
             }
         }.execute();
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = String.valueOf(System.currentTimeMillis());
-        req.message = msg;
-        req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        mWxApi.sendReq(req);
     }
 
 
