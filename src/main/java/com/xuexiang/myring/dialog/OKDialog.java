@@ -127,14 +127,14 @@ public class OKDialog {
 
 
     /**
-     * width is converted from dp to px, e.g. 360 at density 3.0 gives 1080. A height of 0 lets the
-     * SDK choose the height.
+     * width is the measured width in px, converted to the dp the SDK takes, e.g. 1080 at density
+     * 3.0 gives 360. A height of 0 lets the SDK choose the height.
      */
     private void loadExpressAd(String codeId, FrameLayout mExpressContainer, int width) {
         // Clears any earlier ad so an old banner does not stay while the new one loads.
         mExpressContainer.removeAllViews();
         AdSlot adSlot = new AdSlot.Builder().
-                setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DensityUtils.dip2px(width), 0).build();
+                setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DensityUtils.px2dip(mContent, width), 0).build();
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
