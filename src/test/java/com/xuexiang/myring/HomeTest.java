@@ -10,6 +10,7 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.content.Context;
 import android.widget.ImageView;
@@ -17,7 +18,9 @@ import android.app.AlertDialog;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -65,6 +68,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -350,6 +354,65 @@ public class HomeTest {
         assertTrue(phone.runUntil(() -> RingServer.coins(userId()) > coins, 10000));
         assertTrue(phone.runUntil(() -> ("获得" + (RingServer.coins(userId()) - coins) + "金币").equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(phone.runUntil(() -> ((TextView) bag.findViewById(R.id.time)).getText().toString().equals("119s"), 3000));
+    }
+
+    /** The ready goody bag of the home page (ads on). */
+    private View goodyBag() {
+        RingServer.setAsrSwitch(1);
+        home();
+        assertTrue(phone.runUntil(() -> window(R.id.progressBar) != null, 5000));
+        phone.runFor(500);
+        return window(R.id.progressBar);
+    }
+
+    /** A finger on the goody bag: down, one move by dx, up. */
+    private static void drag(View bag, float dx) {
+        long t = SystemClock.uptimeMillis();
+        bag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 30, 0));
+        bag.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 30 + dx, 30, 0));
+        bag.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_UP, 30 + dx, 30, 0));
+    }
+
+    private static int x(View bag) {
+        return ((WindowManager.LayoutParams) bag.getLayoutParams()).x;
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void draggingTheReadyGoodyBagDoesNotClaimIt() {
+        View bag = goodyBag();
+        int coins = RingServer.coins(userId());
+        drag(bag, 30);
+        phone.settle();
+        assertEquals(coins, RingServer.coins(userId()));
+    }
+
+    @Test
+    public void goodyBagReleasedNearTheLeftEdgeSnapsToIt() {
+        View bag = goodyBag();
+        drag(bag, 5);
+        assertTrue(phone.runUntil(() -> x(bag) == 0, 3000));
+    }
+
+    @Test
+    public void goodyBagReleasedTwiceEndsBothSnaps() {
+        View bag = goodyBag();
+        long timers = timerThreads();
+        drag(bag, 100);
+        drag(bag, 0);
+        assertTrue(phone.runUntil(() -> timerThreads() == timers, 3000));
+    }
+
+    @Test
+    public void goodyBagClosedWhileItSnapsIsGone() {
+        View bag = goodyBag();
+        drag(bag, 100);
+        FloatingLayer.getInstance(main).close();
+        phone.runFor(500);
+        assertNull(window(R.id.progressBar));
     }
 
     @Test

@@ -143,6 +143,7 @@ public class FloatingLayer {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
+                        isMove = false;
                         mPrevX = event.getRawX();
                         mPrevY = event.getRawY();
                         mStartClickTime = BigDecimal.valueOf(System.currentTimeMillis());
@@ -181,8 +182,8 @@ public class FloatingLayer {
                         } catch (Exception e) {
                             Log.d(TAG, e.toString());
                         }
-                        // Marks a drag when one move step exceeds 10 px to the right or down.
-                        if (moveX > 10 | moveY > 10) {
+                        // Marks a drag when one move step exceeds 10 px in any direction.
+                        if (Math.abs(moveX) > 10 | Math.abs(moveY) > 10) {
                             isMove = true;
                         }
                         break;
@@ -204,8 +205,9 @@ public class FloatingLayer {
                 }
 
                 // Returning false lets the view's own click handling see the events, so a tap
-                // still reaches onClick.
-                return false;
+                // still reaches onClick; once the touch is a drag it is consumed, so its release
+                // does not click.
+                return isMove;
             }
         });
 
@@ -374,12 +376,14 @@ public class FloatingLayer {
 
     /**
      * Moves x toward the nearer edge by a tenth of the starting distance every 16 ms. For example,
-     * width 1080 and x = 700 give a step of 38 toward 1080 minus the view width.
+     * width 1080 and x = 700 give a step of 38 toward 1080 minus the view width. Toward the left
+     * edge the tenth is rounded up, so x = 5 still moves by 1.
      */
     class AnimationTimerTask extends TimerTask {
 
         int mStepX;
         int mDestX;
+        Timer mTimer = mAnimationTimer;
 
         public AnimationTimerTask() {
             if (mLayoutParams.x > mWidth / 2) {
@@ -387,7 +391,7 @@ public class FloatingLayer {
                 mStepX = (mWidth - mLayoutParams.x) / 10;
             } else {
                 mDestX = 0;
-                mStepX = -mLayoutParams.x / 10;
+                mStepX = -(mLayoutParams.x + 9) / 10;
             }
         }
 
@@ -400,12 +404,17 @@ public class FloatingLayer {
             }
             try {
                 // The task runs on the timer's thread, so the window update is posted to the
-                // main-thread handler.
+                // main-thread handler. It fails there if the view was removed meanwhile, which is
+                // caught and logged.
                 mHander.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        mWindowManager.updateViewLayout(mPopView, mLayoutParams);
+                        try {
+                            mWindowManager.updateViewLayout(mPopView, mLayoutParams);
+                        } catch (Exception e) {
+                            Log.d(TAG, e.toString());
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -415,8 +424,8 @@ public class FloatingLayer {
             // The task cancels itself and its timer once the target is reached, which ends the
             // timer thread.
             if (mLayoutParams.x == mDestX) {
-                mAnimationTask.cancel();
-                mAnimationTimer.cancel();
+                cancel();
+                mTimer.cancel();
             }
 
         }
@@ -459,7 +468,9 @@ public class FloatingLayer {
                     // A failed attach tears down the same state close() does, including the
                     // singleton.
                     pollingUtil.endPolling(runnable);
-                    mWindowManager.removeViewImmediate(mPopView);
+                    if (mPopView.getParent() != null) {
+                        mWindowManager.removeViewImmediate(mPopView);
+                    }
                     ISSHOW=false;
                     sFloatingLayer = null;
                     if (mListener != null) {
