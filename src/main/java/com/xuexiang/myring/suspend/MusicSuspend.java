@@ -72,7 +72,7 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
 
     /**
      * Keeps only the application context, so the singleton does not hold on to an activity. The
-     * window manager is looked up once here.
+     * window manager is looked up here, and again by show after onDestroy has cleared it.
      */
     public MusicSuspend(Context context) {
         mContext = context.getApplicationContext();
@@ -128,6 +128,9 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
                 .findViewById(R.id.iv_play_bar_next);
         mBtn_Songlist = (ImageButton) mContentView
                 .findViewById(R.id.v_play_bar_playlist);
+        if (mWindowManager == null) {
+            mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        }
         mWindowManager.addView(mContentView, layoutParams);
 
         PlayBarButtonOnClickListener listener = new PlayBarButtonOnClickListener();
@@ -292,7 +295,7 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
      */
     public void onDestroy() {
         // Removes the bar synchronously and clears the view so show can inflate a new one. The
-        // window manager is cleared even when nothing was attached.
+        // window manager is cleared even when nothing was attached; show looks it up again.
         if(mContentView != null && mWindowManager != null){
             mWindowManager.removeViewImmediate(mContentView);
             mContentView = null;
