@@ -163,13 +163,16 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
      * 关闭
      */
     public void close(){
-        // On success the singleton is also dropped, so the next getInstance inflates a new view
-        // and registers again. Any exception is swallowed.
+        // The flag and the singleton are dropped before the view is removed, so a bar whose window
+        // is already gone still lets the next getInstance inflate a new view and register again;
+        // this one leaves the player. Any exception is swallowed.
         try{
             if (ISSHOW){
-                mWindowManager.removeViewImmediate(mPopView);
                 ISSHOW = false;
                 sFloatingLayer = null;
+                MusicPlayerManager.getInstance().removeOnPlayerEventListener(this);
+                MusicPlayerManager.getInstance().removeObservable(this);
+                mWindowManager.removeViewImmediate(mPopView);
             }
         }catch(Exception e){
 
@@ -367,9 +370,11 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
                     mActivity = null;
                     return;
                 } catch (Exception e) {
-                    // On a failed add, the view is removed and the singleton dropped, then control
-                    // falls through to the retry below.
-                    mWindowManager.removeViewImmediate(mPopView);
+                    // On a failed add, the view is removed if it is attached and the singleton
+                    // dropped, then control falls through to the retry below.
+                    if (mPopView.getParent() != null) {
+                        mWindowManager.removeViewImmediate(mPopView);
+                    }
                     sFloatingLayer = null;
                     Logger.e("later", e.getMessage());
                 }

@@ -136,6 +136,14 @@ public class MusicPlayerManager {
         }
     }
 
+    public void removeOnPlayerEventListener(MusicPlayerEventListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public void removeObservable(Observer observer) {
+        mObservable.deleteObserver(observer);
+    }
+
     public void setPlayingChannel(int channel) {
         mPlayingChannel = channel;
     }
