@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
@@ -94,7 +95,7 @@ public class HomeTest {
     @After
     public void tearDown() {
         RingServer.setAsrSwitch(0);
-        for (int place : new int[]{30, 32, 33}) {
+        for (int place : new int[]{30, 32, 33, 38}) {
             RingServer.setAdPlatform(place, 0);
         }
         // The screen goes away with the test, so the next test's start draws only its own.
@@ -266,9 +267,11 @@ public class HomeTest {
     }
 
     @Test
-    public void withAdsTheAlarmIsSetAfterTheRewardVideo() throws Exception {
+    @Config(qualifiers = "xxhdpi")
+    public void withAdsTheAlarmIsSetAfterTheRewardVideoAndTheBannerFitsTheScreen() throws Exception {
         RingServer.setAsrSwitch(1);
         RingServer.setAdPlatform(30, 1);
+        RingServer.setAdPlatform(38, 1);
         home();
         grantWriteSettings(true);
         setRing("系统闹钟");
@@ -276,6 +279,8 @@ public class HomeTest {
         assertTrue(phone.runUntil(() -> Phone.inDialog("分享给好友") != null, 15000));
         assertArrayEquals(downloaded(PathUtils.getAppExtMusicPath()), defaultRing(RingtoneManager.TYPE_ALARM));
         assertEquals(null, defaultRing(RingtoneManager.TYPE_RINGTONE));
+        assertTrue(phone.runUntil(() -> Phone.inDialog("AD") != null, 5000));
+        assertTrue(Phone.inDialog("AD").getLayoutParams().width <= main.getResources().getDisplayMetrics().widthPixels);
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the Pangle ad SDK's TTNativeExpressAd: a plain "AD" block whose render() reports success (on the main thread).
+// Stand-in for the Pangle ad SDK's TTNativeExpressAd: a plain "AD" block, as wide as the accepted width (in dp) asks,
+// whose render() reports success (on the main thread).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class TTNativeExpressAd {
@@ -25,6 +27,10 @@ public class TTNativeExpressAd {
         view.setTextColor(Color.BLACK);
         width = slot.expressWidth;
         height = slot.expressHeight;
+        if (width > 0) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(width * context.getResources().getDisplayMetrics().density),
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
     public View getExpressAdView() {
