@@ -53,7 +53,8 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
         startSplash(true);//启动app
         deviceNumber = SystemUtil.getOnlyOneId(getApplicationContext());//获取设备唯一ID
         // The request is asynchronous. A response that arrives after the splash time runs
-        // onSplashFinished again, so the splash moves on once MyApp.userBean is set.
+        // onSplashFinished again, unless the splash was left, so it moves on once
+        // MyApp.userBean is set.
         login();
 
     }
@@ -106,7 +107,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
                                 // The numeric user ID is stored as a string by concatenating it
                                 // with "".
                                 SettingUtils.saveUserID(SplashActivity.this, apiResult.getData().getUserId() + "");
-                                if (splashFinished) {
+                                if (splashFinished && !isFinishing()) {
                                     onSplashFinished();
                                 }
                             }
