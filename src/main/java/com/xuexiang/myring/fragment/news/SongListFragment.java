@@ -30,6 +30,8 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Slides in when opened through the page framework. The tabs and pages stay empty until the
  * song-list request returns.
@@ -44,6 +46,8 @@ public class SongListFragment extends BaseFragment {
     ImageView title_iv_back;
     @BindView(R.id.title_tv_title)
     TextView title_tv_title;
+    /** The song-list request, disposed with the views so that its answer never finds them unbound. */
+    private Disposable songListRequest;
     /**
      * Runs after the views are bound, so the request started by index() can use the tab layout and
      * pager when it succeeds.
@@ -54,6 +58,12 @@ public class SongListFragment extends BaseFragment {
         title_tv_title.setTextColor(getResources().getColor(R.color.white));
         title_iv_back.setImageResource(R.mipmap.back_white_icon);
         index();
+    }
+
+    @Override
+    public void onDestroyView() {
+        songListRequest.dispose();
+        super.onDestroyView();
     }
 
     @Override
@@ -85,7 +95,7 @@ public class SongListFragment extends BaseFragment {
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param= ParamUtil.getParam(map);
         CustomRequest request= XHttp.custom();
-        request.call(request.create(APIService.class)
+        songListRequest = request.call(request.create(APIService.class)
                 .getRingSongList(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param))))
                 .subscribeWith(new TipRequestSubscriber<ApiResult<SongListBean>>() {
                     @Override

@@ -164,11 +164,17 @@ public class SongListDetaiFragment extends BaseFragment {
                             // pages 1 and 2, for example, it holds the items of both.
                             listBeans.addAll(data.getData().getRingSongList());
                             homeAdapter.loadData(listBeans);
+                        }else {
+                            // The page failed: the next load-more asks for it again.
+                            pageNo--;
+                            smartRefreshLayout.finishLoadMore(false);
                         }
                     }
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        pageNo--;
+                        smartRefreshLayout.finishLoadMore(false);
                         // Shows the error detail as a long toast in addition to the subscriber's
                         // own handling.
                         Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
