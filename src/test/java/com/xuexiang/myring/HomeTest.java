@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.music.player.lib.manager.MusicPlayerManager;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -176,6 +178,54 @@ public class HomeTest {
         list.scrollBy(0, 100000);
         phone.runFor(1000);
         assertEquals(16, count(list));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        RecyclerView list = home();
+        RingServer.refuse("getRingList", 500);
+        list.scrollBy(0, 100000);
+        phone.settle();
+        assertEquals(10, count(list));
+        RingServer.refuse("getRingList", 0);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        assertTrue(phone.runUntil(() -> count(list) == 16, 10000));
+    }
+
+    @Test
+    public void aRefusedHomeAnswerTakesTheLoaderDown() {
+        RingServer.refuse("getHome", 5000);
+        phone.launch();
+        main = phone.waitFor(MainActivity.class, 20000);
+        assertNotNull(main);
+        phone.settle();
+        assertFalse(Phone.loaderShown());
+    }
+
+    @Test
+    public void aFailedPullStopsTheSpinner() throws Exception {
+        home();
+        RingServer.refuse("getHome", 500);
+        // A pull: the spinner shows and the listener is called.
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swip_layout);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(phone.runUntil(() -> !swipe.isRefreshing(), 5000));
+    }
+
+    @Test
+    public void aTabPageLeftBehindIsDetached() {
+        home();
+        ViewPager pager = main.findViewById(R.id.main_home_vp);
+        Fragment first = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        // A swipe to the next tab, twice.
+        pager.setCurrentItem(1);
+        phone.runFor(300);
+        pager.setCurrentItem(2);
+        assertTrue(phone.runUntil(first::isDetached, 5000));
     }
 
     @Test

@@ -525,7 +525,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     viewHolder.progressBar.setProgress(bean.getProgress());
                     //只刷新当前播放的条目的播放状态
-                    if (bean.getRingId() == MusicPlayerManager.getInstance().getCurrentPlayerMusic().getRingId()) {
+                    if (MusicPlayerManager.getInstance().getCurrentPlayerMusic() != null && bean.getRingId() == MusicPlayerManager.getInstance().getCurrentPlayerMusic().getRingId()) {
                         Logger.e("XHttp", "333333");
                         switch (playerState) {
                             case 0://空闲或没有在播放
@@ -763,7 +763,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         listBeans.remove(index);
         notifyItemRemoved(index);
         //移除后更新坐标
-        notifyItemRangeChanged(0, listBeans.size() - 1);
+        notifyItemRangeChanged(0, listBeans.size());
     }
 
     //设置进度条

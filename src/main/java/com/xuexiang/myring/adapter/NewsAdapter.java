@@ -64,8 +64,9 @@ public class NewsAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Forgets the tracked reference for this position.
+        // Forgets the tracked reference for this position; the base class detaches the page.
         holder.remove(position);
+        super.destroyItem(container, position, object);
     }
 
 }

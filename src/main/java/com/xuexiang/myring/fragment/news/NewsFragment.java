@@ -216,8 +216,10 @@ public class NewsFragment extends BaseFragment {
                 .subscribeWith(new TipRequestSubscriber<ApiResult<HomeBean>>() {
             @Override
             protected void onSuccess(ApiResult<HomeBean> Data) {
-                // Everything below, including dismissing the loader and stopping the refresh
-                // spinner, runs only for code 200.
+                // Everything below runs only for code 200; the refresh spinner stops and the
+                // loader is dismissed whatever the code.
+                mSwipeRefreshLayout.setRefreshing(false);
+                iProgressLoader.dismissLoading();
                 if (Data.getCode() == 200) {
                     homeBean = Data.getData();
                     //设置Banner
@@ -278,18 +280,17 @@ public class NewsFragment extends BaseFragment {
                             FloatingLayer.getInstance(getActivity()).setListener(goodyBagListener).show(getActivity());
                         }
                     }
-                    mSwipeRefreshLayout.setRefreshing(false);
                     // These globals are overwritten on every successful load, including refreshes.
                     MyApp.audioShareUrl = Data.getData().getAudioShareUrl();
                     MyApp.wallpaperShareUrl = Data.getData().getWallpaperShareUrl();
                     MyApp.isGoodyBagReward = Data.getData().getIsGoodyBagReward();
-                    iProgressLoader.dismissLoading();
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                mSwipeRefreshLayout.setRefreshing(false);
                 iProgressLoader.dismissLoading();
             }
         });

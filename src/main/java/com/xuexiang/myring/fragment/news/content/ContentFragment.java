@@ -349,7 +349,7 @@ public class ContentFragment extends BaseLazyFragment {
         call.subscribeWith(new TipRequestSubscriber<ApiResult<RingListBean>>() {
             @Override
             protected void onSuccess(ApiResult<RingListBean> data) {
-                // Only code 200 updates the list and the load-more state.
+                // Only code 200 updates the list; any other code ends the load-more as failed.
                 if (data.getCode() == 200) {
 
                     // isRefresh is "yes" until the first success sets it to "no".
@@ -366,8 +366,8 @@ public class ContentFragment extends BaseLazyFragment {
                         smartRefreshLayout.finishLoadMore();
                     }
 
-                    // The list is cleared again on every success, so listBeans and the adapter
-                    // hold only the page just fetched, not all pages so far.
+                    // The list is cleared again on every success, so listBeans holds only the page
+                    // just fetched; the adapter's loadData appends it to the pages shown so far.
                     listBeans.clear();
 
                     listBeans.addAll(data.getData().getRingInfoList());
@@ -384,12 +384,18 @@ public class ContentFragment extends BaseLazyFragment {
                         }
                     }
 
+                } else {
+                    // The page failed: the next load-more asks for it again.
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                pageNo--;
+                smartRefreshLayout.finishLoadMore(false);
             }
         });
     }
@@ -616,7 +622,10 @@ public class ContentFragment extends BaseLazyFragment {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                // Without an answer no video is known, so for placement 30 the ring is set straight away.
+                if (id == 30) {
+                    saveFile(SettingUtils.getMuSicID(getActivity()), SettingUtils.getMuSicTitle(getActivity()), Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
+                }
             }
 
             @Override
@@ -645,10 +654,9 @@ public class ContentFragment extends BaseLazyFragment {
 
                 int contentcount = contentAdapter.getItemCount();
 
-                for (int i = 0; i < 2; i++) {
-                    // Only the first view of the list is used, since loadAD(1) asks for one ad;
-                    // the list must not be empty here.
-                    nativeExpressADView[0] = list.get(0);
+                for (int i = 0; i < list.size(); i++) {
+                    // Each view of the list is placed once; loadAD(1) asks for one ad.
+                    nativeExpressADView[0] = list.get(i);
                     if (nativeExpressADView[0].getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         nativeExpressADView[0].setMediaListener(UIUtils.mediaListener);
                     }
@@ -769,20 +777,20 @@ public class ContentFragment extends BaseLazyFragment {
         decimalTwo.divide(decimalOne, 5, BigDecimal.ROUND_HALF_UP);
 
 
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < ads.size(); i++) {
 
-            TTNativeExpressAd ad = ads.get(0);
+            TTNativeExpressAd ad = ads.get(i);
 
             int one = ((contentcount / 10) * 7) * (i + 1);
             // Leaves showPos at the largest multiple of 7 below contentcount. For example, 10
-            // items give 7, 20 give 14, and 0 items leave it at 0. Both passes get the same
-            // position and differ only in the slot index i.
+            // items give 7, 20 give 14, and 0 items leave it at 0. Every pass gets the same
+            // position and differs only in the slot index i.
             for (int a = 0; a < contentcount; a++) {
                 if (a % 7 == 0) {
                     showPos = a;
                 }
             }
-            // The second pass reads ads.get(1), so this needs both ads asked for by setAdCount(2).
+            // One pass per ad the network returned, at most the two asked for by setAdCount(2).
             contentAdapter.addADViewToPosition(showPos, ads.get(i), i);
 
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
