@@ -247,6 +247,11 @@ public class RingServer {
         return read(() -> Store.user(userId).likedRings.contains(ringId));
     }
 
+    /** The user likes the ring, as a tap on its heart would. */
+    public static void likeRing(int userId, int ringId) {
+        read(() -> Store.user(userId).likedRings.add(ringId));
+    }
+
     public static boolean wallpaperLiked(int userId, int wallpaperId) {
         return read(() -> Store.user(userId).likedWallpapers.contains(wallpaperId));
     }

@@ -46,6 +46,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import ringserver.RingServer;
 
@@ -158,6 +162,26 @@ public class RecTest {
         assertTrue(Phone.inDialog(text).performClick());
     }
 
+    /** Plays a row of the page's list and picks an item of its "设置铃声" dialog. */
+    private void setRing(int position, String item) {
+        tap(R.id.rec_recycler, position, R.id.item_play);
+        assertTrue(phone.runUntil(() -> shows(R.id.rec_recycler, position, R.id.item__ring_layout), 10000));
+        tap(R.id.rec_recycler, position, R.id.item__ring_layout);
+        tapInDialog(item);
+    }
+
+    /** Starts the app again, so that the server's ad switch reaches it. */
+    private void relaunch() {
+        main.finish();
+        phone.launch();
+        main = phone.waitFor(MainActivity.class, 20000);
+        assertTrue(phone.runUntil(() -> main.findViewById(R.id.rank_list_layout) != null, 20000));
+    }
+
+    private boolean alarmSet() {
+        return Settings.System.getString(main.getContentResolver(), Settings.System.ALARM_ALERT) != null;
+    }
+
     private List<Integer> playing() {
         List<Integer> ids = new ArrayList<>();
         for (RingInfoListBean bean : MusicPlayerManager.getInstance().getCurrentPlayList()) {
@@ -185,6 +209,26 @@ public class RecTest {
         tap(R.id.rec_recycler, 1, R.id.item__ring_layout);
         tapInDialog("系统闹钟");
         assertTrue(ShadowToast.getTextOfLatestToast(), phone.runUntil(() -> "设置闹钟铃声成功!".equals(ShadowToast.getTextOfLatestToast()), 15000));
+    }
+
+    @Test
+    public void aRefusedRecommendationTakesTheLoaderDown() {
+        RingServer.refuse("getRingRec", 5000);
+        assertTrue(main.findViewById(R.id.recommended_daily_layout).performClick());
+        assertTrue(phone.runUntil(() -> page() instanceof RecFragment, 10000));
+        phone.settle();
+        assertFalse(Phone.loaderShown());
+    }
+
+    @Test
+    public void withAdsAFailedAdAnswerStillSetsTheLikedRing() {
+        RingServer.setAsrSwitch(1);
+        relaunch();
+        RingServer.likeRing(userId(), 116);
+        RingServer.refuse("getAdvertising", 500);
+        open(main.findViewById(R.id.home_you_like_layout), RecLikeFragment.class, R.id.rec_recycler);
+        setRing(0, "系统闹钟");
+        assertTrue(phone.runUntil(this::alarmSet, 15000));
     }
 
     @Test
@@ -252,6 +296,29 @@ public class RecTest {
         assertEquals(Arrays.asList("魔性舞曲", "洗脑神曲", "卡点节拍", "热门BGM"), titles(R.id.rec_recycler));
     }
 
+    @Test
+    public void aFailedThemeAnswerTakesTheLoaderDown() {
+        RingServer.refuse("getSonglistDetail", 500);
+        RecyclerView grid = main.findViewById(R.id.home_song_list_recycler);
+        assertTrue(phone.runUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 5000));
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
+        assertTrue(phone.runUntil(() -> page() instanceof Rec3Fragment, 10000));
+        phone.settle();
+        assertFalse(Phone.loaderShown());
+    }
+
+    @Test
+    public void withAdsAFailedAdAnswerStillSetsTheThemesRing() {
+        RingServer.setAsrSwitch(1);
+        relaunch();
+        RingServer.refuse("getAdvertising", 500);
+        RecyclerView grid = main.findViewById(R.id.home_song_list_recycler);
+        assertTrue(phone.runUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 20000));
+        open(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image), Rec3Fragment.class, R.id.rec_recycler);
+        setRing(0, "系统闹钟");
+        assertTrue(phone.runUntil(this::alarmSet, 15000));
+    }
+
     /** The grid of the song-list page's current tab. */
     private RecyclerView tabGrid() {
         ViewPager pager = page().getView().findViewById(R.id.main_home_vp);
@@ -284,6 +351,35 @@ public class RecTest {
         open(tabGrid().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image), Rec3Fragment.class, R.id.rec_recycler);
         assertEquals("开心一刻", text(R.id.title_tv_title));
         assertEquals(Arrays.asList("搞笑来电", "老板来电", "萌宠叫声"), titles(R.id.rec_recycler));
+    }
+
+    @Test
+    public void leavingTheSongListsBeforeTheirAnswerLeavesTheAnswerUnused() {
+        // An error that reaches no one would end the app on a phone; here the test keeps it.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // The app's I/O waits on its one thread until the page is gone.
+        phone.answersInOrder();
+        CountDownLatch held = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        main.findViewById(R.id.song_list_layout).performClick();
+        assertTrue(phone.runUntil(() -> page() instanceof SongListFragment, 10000));
+        click(R.id.title_layout_back);
+        assertTrue(phone.runUntil(() -> !(page() instanceof SongListFragment), 5000));
+        held.countDown();
+        // The thread's next task runs once the page's request has had its answer.
+        CountDownLatch answered = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(answered::countDown);
+        assertTrue(phone.runUntil(() -> answered.getCount() == 0, 10000));
+        phone.settle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

@@ -829,8 +829,8 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         // Removes by position only. The ad argument is not used.
         listBeans.remove(position);
         notifyItemRemoved(position);
-        // The second argument is a count, so this rebinds the first size - 1 rows. Rebinding
-        // refreshes the positions captured by their click listeners.
-        notifyItemRangeChanged(0, listBeans.size() - 1);
+        // The second argument is a count, so this rebinds every row left. Rebinding refreshes
+        // the positions captured by their click listeners.
+        notifyItemRangeChanged(0, listBeans.size());
     }
 }

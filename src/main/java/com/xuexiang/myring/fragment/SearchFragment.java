@@ -573,9 +573,9 @@ public class SearchFragment extends BaseFragment {
     public void setMyRingtone(String pathName, int index, Integer ringId) {
 
 
-        // Without WRITE_SETTINGS the user is sent to this app's settings page. The download is
-        // kept, but no ringtone is set and the server is not told.
-        if (!Settings.System.canWrite(getActivity())) {
+        // Without WRITE_SETTINGS (API 23 and up) the user is sent to this app's settings page. The
+        // download is kept, but no ringtone is set and the server is not told.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getActivity())) {
 
             Uri uri = Uri.parse("package:" + getActivity().getPackageName());
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, uri);
@@ -699,6 +699,8 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                // Without an answer no ad is known either: the download starts at once.
+                saveFile(SettingUtils.getMuSicID(getActivity()), SettingUtils.getMuSicTitle(getActivity()), Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
             }
 
             @Override

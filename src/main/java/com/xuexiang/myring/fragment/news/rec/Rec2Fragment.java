@@ -333,6 +333,7 @@ public class Rec2Fragment extends BaseFragment {
                 .subscribeWith(new TipRequestSubscriber<ApiResult<RingRecBean>>() {
                     @Override
                     protected void onSuccess(ApiResult<RingRecBean> data) {
+                        iProgressLoader.dismissLoading();
                         if (data.getCode() == 200) {
                             Glide.with(getActivity())
                                     .load(data.getData().getImg())
@@ -345,8 +346,13 @@ public class Rec2Fragment extends BaseFragment {
                             // it.
                             listBeans.addAll(data.getData().getRingInfoList());
                             contentAdapter.loadData(listBeans);
-                            iProgressLoader.dismissLoading();
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        iProgressLoader.dismissLoading();
                     }
                 });
     }
@@ -513,11 +519,13 @@ public class Rec2Fragment extends BaseFragment {
                 }
             }
 
-            // Errors are ignored, so for place 30 a failed request means no ad is shown and no
-            // file is saved.
+            // A failed request is taken as no platform: for place 30 no ad is shown and the file
+            // is saved directly.
             @Override
             public void onError(Throwable e) {
-
+                if (adPlaceId == 30) {
+                    saveFile(SettingUtils.getMuSicID(getActivity()), SettingUtils.getMuSicTitle(getActivity()), Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
+                }
             }
 
             @Override
@@ -540,14 +548,14 @@ public class Rec2Fragment extends BaseFragment {
             // 2. 监听模板广告数据请求成功、失败的回调.
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
-                // The count is read once before inserting, so both insert positions are worked out
+                // The count is read once before inserting, so every insert position is worked out
                 // from the item count before any ad was added.
                 int count = contentAdapter.getItemCount();
                 // 3. 将模板广告插入到列表中
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < adList.size(); i++) {
 
                     //4. 视频类广告设置媒体监听
-                    NativeExpressADView adView = adList.get(0);
+                    NativeExpressADView adView = adList.get(i);
                     if (adView.getBoundData().getAdPatternType()
                             == AdPatternType.NATIVE_VIDEO) {
                         adView.setMediaListener(UIUtils.mediaListener);
@@ -555,14 +563,14 @@ public class Rec2Fragment extends BaseFragment {
                     // The starting value only survives when count is 0, because then the loop
                     // below never runs and items stays 0. Otherwise the loop leaves items at the
                     // largest multiple of 7 below count. For example, count 20 visits j = 0, 7 and
-                    // 14, so items ends at 14, and it ends there for both values of i.
+                    // 14, so items ends at 14, and it ends there for every value of i.
                     int items = (count / LIST_ITEM_COUNT) * 7 * (i + 1);
                     for (int j = 0; j < count; j++) {
                         if (j % 7 == 0) {
                             items = j;
                         }
                     }
-                    // The same position is used for both passes, and i tells the adapter which ad
+                    // The same position is used for every pass, and i tells the adapter which ad
                     // slot is filled.
                     contentAdapter.addGDADViewToPosition(items, adView, i);
                     contentAdapter.notifyDataSetChanged();

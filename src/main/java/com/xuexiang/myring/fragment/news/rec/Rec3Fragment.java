@@ -385,6 +385,8 @@ public class Rec3Fragment extends BaseFragment {
         )).subscribeWith(new TipRequestSubscriber<ApiResult<SonglistDetailBean>>() {
             @Override
             protected void onSuccess(ApiResult<SonglistDetailBean> data) {
+                // The loading indicator is dismissed whatever the code.
+                iProgressLoader.dismissLoading();
                 if (data.getCode() == 200) {
 
                     // The same image is loaded twice: rounded with a placeholder for the cover,
@@ -406,14 +408,13 @@ public class Rec3Fragment extends BaseFragment {
                     rec_title.setText("" + data.getData().getTitle());
                     listBeans.addAll(data.getData().getRingInfoList());
                     contentAdapter.loadData(listBeans);
-                    // The loading indicator is dismissed only on code 200.
-                    iProgressLoader.dismissLoading();
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                iProgressLoader.dismissLoading();
                 Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -591,6 +592,14 @@ public class Rec3Fragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                // No answer means no known platform: place 30 downloads directly, as above.
+                if (adPlaceId == 30) {
+                    saveFile(
+                            SettingUtils.getMuSicID(getActivity()),
+                            SettingUtils.getMuSicTitle(getActivity()),
+                            Integer.parseInt(SettingUtils.getMuSicType(getActivity()))
+                    );
+                }
             }
 
             @Override
@@ -617,9 +626,9 @@ public class Rec3Fragment extends BaseFragment {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> adList) {
                         int size = contentAdapter.getItemCount();
-                        for (int i = 0; i < 2; i++) {
+                        for (int i = 0; i < adList.size(); i++) {
                             int base = size / 10 * 7;
-                            NativeExpressADView ad = adList.get(0);
+                            NativeExpressADView ad = adList.get(i);
 
                             // 视频广告设置媒体监听
                             if (ad.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
@@ -628,7 +637,7 @@ public class Rec3Fragment extends BaseFragment {
                             int pos = (i + 1) * base;
                             // This loop overwrites pos with the largest multiple of 7 below size,
                             // so the (i + 1) * base value above survives only when the list is
-                            // empty. Example: size 20 leaves pos at 14 on both passes.
+                            // empty. Example: size 20 leaves pos at 14 on every pass.
                             for (int j = 0; j < size; j++) {
                                 if (j % 7 == 0) {
                                     pos = j;

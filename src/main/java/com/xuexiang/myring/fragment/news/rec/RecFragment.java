@@ -250,7 +250,7 @@ public class RecFragment extends BaseFragment {
             @Override
             public void onAdClose() {
                 saveFile(SettingUtils.getMuSicID(getActivity()), SettingUtils.getMuSicTitle(getActivity()), Integer.parseInt(SettingUtils.getMuSicType(getActivity())));//回调后开始设置铃声
-                pangolinIncentiveVideo.loadAd("YOUR_PANGOLIN_REWARD_CODE_ID", 1);
+                qqIncentiveVideo.loadAD("YOUR_GDT_REWARD_POS_ID");
             }
 
             @Override
@@ -358,6 +358,7 @@ public class RecFragment extends BaseFragment {
         customRequest.call(customRequest.create(APIService.class).getRingRec(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(newS)))).subscribeWith(new TipRequestSubscriber<ApiResult<RingRecBean>>() {
             @Override
             protected void onSuccess(ApiResult<RingRecBean> t) {
+                iProgressLoader.dismissLoading();
                 if (t.getCode() == 200) {
                     // The cover is drawn twice: rounded with corner value 6 in imageView2, and
                     // blurred with radius 25 in imageView as the backdrop.
@@ -372,8 +373,13 @@ public class RecFragment extends BaseFragment {
                     // that "play all" uses outside edit mode.
                     listBeans.addAll(t.getData().getRingInfoList());
                     contentAdapter.loadData(listBeans);
-                    iProgressLoader.dismissLoading();
                 }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                iProgressLoader.dismissLoading();
             }
         });
     }
@@ -536,11 +542,13 @@ public class RecFragment extends BaseFragment {
                 }
             }
 
-            // If the ad config request fails, nothing is downloaded for placement 30 and no list
-            // ad is added.
+            // If the ad config request fails, placement 30 sets the ringtone with no ad, as for an
+            // unknown platform, and no list ad is added.
             @Override
             public void onError(Throwable e) {
-
+                if (aDPlaceId == 30) {
+                    saveFile(SettingUtils.getMuSicID(getActivity()), SettingUtils.getMuSicTitle(getActivity()), Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
+                }
             }
 
             @Override
@@ -562,9 +570,9 @@ public class RecFragment extends BaseFragment {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> list) {
                         int size = contentAdapter.getItemCount();//获取列表项数量
-                        // Two ad slots are filled. The index i goes to the adapter with each view.
-                        for (int i = 0; i < 2; i++) {
-                            NativeExpressADView nativeExpressADView = list.get(0);//设置视频播放监听
+                        // Each loaded view fills one ad slot. The index i goes to the adapter with each view.
+                        for (int i = 0; i < list.size(); i++) {
+                            NativeExpressADView nativeExpressADView = list.get(i);//设置视频播放监听
                             if (nativeExpressADView.getBoundData().getAdPatternType() == 2) {
                                 nativeExpressADView.setMediaListener(UIUtils.mediaListener);
                             }
@@ -573,7 +581,7 @@ public class RecFragment extends BaseFragment {
                             // first ad. The loop below overrides it whenever size > 0.
                             position = size / LIST_ITEM_COUNT * 7 * (i + 1);//广告位置
                             // The loop keeps the last index below size that is a multiple of 7.
-                            // With 25 items that is 21, so both iterations land on 21. Only an
+                            // With 25 items that is 21, so every iteration lands on 21. Only an
                             // empty list keeps the formula's value, which is 0.
                             for (int i2 = 0; i2 < size; i2++) {
                                 if (i2 % 7 == 0) {

@@ -561,7 +561,10 @@ public class RecLikeFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                // No answer is taken as no platform: place 30 downloads at once from the stored ring.
+                if (adPlaceId == 30){
+                    saveFile(SettingUtils.getMuSicID(getActivity()),SettingUtils.getMuSicTitle(getActivity()),Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
+                }
             }
 
             @Override
@@ -582,15 +585,14 @@ public class RecLikeFragment extends BaseFragment {
                     @Override public void onADClicked(NativeExpressADView nativeExpressADView) {}
                     @Override public void onADLoaded(List<NativeExpressADView> list) {
 
-                        // The loaded ad view is inserted twice, with index 0 and then 1 passed to
-                        // the adapter.
-                        int adCountOnce = 2; // 循环添加两次
-                        // The item count is read once, before any ad is added, so both insertions
-                        // use the same base size.
+                        // Each loaded ad view is inserted once, with its index passed to the adapter.
+                        int adCountOnce = list.size();
+                        // The item count is read once, before any ad is added, so every insertion
+                        // uses the same base size.
                         int listSize = contentAdapter.getItemCount();
 
                         for(int i = 0,index = 0; i < adCountOnce; i++) {
-                            NativeExpressADView nativeADView = list.get(0);
+                            NativeExpressADView nativeADView = list.get(i);
                             // 2 为视频广告
                             if (nativeADView.getBoundData().getAdPatternType() == 2) {
                                 nativeADView.setMediaListener(UIUtils.mediaListener);
