@@ -383,6 +383,24 @@ public class RecTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
+    public void aFailedSongListPageIsAskedForAgain() {
+        main.findViewById(R.id.song_list_layout).performClick();
+        assertTrue(phone.runUntil(() -> page() instanceof SongListFragment && count(tabGrid()) > 0, 15000));
+        ((ViewPager) page().getView().findViewById(R.id.main_home_vp)).setCurrentItem(2);
+        assertTrue(phone.runUntil(() -> count(tabGrid()) == 10, 10000));
+        RecyclerView grid = tabGrid();
+        RingServer.refuse("getRingSongListDetails", 500);
+        grid.scrollBy(0, 100000);
+        phone.settle();
+        assertEquals(10, count(grid));
+        RingServer.refuse("getRingSongListDetails", 0);
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 100000);
+        assertTrue(phone.runUntil(() -> count(grid) == 11, 10000));
+    }
+
+    @Test
     public void moreShowsEveryPopularThemeAndACellOpensIt() {
         open(main.findViewById(R.id.tv_action), MoreFragment.class, R.id.home_song_list_recycler);
         assertEquals("人气主题", text(R.id.title_tv_title));
