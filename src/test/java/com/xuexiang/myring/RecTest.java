@@ -221,6 +221,19 @@ public class RecTest {
     }
 
     @Test
+    public void withGdtListAdsTheDailyPageShowsItsAdOnce() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(0, 2);
+        // The page asks for its list, then for the ad; an ad answered first finds no rows to join.
+        phone.answersInOrder();
+        relaunch();
+        open(main.findViewById(R.id.recommended_daily_layout), RecFragment.class, R.id.rec_recycler);
+        assertTrue(phone.runUntil(() -> count(list(R.id.rec_recycler)) > 10, 10000));
+        phone.settle();
+        assertEquals(11, count(list(R.id.rec_recycler)));
+    }
+
+    @Test
     public void withAdsAFailedAdAnswerStillSetsTheLikedRing() {
         RingServer.setAsrSwitch(1);
         relaunch();
@@ -305,6 +318,20 @@ public class RecTest {
         assertTrue(phone.runUntil(() -> page() instanceof Rec3Fragment, 10000));
         phone.settle();
         assertFalse(Phone.loaderShown());
+    }
+
+    @Test
+    public void withGdtListAdsAThemeShowsItsAdOnce() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(0, 2);
+        phone.answersInOrder();
+        relaunch();
+        RecyclerView grid = main.findViewById(R.id.home_song_list_recycler);
+        assertTrue(phone.runUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 20000));
+        open(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image), Rec3Fragment.class, R.id.rec_recycler);
+        assertTrue(phone.runUntil(() -> count(list(R.id.rec_recycler)) > 3, 10000));
+        phone.settle();
+        assertEquals(4, count(list(R.id.rec_recycler)));
     }
 
     @Test
