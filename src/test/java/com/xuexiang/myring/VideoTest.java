@@ -51,4 +51,26 @@ public class VideoTest {
         WallpaperTest.drag(phone, main.findViewById(R.id.my_smart), true);
         assertEquals(2, feed.getChildAdapterPosition(shown(feed)));
     }
+
+    @Test
+    public void aLoadMoreThatFindsNoAdEndsSoTheNextPullLoadsAgain() {
+        Phone phone = new Phone();
+        phone.launch();
+        MainActivity main = phone.waitFor(MainActivity.class, 20000);
+        main.showTab(2);
+        RecyclerView feed = main.findViewById(R.id.video_recycler);
+        assertTrue(phone.runUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2, 5000));
+        phone.runFor(500);
+        System.setProperty("pangle.noAd", "true");
+        try {
+            WallpaperTest.drag(phone, main.findViewById(R.id.my_smart), true);
+        } finally {
+            System.clearProperty("pangle.noAd");
+        }
+        assertEquals(2, feed.getAdapter().getItemCount());
+        feed.scrollToPosition(0);
+        phone.runFor(300);
+        WallpaperTest.drag(phone, main.findViewById(R.id.my_smart), true);
+        assertTrue(phone.runUntil(() -> feed.getAdapter().getItemCount() == 4, 5000));
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Pangle ad SDK's TTAdNative: every load succeeds at once (on the main thread) with plain ads.
+// Stand-in for the Pangle ad SDK's TTAdNative: every load succeeds at once (on the main thread) with plain ads,
+// except that an express ad load finds no ad while the system property pangle.noAd is true.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -26,6 +27,10 @@ public class TTAdNative {
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (Boolean.getBoolean("pangle.noAd")) {
+                listener.onError(20001, "no ad");
+                return;
+            }
             List<TTNativeExpressAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(slot.adCount, 1); i++) {
                 ads.add(new TTNativeExpressAd(context, slot));

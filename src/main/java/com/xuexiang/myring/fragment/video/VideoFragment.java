@@ -117,12 +117,13 @@ public class VideoFragment extends BaseFragment implements VideoDetailsAdapter.O
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setAdCount(2)
                 .build();
-        // Load results arrive in the listener, not as a return value. Errors are only logged, so
-        // the list stays as it was.
+        // Load results arrive in the listener, not as a return value. An error or no ad leaves
+        // the list as it was and ends the load-more, so the next pull asks again.
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 Logger.d("XHttp", s);
+                smartRefreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -130,6 +131,7 @@ public class VideoFragment extends BaseFragment implements VideoDetailsAdapter.O
                 // A null or empty result inserts nothing and ends the call after logging.
                 if (ads == null || ads.isEmpty()) {
                     Logger.d("XHttp", "ad is null!");
+                    smartRefreshLayout.finishLoadMore(false);
                     return;
                 }
                 // Both listeners are attached before render(), so the render and video callbacks
