@@ -2,6 +2,7 @@ package com.xuexiang.myring;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.WallpaperManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,12 +14,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.xuexiang.myring.activity.MainActivity;
 import com.xuexiang.myring.activity.PreviewActivity;
 import com.xuexiang.myring.adapter.ListVideoAdapter;
+import com.xuexiang.myring.adapter.entity.QQCustomViewHolder;
 import com.xuexiang.myring.bean.WallpaperBean;
 import com.xuexiang.myring.fragment.trending.TrendingFragment;
 import com.xuexiang.myring.fragment.wallpaper.TabActivity;
@@ -39,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import ringserver.RingServer;
 
 import static org.junit.Assert.assertEquals;
@@ -145,6 +149,49 @@ public class WallpaperTest {
         return details;
     }
 
+    /** Opens the search's first tag row in full (查看更多) and waits for its first page. */
+    private TabActivity openTagPage() {
+        MainActivity main = openTab();
+        main.findViewById(R.id.wa_search).performClick();
+        WallpaperSearchActivity search = phone.waitFor(WallpaperSearchActivity.class, 5000);
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        assertTrue(phone.runUntil(() -> rows.getAdapter().getItemCount() == 4, 5000));
+        phone.runFor(300);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
+        TabActivity tag = phone.waitFor(TabActivity.class, 5000);
+        RecyclerView tagGrid = tag.findViewById(R.id.with_draw_record_recycler);
+        assertTrue(phone.runUntil(() -> tagGrid.getAdapter().getItemCount() == 10, 5000));
+        phone.runFor(300);
+        return tag;
+    }
+
+    /**
+     * The system takes the finished screen down at once; then the answers on their way land. Answers
+     * the crashes that their handling met, which would end the app on a phone.
+     */
+    private List<Throwable> takeDownAndSettle(Activity screen) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnDestroy(screen);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            phone.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        return crashes;
+    }
+
+    /** Drags the pager from its second-last row of the first ten on, which asks for the next page. */
+    private void pullNextPage(Activity details) {
+        pager(details).scrollToPosition(8);
+        phone.runFor(300);
+        drag(phone, details.findViewById(R.id.my_smart), true);
+        phone.settle();
+    }
+
     private static RecyclerView pager(Activity details) {
         return details.findViewById(R.id.with_draw_record_recycler);
     }
@@ -189,6 +236,48 @@ public class WallpaperTest {
         ((ViewPager) tab(main).findViewById(R.id.main_home_vp)).setCurrentItem(1);
         assertTrue(phone.runUntil(() -> grid(main, 1) != null && grid(main, 1).getAdapter().getItemCount() == 5, 5000));
         assertTrue(titles(grid(main, 1)).contains("夏日祭"));
+    }
+
+    @Test
+    public void aTagTabPageThatFailsIsAskedForAgainByTheNextScroll() {
+        MainActivity main = openTab();
+        RecyclerView grid = grid(main, 0);
+        RingServer.refuse("getWallpaperList", 500);
+        scrollToEnd(grid);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        RingServer.refuse("getWallpaperList", 0);
+        grid.scrollBy(0, -300);
+        scrollToEnd(grid);
+        assertEquals(13, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFullTagPageThatFailsIsAskedForAgainByTheNextScroll() {
+        TabActivity tag = openTagPage();
+        RecyclerView tagGrid = tag.findViewById(R.id.with_draw_record_recycler);
+        RingServer.refuse("getWallpaperList", 5000);
+        scrollToEnd(tagGrid);
+        assertEquals(10, tagGrid.getAdapter().getItemCount());
+        RingServer.refuse("getWallpaperList", 0);
+        tagGrid.scrollBy(0, -300);
+        scrollToEnd(tagGrid);
+        assertEquals(13, tagGrid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFullTagPageClosedWhileItsNextPageLoadsDropsTheLateAnswer() {
+        TabActivity tag = openTagPage();
+        ((RecyclerView) tag.findViewById(R.id.with_draw_record_recycler)).scrollBy(0, 100000);
+        List<Throwable> crashes = takeDownAndSettle(tag);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void aTagTabTakenDownWhileItsNextPageLoadsDropsTheLateAnswer() {
+        MainActivity main = openTab();
+        grid(main, 0).scrollBy(0, 100000);
+        List<Throwable> crashes = takeDownAndSettle(main);
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
@@ -268,6 +357,36 @@ public class WallpaperTest {
         assertTrue(phone.runUntil(() -> pages.getAdapter().getItemCount() == 21, 5000));
         phone.runFor(500);
         assertEquals(21, pages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDetailPageThatFailsIsAskedForAgainByTheNextPull() {
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 2);
+        RingServer.refuse("getWallpaperList", 5000);
+        pullNextPage(details);
+        assertEquals(10, pager(details).getAdapter().getItemCount());
+        RingServer.refuse("getWallpaperList", 0);
+        pullNextPage(details);
+        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 13, 5000));
+    }
+
+    @Test
+    public void aDrawAdBoundToAnotherHolderMovesThere() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(36, 1);
+        // The pager asks for its list, then for the ad, which joins a list that is there.
+        phone.answersInOrder();
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = pager(details).getAdapter();
+        assertTrue(phone.runUntil(() -> adapter.getItemCount() == 11, 5000));
+        QQCustomViewHolder first = (QQCustomViewHolder) adapter.createViewHolder(pager(details), 2);
+        adapter.bindViewHolder(first, 10);
+        // A recycled row of the same kind takes the ad over.
+        QQCustomViewHolder second = (QQCustomViewHolder) adapter.createViewHolder(pager(details), 2);
+        adapter.bindViewHolder(second, 10);
+        assertEquals(1, second.container.getChildCount());
     }
 
     @Test
@@ -397,5 +516,30 @@ public class WallpaperTest {
         keyword.setText("");
         phone.settle();
         assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void keywordPagesThatFailAreAskedForAgainInTheGridAndThePager() {
+        MainActivity main = openTab();
+        main.findViewById(R.id.wa_search).performClick();
+        WallpaperSearchActivity search = phone.waitFor(WallpaperSearchActivity.class, 5000);
+        RecyclerView results = search.findViewById(R.id.with_draw_record_recycler);
+        ((EditText) search.findViewById(R.id.search_et)).setText("风景");
+        phone.settle();
+        RingServer.refuse("getGetWallpaperResult", 5000);
+        scrollToEnd(results);
+        assertEquals(10, results.getAdapter().getItemCount());
+        RingServer.refuse("getGetWallpaperResult", 0);
+        results.scrollBy(0, -300);
+        scrollToEnd(results);
+        assertEquals(13, results.getAdapter().getItemCount());
+
+        WallpaperDetailsActivity details = openDetails(results, 0);
+        RingServer.refuse("getGetWallpaperResult", 500);
+        pullNextPage(details);
+        assertEquals(10, pager(details).getAdapter().getItemCount());
+        RingServer.refuse("getGetWallpaperResult", 0);
+        pullNextPage(details);
+        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 13, 5000));
     }
 }

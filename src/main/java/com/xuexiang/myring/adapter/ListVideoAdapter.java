@@ -101,10 +101,13 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
                     return;
                 }
                 View adView = ad.getExpressAdView();
-                // A view can have only one parent, so an ad view already attached elsewhere is not
-                // moved here.
-                if (adView != null && adView.getParent() == null) {
-                    QQCustomViewHolder adHolder = (QQCustomViewHolder) holder;
+                QQCustomViewHolder adHolder = (QQCustomViewHolder) holder;
+                // A holder that already shows this ad keeps it. A view can have only one parent,
+                // so an ad view still in another (recycled) holder is taken off it first.
+                if (adView != null && adView.getParent() != adHolder.container) {
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     adHolder.container.removeAllViews();
                     adHolder.container.addView(adView);
 

@@ -75,8 +75,8 @@ public class WallpaperSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The listener captures this bind's bean, so a click opens a wallpaper from
                     // the row as it was bound.
                     Map<String, Object> map = new HashMap<>();
-                    if(imagePosition>10){
-                        // Above index 10 the index is made page-relative at 10 items per page:
+                    if(imagePosition>=10){
+                        // From index 10 on the index is made page-relative at 10 items per page:
                         // index 23 with pageNo 3 gives 23 - 20 = 3.
                         map.put("position", imagePosition-(bean.getWallpaperList().get(imagePosition).getPageNo()-1)*10 );
                         map.put("pageNo", bean.getWallpaperList().get(imagePosition).getPageNo());

@@ -157,10 +157,10 @@ public class TabFragment extends BaseFragment {
             @Override
             public void onImageItemClick(int position, WallpaperBean.WallpaperListBean wallpaperListBean) {
                 Map<String, Object> params = new HashMap<>();
-                if (position > 10) {
+                if (position >= 10) {
                     // A later page's item gets its index within its own page, assuming ten items
                     // per page; for example, position 23 with pageNo 3 sends 23 - 20 = 3.
-                    // Positions up to 10 are sent as they are.
+                    // Positions of the first page, below 10, are sent as they are.
                     params.put("position", position - (((wallpaperListBean.getPageNo()) - 1) * 10));
                     params.put("pageNo", wallpaperListBean.getPageNo());
                 } else {
@@ -218,8 +218,13 @@ public class TabFragment extends BaseFragment {
                 .subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
                     @Override
                     protected void onSuccess(ApiResult<WallpaperBean> wallpaperBeanApiResult) {
-                        // Only code 200 touches the list or the load-more state; other codes
-                        // change nothing here.
+                        // The page's view, and its adapter with it, is gone: the answer has
+                        // nowhere to go.
+                        if (wallpaperAdapter == null) {
+                            return;
+                        }
+                        // Only code 200 touches the list; another code ends the load-more and
+                        // leaves pageNo on the last page shown, so the next one asks again.
                         if (wallpaperBeanApiResult.getCode() == 200) {
                             if (isRefresh.equals("yes")) {
                                 listBeans.clear();
@@ -251,12 +256,20 @@ public class TabFragment extends BaseFragment {
                             }
                             wallpaperAdapter.loadData(listBeans);
                             isRefresh = "no";
+                        } else {
+                            pageNo--;
+                            smartRefreshLayout.finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
+                        if (wallpaperAdapter == null) {
+                            return;
+                        }
                         super.onError(e);
+                        pageNo--;
+                        smartRefreshLayout.finishLoadMore(false);
                         Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -264,7 +277,8 @@ public class TabFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // The adapter lives only as long as the view; initViews builds a new one.
+        // The adapter lives only as long as the view; initViews builds a new one. Answers and ads
+        // that land later find it null and are dropped.
         wallpaperAdapter = null;
         super.onDestroyView();
     }
@@ -319,6 +333,10 @@ public class TabFragment extends BaseFragment {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
+                // The page's view is gone: there is no grid to put the ad in.
+                if (wallpaperAdapter == null) {
+                    return;
+                }
                 int itemCount = wallpaperAdapter.getItemCount();
                 for (int i = 0; i < list.size(); i++) {
                     NativeExpressADView nativeExpressADView = list.get(i);
@@ -409,6 +427,10 @@ public class TabFragment extends BaseFragment {
     }
 
     private void bindAdListener(List<TTNativeExpressAd> ads) {
+        // The page's view is gone: there is no grid to put the ads in.
+        if (wallpaperAdapter == null) {
+            return;
+        }
         int itemCount = wallpaperAdapter.getItemCount();
         for (int i = 0; i < ads.size(); i++) {
             TTNativeExpressAd ad = ads.get(i);
@@ -454,7 +476,9 @@ public class TabFragment extends BaseFragment {
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                wallpaperAdapter.notifyDataSetChanged();
+                if (wallpaperAdapter != null) {
+                    wallpaperAdapter.notifyDataSetChanged();
+                }
             }
         });
     }

@@ -141,8 +141,8 @@ public class TabFragment2 extends BaseLazyFragment {
                 Map<String, Object> params;
                 params = new HashMap<>();
                 // Turns the absolute index into an index within a 10-item page, e.g. position 23
-                // on page 3 gives 23 - 20 = 3. Position 10 takes the else branch unchanged.
-                if (position>10){
+                // on page 3 gives 23 - 20 = 3. The first page's positions, below 10, stay as they are.
+                if (position>=10){
                     params.put("position", position-(wallpaperListBean.getPageNo()-1)*10);
                     params.put("pageNo", wallpaperListBean.getPageNo());
                 }else {
@@ -176,7 +176,7 @@ public class TabFragment2 extends BaseLazyFragment {
 
     /**
      * Posts pageNo, tag and user id as an encrypted JSON body. Only a reply with code 200 changes
-     * the list or the load-more state.
+     * the list; a failed page ends the load-more and puts pageNo back, so the next one asks again.
      */
     private void getSonglistDetail() {
         Map<String, Object> params = new HashMap<>();
@@ -189,6 +189,11 @@ public class TabFragment2 extends BaseLazyFragment {
                 .subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
                     @Override
                     protected void onSuccess(ApiResult<WallpaperBean> wallpaperBean) {
+                        // The page's view, and its adapter with it, is gone: the answer has
+                        // nowhere to go.
+                        if (wallpaperAdapter == null) {
+                            return;
+                        }
                         if (wallpaperBean.getCode() == 200) {
                             if (isRefresh.equals("yes")){
                                 listBeans.clear();
@@ -220,12 +225,20 @@ public class TabFragment2 extends BaseLazyFragment {
                             }
                             wallpaperAdapter.loadData(listBeans);
                             isRefresh = "no";
+                        } else {
+                            pageNo--;
+                            smartRefreshLayout.finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
+                        if (wallpaperAdapter == null) {
+                            return;
+                        }
                         super.onError(e);
+                        pageNo--;
+                        smartRefreshLayout.finishLoadMore(false);
                         // After the base subscriber's handling, the detail message is also shown
                         // as a long toast.
                         Toast.makeText(TabFragment2.this.getActivity(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
@@ -240,6 +253,7 @@ public class TabFragment2 extends BaseLazyFragment {
     }
     @Override
     public void onDestroyView() {
+        // Answers and ads that land after the view is gone find the adapter null and are dropped.
         wallpaperAdapter=null;
         super.onDestroyView();
     }
@@ -292,6 +306,10 @@ public class TabFragment2 extends BaseLazyFragment {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
+                // The page's view is gone: there is no grid to put the ad in.
+                if (wallpaperAdapter == null) {
+                    return;
+                }
                 // Item count is taken once, before any ad is inserted, and used for each slot.
                 int itemCount = wallpaperAdapter.getItemCount();
                 for (int i = 0; i < list.size(); i++) {
@@ -401,6 +419,10 @@ public class TabFragment2 extends BaseLazyFragment {
      * all ads are added.
      */
     private void bindAdListener(List<TTNativeExpressAd> mTTAdList) {
+        // The page's view is gone: there is no grid to put the ads in.
+        if (wallpaperAdapter == null) {
+            return;
+        }
         int itemCount = wallpaperAdapter.getItemCount();
         for (int i = 0; i < mTTAdList.size(); i++) {
             TTNativeExpressAd ad = mTTAdList.get(i);
@@ -445,7 +467,9 @@ public class TabFragment2 extends BaseLazyFragment {
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                wallpaperAdapter.notifyDataSetChanged();
+                if (wallpaperAdapter != null) {
+                    wallpaperAdapter.notifyDataSetChanged();
+                }
             }
         });
     }

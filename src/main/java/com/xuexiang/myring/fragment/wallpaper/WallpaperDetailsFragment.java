@@ -276,8 +276,9 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         customRequest.call(publicEncrypt).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
             @Override
             protected void onSuccess(ApiResult<WallpaperBean> wallpaperBeanApiResult) {
-                // Only code 200 updates the list and finishes the refresh and load-more
-                // indicators.
+                // Only code 200 updates the list. Another code, like a failed request, ends the
+                // refresh and load-more indicators and puts the page counter back, so the next
+                // pull asks for that page again.
                 if (wallpaperBeanApiResult.getCode() == 200) {
                     IsNextPage = wallpaperBeanApiResult.getData().getIsNextPage();
                     if (wallpaperBeanApiResult.getData().getIsNextPage() == 0) {
@@ -318,12 +319,27 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     positions=-1;
 
                     listVideoAdapter.loadData(listBeans);
+                } else {
+                    if (IsRefresh) {
+                        defultPageNo++;
+                    } else {
+                        pageNo--;
+                    }
+                    smartRefreshLayout.finishRefresh(false);
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (IsRefresh) {
+                    defultPageNo++;
+                } else {
+                    pageNo--;
+                }
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
 
                 Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
             }
@@ -406,12 +422,14 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     }
 
     private static final int SET_WALLPAPER_SUCCESS = 1;
+    private static final int SET_WALLPAPER_FAIL = 2;
     IProgressLoader iProgressLoader;
 
     /**
      * Sets the wallpaper from the clicked item. The work runs on a new thread because Glide's
      * submit().get() blocks, and Glide throws if it is called on the main thread. The progress
-     * loader is shown here and is only dismissed by getWallpaperSet's callbacks.
+     * loader is shown here and is dismissed by getWallpaperSet's callbacks, or by the handler when
+     * the wallpaper could not be set.
      */
     public void initSystem(final String path, final Activity context,int wallpaperId,ImageView RingImage) {
         iProgressLoader.isLoading();
@@ -421,6 +439,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             @Override
             public void run() {
                 super.run();
+                int result = SET_WALLPAPER_FAIL;
 
                 RingImage.setDrawingCacheEnabled(true);
                 try {
@@ -438,10 +457,11 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                         mDashBitmap = zoomImg(RingImage.getDrawingCache(),width,height);
                     }
                     // The server is notified with type 2 only after setBitmap returns. If any of
-                    // the caught exceptions occurs, the notification is skipped and the loader
-                    // stays visible.
+                    // the caught exceptions occurs, the notification is skipped and the handler
+                    // tells the user.
                     wallpaperManager.setBitmap(mDashBitmap);
                     getWallpaperSet(2,wallpaperId,0);
+                    result = SET_WALLPAPER_SUCCESS;
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -451,9 +471,9 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
                     e.printStackTrace();
                 }
-                // This message is sent whether or not the wallpaper was set, and the handler takes
-                // no action for it.
-                mHandler.sendEmptyMessage(SET_WALLPAPER_SUCCESS);
+                // The handler takes no action for a wallpaper that was set; a failure ends the
+                // loader and is shown.
+                mHandler.sendEmptyMessage(result);
             }
         }.start();
     }
@@ -464,6 +484,10 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             switch (msg.what) {
                 case SET_WALLPAPER_SUCCESS:
 
+                    break;
+                case SET_WALLPAPER_FAIL:
+                    iProgressLoader.dismissLoading();
+                    XToastUtils.error("设置壁纸失败");
                     break;
 
                 default:
@@ -544,12 +568,27 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     positions=-1;
                     listVideoAdapter.loadData(listBeans);
 
+                } else {
+                    if (IsRefresh) {
+                        defultPageNo++;
+                    } else {
+                        pageNo--;
+                    }
+                    smartRefreshLayout.finishRefresh(false);
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (IsRefresh) {
+                    defultPageNo++;
+                } else {
+                    pageNo--;
+                }
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
 
                 Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
             }
@@ -650,7 +689,8 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         NativeExpressAD adManager = new NativeExpressAD(getActivity(), adSize, "GDT_NATIVE_EXPRESS_POS_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                // Each loaded ad is inserted at adapter position 0, followed by a full refresh.
+                // Each loaded ad goes after the wallpapers shown (the adapter appends it), followed
+                // by a full refresh.
                 int jiaJIAdPositionFor8 = listVideoAdapter.getItemCount();
                 for (int i = 0; i < list.size(); i++) {
                     Logger.i("==--", "NativeExpressADView");
@@ -764,7 +804,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                 }
                 for (TTNativeExpressAd ad : list) {
                     Logger.i("==--", "TTNativeExpressAd");
-                    // Inserted at position 0 like the QQ ads, so the newest ad comes first.
+                    // Appended after the wallpapers shown, like the QQ ads.
                     listVideoAdapter.addADViewToPosition(0, ad);
                     listVideoAdapter.notifyDataSetChanged();
                     ad.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {

@@ -92,8 +92,8 @@ public class WallpaperSearchFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNo advances before the request, so a failed request leaves it on the page
-                // that was not loaded.
+                // pageNo advances before the request; a failed request puts it back on the last
+                // page loaded.
                 if (IsNextPage==1){
                     pageNo++;
                     getGetWallpaperResult();
@@ -112,7 +112,7 @@ public class WallpaperSearchFragment extends BaseFragment {
                 Map<String,Object> map=new HashMap<>();
                 // This converts a grid index to a position within the item's page, assuming 10
                 // items per page. Index 23 with pageNo 3 gives 23 - 20 = 3.
-                if (index>10){
+                if (index>=10){
                     map.put("position",index-(bean.getPageNo()-1)*10);
                     map.put("pageNo",bean.getPageNo());
                 }else {
@@ -256,7 +256,8 @@ public class WallpaperSearchFragment extends BaseFragment {
 
     /**
      * Requests the page pageNo for the current text. Page 1 replaces the grid contents and later
-     * pages append to them.
+     * pages append to them; a failed page ends the load-more and puts pageNo back, so the next one
+     * asks again.
      */
     private void getGetWallpaperResult() {
         Map<String, Object> map = new HashMap<>();
@@ -298,6 +299,9 @@ public class WallpaperSearchFragment extends BaseFragment {
                     // The adapter receives just this page, which it appends.
                     wallpaperAdapter.loadData(list);
 
+                } else {
+                    pageNo--;
+                    smartRefreshLayout.finishLoadMore(false);
                 }
 
             }
@@ -305,6 +309,8 @@ public class WallpaperSearchFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                pageNo--;
+                smartRefreshLayout.finishLoadMore(false);
                 Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
             }
         });
