@@ -3,6 +3,7 @@ package com.xuexiang.myring;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -184,6 +185,19 @@ public class WallpaperTest {
         return crashes;
     }
 
+    /**
+     * Binds the Pangle ad row at the position to one new holder, then to another, as a recycled row
+     * of the same kind would be; answers the second.
+     */
+    @SuppressWarnings("unchecked")
+    private static QQCustomViewHolder bindTwice(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        adapter.bindViewHolder(adapter.createViewHolder(list, 2), position);
+        QQCustomViewHolder second = (QQCustomViewHolder) adapter.createViewHolder(list, 2);
+        adapter.bindViewHolder(second, position);
+        return second;
+    }
+
     /** Drags the pager from its second-last row of the first ten on, which asks for the next page. */
     private void pullNextPage(Activity details) {
         pager(details).scrollToPosition(8);
@@ -304,6 +318,17 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aFeedAdBoundToAnotherHolderMovesThere() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(35, 1);
+        phone.answersInOrder();
+        MainActivity main = openTab();
+        RecyclerView grid = grid(main, 0);
+        assertTrue(phone.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
+        assertEquals(1, bindTwice(grid, 3).container.getChildCount());
+    }
+
+    @Test
     public void detailPagerOpensOnTheTappedWallpaperAndPagesBothWays() {
         MainActivity main = openTab();
         WallpaperDetailsActivity details = openDetails(grid(main, 0), 2);
@@ -379,14 +404,8 @@ public class WallpaperTest {
         phone.answersInOrder();
         MainActivity main = openTab();
         WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = pager(details).getAdapter();
-        assertTrue(phone.runUntil(() -> adapter.getItemCount() == 11, 5000));
-        QQCustomViewHolder first = (QQCustomViewHolder) adapter.createViewHolder(pager(details), 2);
-        adapter.bindViewHolder(first, 10);
-        // A recycled row of the same kind takes the ad over.
-        QQCustomViewHolder second = (QQCustomViewHolder) adapter.createViewHolder(pager(details), 2);
-        adapter.bindViewHolder(second, 10);
-        assertEquals(1, second.container.getChildCount());
+        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 11, 5000));
+        assertEquals(1, bindTwice(pager(details), 10).container.getChildCount());
     }
 
     @Test
@@ -399,6 +418,17 @@ public class WallpaperTest {
         assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_LOCK));
         assertEquals(sets + 1, RingServer.wallpaperSets(301));
+    }
+
+    @Test
+    public void aRefusedSetReportStillEndsTheLoader() {
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
+        RingServer.refuse("getWallpaperSet", 5000);
+        pageView(details, R.id.set_wallpaper_layout).performClick();
+        assertTrue(phone.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5000));
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(phone.runUntil(() -> !loader.isShowing(), 10000));
     }
 
     @Test

@@ -150,10 +150,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (MyApp.userBean.getAsrSwitch() == 1) {
                     TTNativeExpressAd ttAd = (TTNativeExpressAd) listBeans.get(position);
                     View expressAdView = ttAd.getExpressAdView();
-                    // Unlike the NativeExpressADView branch, a TTNativeExpressAd view that is
-                    // already attached elsewhere is left where it is.
-                    if (null != expressAdView && expressAdView.getParent() == null) {
-                        QQCustomViewHolder holder2 = (QQCustomViewHolder) holder;
+                    QQCustomViewHolder holder2 = (QQCustomViewHolder) holder;
+                    // As in the NativeExpressADView branch, a holder that already shows this ad
+                    // keeps it, and an ad view still in another recycled holder is taken off it.
+                    if (null != expressAdView && expressAdView.getParent() != holder2.container) {
+                        if (expressAdView.getParent() != null) {
+                            ((ViewGroup) (expressAdView.getParent())).removeView(expressAdView);
+                        }
                         holder2.container.removeAllViews();
                         holder2.container.addView(expressAdView);
                     }

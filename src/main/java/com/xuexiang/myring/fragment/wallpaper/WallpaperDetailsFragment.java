@@ -389,10 +389,9 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
 
                     }
-                    // The loader is dismissed only on code 200 or on error. Other codes leave it
-                    // showing.
-                    iProgressLoader.dismissLoading();
                 }
+                // The loader is dismissed on every answer, as on error.
+                iProgressLoader.dismissLoading();
             }
 
             @Override
