@@ -141,7 +141,8 @@ public class TabFragment2 extends BaseLazyFragment {
                 Map<String, Object> params;
                 params = new HashMap<>();
                 // Turns the absolute index into an index within a 10-item page, e.g. position 23
-                // on page 3 gives 23 - 20 = 3. The first page's positions, below 10, stay as they are.
+                // on page 3 gives 23 - 20 = 3. The first page's positions, below 10, stay as
+                // they are.
                 if (position>=10){
                     params.put("position", position-(wallpaperListBean.getPageNo()-1)*10);
                     params.put("pageNo", wallpaperListBean.getPageNo());
