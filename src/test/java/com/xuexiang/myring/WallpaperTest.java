@@ -2,6 +2,8 @@ package com.xuexiang.myring;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,12 +15,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.xuexiang.myring.activity.MainActivity;
 import com.xuexiang.myring.activity.PreviewActivity;
 import com.xuexiang.myring.adapter.ListVideoAdapter;
+import com.xuexiang.myring.adapter.entity.QQCustomViewHolder;
 import com.xuexiang.myring.bean.WallpaperBean;
 import com.xuexiang.myring.fragment.trending.TrendingFragment;
 import com.xuexiang.myring.fragment.wallpaper.TabActivity;
@@ -39,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import ringserver.RingServer;
 
 import static org.junit.Assert.assertEquals;
@@ -145,6 +150,62 @@ public class WallpaperTest {
         return details;
     }
 
+    /** Opens the search's first tag row in full (查看更多) and waits for its first page. */
+    private TabActivity openTagPage() {
+        MainActivity main = openTab();
+        main.findViewById(R.id.wa_search).performClick();
+        WallpaperSearchActivity search = phone.waitFor(WallpaperSearchActivity.class, 5000);
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        assertTrue(phone.runUntil(() -> rows.getAdapter().getItemCount() == 4, 5000));
+        phone.runFor(300);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
+        TabActivity tag = phone.waitFor(TabActivity.class, 5000);
+        RecyclerView tagGrid = tag.findViewById(R.id.with_draw_record_recycler);
+        assertTrue(phone.runUntil(() -> tagGrid.getAdapter().getItemCount() == 10, 5000));
+        phone.runFor(300);
+        return tag;
+    }
+
+    /**
+     * The system takes the finished screen down at once; then the answers on their way land. Answers
+     * the crashes that their handling met, which would end the app on a phone.
+     */
+    private List<Throwable> takeDownAndSettle(Activity screen) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnDestroy(screen);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            phone.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        return crashes;
+    }
+
+    /**
+     * Binds the Pangle ad row at the position to one new holder, then to another, as a recycled row
+     * of the same kind would be; answers the second.
+     */
+    @SuppressWarnings("unchecked")
+    private static QQCustomViewHolder bindTwice(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        adapter.bindViewHolder(adapter.createViewHolder(list, 2), position);
+        QQCustomViewHolder second = (QQCustomViewHolder) adapter.createViewHolder(list, 2);
+        adapter.bindViewHolder(second, position);
+        return second;
+    }
+
+    /** Drags the pager from its second-last row of the first ten on, which asks for the next page. */
+    private void pullNextPage(Activity details) {
+        pager(details).scrollToPosition(8);
+        phone.runFor(300);
+        drag(phone, details.findViewById(R.id.my_smart), true);
+        phone.settle();
+    }
+
     private static RecyclerView pager(Activity details) {
         return details.findViewById(R.id.with_draw_record_recycler);
     }
@@ -192,6 +253,48 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aTagTabPageThatFailsIsAskedForAgainByTheNextScroll() {
+        MainActivity main = openTab();
+        RecyclerView grid = grid(main, 0);
+        RingServer.refuse("getWallpaperList", 500);
+        scrollToEnd(grid);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        RingServer.refuse("getWallpaperList", 0);
+        grid.scrollBy(0, -300);
+        scrollToEnd(grid);
+        assertEquals(13, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFullTagPageThatFailsIsAskedForAgainByTheNextScroll() {
+        TabActivity tag = openTagPage();
+        RecyclerView tagGrid = tag.findViewById(R.id.with_draw_record_recycler);
+        RingServer.refuse("getWallpaperList", 5000);
+        scrollToEnd(tagGrid);
+        assertEquals(10, tagGrid.getAdapter().getItemCount());
+        RingServer.refuse("getWallpaperList", 0);
+        tagGrid.scrollBy(0, -300);
+        scrollToEnd(tagGrid);
+        assertEquals(13, tagGrid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFullTagPageClosedWhileItsNextPageLoadsDropsTheLateAnswer() {
+        TabActivity tag = openTagPage();
+        ((RecyclerView) tag.findViewById(R.id.with_draw_record_recycler)).scrollBy(0, 100000);
+        List<Throwable> crashes = takeDownAndSettle(tag);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void aTagTabTakenDownWhileItsNextPageLoadsDropsTheLateAnswer() {
+        MainActivity main = openTab();
+        grid(main, 0).scrollBy(0, 100000);
+        List<Throwable> crashes = takeDownAndSettle(main);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
     public void feedAdsOfPlace35GoWhereTheCodePutsThem() {
         RingServer.setAsrSwitch(1);
         RingServer.setAdPlatform(35, 1);
@@ -212,6 +315,17 @@ public class WallpaperTest {
         phone.runFor(500);
         assertEquals(16, grid.getAdapter().getItemCount());
         assertEquals(1, grid.getAdapter().getItemViewType(14));
+    }
+
+    @Test
+    public void aFeedAdBoundToAnotherHolderMovesThere() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(35, 1);
+        phone.answersInOrder();
+        MainActivity main = openTab();
+        RecyclerView grid = grid(main, 0);
+        assertTrue(phone.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
+        assertEquals(1, bindTwice(grid, 3).container.getChildCount());
     }
 
     @Test
@@ -271,6 +385,30 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aDetailPageThatFailsIsAskedForAgainByTheNextPull() {
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 2);
+        RingServer.refuse("getWallpaperList", 5000);
+        pullNextPage(details);
+        assertEquals(10, pager(details).getAdapter().getItemCount());
+        RingServer.refuse("getWallpaperList", 0);
+        pullNextPage(details);
+        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 13, 5000));
+    }
+
+    @Test
+    public void aDrawAdBoundToAnotherHolderMovesThere() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(36, 1);
+        // The pager asks for its list, then for the ad, which joins a list that is there.
+        phone.answersInOrder();
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
+        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 11, 5000));
+        assertEquals(1, bindTwice(pager(details), 10).container.getChildCount());
+    }
+
+    @Test
     public void setAsWallpaperSetsTheShownWallpaperAndReportsIt() {
         MainActivity main = openTab();
         WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
@@ -280,6 +418,17 @@ public class WallpaperTest {
         assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_LOCK));
         assertEquals(sets + 1, RingServer.wallpaperSets(301));
+    }
+
+    @Test
+    public void aRefusedSetReportStillEndsTheLoader() {
+        MainActivity main = openTab();
+        WallpaperDetailsActivity details = openDetails(grid(main, 0), 0);
+        RingServer.refuse("getWallpaperSet", 5000);
+        pageView(details, R.id.set_wallpaper_layout).performClick();
+        assertTrue(phone.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5000));
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(phone.runUntil(() -> !loader.isShowing(), 10000));
     }
 
     @Test
@@ -397,5 +546,30 @@ public class WallpaperTest {
         keyword.setText("");
         phone.settle();
         assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void keywordPagesThatFailAreAskedForAgainInTheGridAndThePager() {
+        MainActivity main = openTab();
+        main.findViewById(R.id.wa_search).performClick();
+        WallpaperSearchActivity search = phone.waitFor(WallpaperSearchActivity.class, 5000);
+        RecyclerView results = search.findViewById(R.id.with_draw_record_recycler);
+        ((EditText) search.findViewById(R.id.search_et)).setText("风景");
+        phone.settle();
+        RingServer.refuse("getGetWallpaperResult", 5000);
+        scrollToEnd(results);
+        assertEquals(10, results.getAdapter().getItemCount());
+        RingServer.refuse("getGetWallpaperResult", 0);
+        results.scrollBy(0, -300);
+        scrollToEnd(results);
+        assertEquals(13, results.getAdapter().getItemCount());
+
+        WallpaperDetailsActivity details = openDetails(results, 0);
+        RingServer.refuse("getGetWallpaperResult", 500);
+        pullNextPage(details);
+        assertEquals(10, pager(details).getAdapter().getItemCount());
+        RingServer.refuse("getGetWallpaperResult", 0);
+        pullNextPage(details);
+        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 13, 5000));
     }
 }
