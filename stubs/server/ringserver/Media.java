@@ -39,6 +39,8 @@ class Media {
                 Store.ringPlays.merge(id, 1, Integer::sum);
             }
             RingServer.send(ex, 200, "audio/wav", wav(330 + (id % 12) * 40));
+        } else if (path.startsWith("/media/apk/") && System.getProperty("ringserver.refuse.apk") != null) {
+            RingServer.send(ex, 500, "text/plain", "refused apk".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/apk/")) {
             RingServer.send(ex, 200, "application/vnd.android.package-archive", apk(name));
         } else if (path.startsWith("/upload/") && uploadDir != null && Files.isRegularFile(uploadDir.resolve(name))) {
@@ -79,6 +81,10 @@ class Media {
     static void upload(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
+        if (System.getProperty("ringserver.refuse.multifile") != null) {
+            json(ex, map("code", Integer.parseInt(System.getProperty("ringserver.refuse.multifile")), "msg", "服务繁忙"));
+            return;
+        }
         List<String> paths = new ArrayList<>();
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b >= 0) {

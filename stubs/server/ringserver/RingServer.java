@@ -166,7 +166,10 @@ public class RingServer {
         return intProp("ringserver.update", 0);
     }
 
-    /** Until reset, the method answers code (not 200, no data), or with HTTP 500 (a failed call) when code is 500. */
+    /**
+     * Until reset, the method answers code (not 200, no data), or with HTTP 500 (a failed call) when code is 500.
+     * "multifile" is the upload, which answers the code with no data; "apk" the apk downloads, which fail.
+     */
     public static void refuse(String method, int code) {
         System.setProperty("ringserver.refuse." + method, String.valueOf(code));
     }
@@ -197,6 +200,17 @@ public class RingServer {
     public static void addCoins(int userId, int coin, String reason) {
         read(() -> {
             Store.ledger(Store.user(userId), coin, reason);
+            return null;
+        });
+    }
+
+    /** Records a withdrawal of the money for the user, as a granted request would. */
+    public static void addWithdraw(int userId, String money) {
+        read(() -> {
+            Store.Withdraw w = new Store.Withdraw();
+            w.time = Store.now();
+            w.money = money;
+            Store.user(userId).withdraws.add(w);
             return null;
         });
     }
