@@ -88,6 +88,29 @@ public class MeTest {
         assertTrue(me.phone.runUntil(() -> banner.getChildCount() > 0, 10000));
     }
 
+    /** The app's process came back without the user that the splash keeps (as after the system ended it). */
+    @Test
+    public void mePageOpensWithoutTheKeptUser() {
+        MePages me = new MePages();
+        me.phone.launch();
+        me.main = me.phone.waitFor(MainActivity.class, 20000);
+        MyApp.userBean = null;
+        me.main.findViewById(R.id.nav_me).performClick();
+        assertTrue(me.waitText(R.id.me_name_tv, "用户" + MePages.userId()));
+    }
+
+    @Test
+    public void contactUsBeforeTheProfileLoadedOpensNothing() {
+        MePages me = new MePages();
+        RingServer.refuse("getMeIndex", 5000);
+        me.phone.launch();
+        me.main = me.phone.waitFor(MainActivity.class, 20000);
+        me.main.findViewById(R.id.nav_me).performClick();
+        me.tap(R.id.my_service_layout);
+        me.phone.runFor(300);
+        assertTrue(me.phone.top() == me.main);
+    }
+
     @Test
     public void contactUsShowsQqAndOpensAQqChat() {
         MePages me = new MePages().openMe();
@@ -237,5 +260,19 @@ public class MeTest {
         me.tap(R.id.menu_about).waitPage(AboutFragment.class);
         assertEquals("版本号：1.0.0", me.text(R.id.tv_version));
         assertTrue(me.text(R.id.tv_copyright).contains("炫铃声"));
+    }
+
+    @Test
+    public void aFailedForcedUpdateCanBeTappedAgain() {
+        RingServer.setUpdateStatus(2);
+        MePages me = new MePages();
+        RingServer.refuse("apk", 500);
+        me.openMe();
+        me.tap(R.id.my_setting_layout).waitPage(SettingsFragment.class);
+        me.view(R.id.menu_helper).performClick();
+        assertTrue(me.phone.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        View update = ShadowDialog.getLatestDialog().findViewById(R.id.update_tv);
+        update.performClick();
+        assertTrue(me.phone.runUntil(update::isEnabled, 10000));
     }
 }

@@ -311,6 +311,8 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
             public void onError(ApiException e) {
                 ToastUtils.toast(e.getMessage());
                 HProgressDialogUtils.cancel();
+                // As with no URL, the button is enabled again so the user can retry.
+                update_tv.setEnabled(true);
             }
 
             @Override

@@ -135,8 +135,9 @@ public class MeFragment extends BaseFragment {
             }
         });
         // asrSwitch 0 hides the invite, feedback, audit_layout1 and add-code entries and requests
-        // no ad. Any non-zero value shows them and loads the ad for place 39.
-        if (MyApp.userBean.getAsrSwitch() == 0) {
+        // no ad. Any non-zero value shows them and loads the ad for place 39. Without the kept
+        // user the switch is unknown, so the entries stay hidden as with 0.
+        if (MyApp.userBean == null || MyApp.userBean.getAsrSwitch() == 0) {
             superTextView.setVisibility(View.VISIBLE);
             my_invite_friends_layout.setVisibility(View.GONE);
             linearLayout.setVisibility(View.GONE);
@@ -170,11 +171,11 @@ public class MeFragment extends BaseFragment {
                 openNewPage(SettingsFragment.class);
                 break;
             case R.id.my_service_layout:
-                if (ClickUtils.isFastDoubleClick(v)) return;
+                // bean is only set by a successful index response; until then the row opens
+                // nothing.
+                if (ClickUtils.isFastDoubleClick(v) || bean == null) return;
                 Map<String, Object> map = new HashMap<>();
                 map.put("qq", mQQNumber);
-                // bean is only set by a successful index response, so this row relies on that
-                // response having arrived.
                 map.put("business", bean.getBusinessContacts());
                 ActivityUtils.startActivity(RelationActivity.class, map);
                 break;
@@ -237,7 +238,7 @@ public class MeFragment extends BaseFragment {
                             // other value leaves its current visibility as it was.
                             if (!TextUtils.isEmpty(bean.getFromInviteCode())) {
                                 mAddCode.setVisibility(View.GONE);
-                            } else if (MyApp.userBean.getAsrSwitch() == 1) {
+                            } else if (MyApp.userBean != null && MyApp.userBean.getAsrSwitch() == 1) {
                                 mAddCode.setVisibility(View.VISIBLE);
                             }
                             // Coin and today's totals count up from 0 over 1000 ms. The withdraw
@@ -246,15 +247,17 @@ public class MeFragment extends BaseFragment {
                             todayCoin.setText(bean.getWithdrawBalance() + "");
                             NumAnim.startAnim(receiveCoin, bean.getTodayCoin(), 1000, 0);
                             mQQNumber = bean.getQq();
-                            // Copied into MyApp and userBean so other screens see the latest QQ
-                            // number, avatar and nickname.
+                            // Copied into MyApp and userBean (when kept) so other screens see the
+                            // latest QQ number, avatar and nickname.
                             MyApp.mQQNumber = mQQNumber;
-                            MyApp.userBean.setAvatar(bean.getAvatar());
-                            MyApp.userBean.setNickName(bean.getNickName());
+                            if (MyApp.userBean != null) {
+                                MyApp.userBean.setAvatar(bean.getAvatar());
+                                MyApp.userBean.setNickName(bean.getNickName());
+                            }
                             // The avatar is a path appended to userBean's base URL. default_img
-                            // shows while loading and on failure.
+                            // shows while loading, on failure and without the kept user.
                             Glide.with(getActivity())
-                                    .load(MyApp.userBean.getBaseurl() + bean.getAvatar())
+                                    .load(MyApp.userBean == null ? null : MyApp.userBean.getBaseurl() + bean.getAvatar())
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                     .placeholder(R.mipmap.default_img)
                                     .error(R.mipmap.default_img)
@@ -293,7 +296,7 @@ public class MeFragment extends BaseFragment {
                 .setSupportDeepLink(true)
                 // 模板广告需要设置期望个性化模板广告的大小,单位dp,代表广告宽高,广告高度会自适应
                 .setAdCount(1) //请求广告数量为1条
-                .setExpressViewAcceptedSize(DensityUtils.dip2px(width), 0)
+                .setExpressViewAcceptedSize(DensityUtils.px2dip(getActivity(), width), 0)
                 .build();
 
         //请求广告，调用Banner 广告请求，请求结果回调到onNativeExpressAdLoad中

@@ -45,18 +45,16 @@ public class PermissionFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        // Write-settings permission is checked only from API 23 (M). Below that, permission2 keeps
-        // its layout appearance and stays clickable.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            if (!Settings.System.canWrite(getContext())){
-                permission2.setBackgroundResource(R.drawable.shape_home_bule);
-            }else {
-                // Once granted, the button is disabled and shows "已开启", so it no longer opens the
-                // settings screen.
-                permission2.setEnabled(false);
-                permission2.setText("已开启");
-                permission2.setBackgroundResource(R.drawable.shape_home_no_bule);
-            }
+        // Write-settings permission is asked for only from API 23 (M). Below that it is granted
+        // with the app, and no settings screen takes the request.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getContext())){
+            permission2.setBackgroundResource(R.drawable.shape_home_bule);
+        }else {
+            // Once granted, the button is disabled and shows "已开启", so it no longer opens the
+            // settings screen.
+            permission2.setEnabled(false);
+            permission2.setText("已开启");
+            permission2.setBackgroundResource(R.drawable.shape_home_no_bule);
         }
 
         Logger.d("XHttp", "初始化成功！"+SettingsCompat.canDrawOverlays(getActivity()));
