@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import ringserver.RingServer;
 
@@ -174,6 +176,32 @@ public class TaskTest {
     }
 
     @Test
+    public void signInCellOfATaskCentreThatFailedToLoadDoesNothing() {
+        openFailedTasks();
+        main.findViewById(R.id.gold_1).performClick();
+        phone.runFor(300);
+        assertTrue(phone.top() == main);
+    }
+
+    @Test
+    public void extraAwardOfATaskCentreThatFailedToLoadDoesNothing() {
+        openFailedTasks();
+        main.findViewById(R.id.answer_one_layout).performClick();
+        phone.runFor(300);
+        assertEquals(0, coins());
+    }
+
+    /** Starts the app and opens the task tab, whose load the server refuses. */
+    private void openFailedTasks() {
+        phone = new Phone();
+        RingServer.refuse("getTask", 5000);
+        phone.launch();
+        main = phone.waitFor(MainActivity.class, 20000);
+        main.findViewById(R.id.nav_task).performClick();
+        phone.settle();
+    }
+
+    @Test
     public void lotteryAndRandomRedPacketCreditCoins() {
         RingServer.setAdPlatform(2, 1);
         openTasks();
@@ -222,6 +250,20 @@ public class TaskTest {
         phone.settle();
         main.findViewById(R.id.imageView7).performClick();
         assertTrue(toasted("红包雨暂未准备好"));
+    }
+
+    @Test
+    public void leavingTheRainDuringTheCountdownEndsIt() {
+        openTasks();
+        main.findViewById(R.id.imageView7).performClick();
+        RedPacketActivity rain = phone.waitFor(RedPacketActivity.class, 3000);
+        // Left in the countdown's last second.
+        ImageView count = rain.findViewById(R.id.iv_count_timer);
+        assertTrue(phone.runUntil(() -> Shadows.shadowOf(count.getDrawable()).getCreatedFromResId() == R.mipmap.count_1, 5000));
+        rain.finish();
+        ReflectionHelpers.callInstanceMethod(Activity.class, rain, "performDestroy");
+        phone.runFor(4000);
+        assertEquals(0, coins());
     }
 
     @Test

@@ -13,6 +13,7 @@ public class RecordCountTimer {
 
     private final ImageView mImageView;
     private OnCountTimerListener mListener;
+    private boolean mCancelled;
 
     public RecordCountTimer(ImageView imageView) {
         mImageView = imageView;
@@ -27,7 +28,15 @@ public class RecordCountTimer {
         show(0);
     }
 
+    /** Stops the count; the listener hears nothing more. */
+    public void cancel() {
+        mCancelled = true;
+    }
+
     private void show(int index) {
+        if (mCancelled) {
+            return;
+        }
         if (index == NUMBERS.length) {
             mListener.onFinish();
             return;

@@ -62,6 +62,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
     TextView loot_gold_tv;
     RedPacketPresent redPacketPresent;
     RedPacketViewHelper mRedPacketViewHelper;
+    RecordCountTimer countTimer;
     PangolinIncentiveVideo pangolinIncentiveVideo;
     int amount = 0;
 
@@ -84,7 +85,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
 
         mRedPacketViewHelper = new RedPacketViewHelper(getActivity(), relativeLayout);
 
-        RecordCountTimer countTimer = new RecordCountTimer(mCountDownNumView);
+        countTimer = new RecordCountTimer(mCountDownNumView);
         countTimer.setOnCountTimerListener(new RecordCountTimer.OnCountTimerListener() {
             @Override
             public void onStart() {
@@ -235,6 +236,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countTimer.cancel();
         mRedPacketViewHelper.endGiftRain();
         EventBus.getDefault().unregister(this);
     }

@@ -188,9 +188,10 @@ public class TaskFragment extends BaseFragment implements TaskView {
                 ActivityUtils.startActivity(CarveGoldActivity.class);
                 break;
             case R.id.answer_one_layout:
-                // taskBean is null until the first index response arrives. The extra award opens
-                // ad place 26 with task 0, which means sign-in doubling.
-                if (taskBean.getIsExtraAward() == 1) {
+                // taskBean is null until the first index response arrives; until then the area does
+                // nothing. The extra award opens ad place 26 with task 0, which means sign-in
+                // doubling.
+                if (taskBean != null && taskBean.getIsExtraAward() == 1) {
                     getAdvertising(26, "0");
                 }
                 break;
@@ -373,11 +374,11 @@ public class TaskFragment extends BaseFragment implements TaskView {
         if (ClickUtils.isFastDoubleClick(view)) {
             return;
         }
-        if (MyApp.userBean == null) {
-            return;
-        }
         // Needs newDatas to have run, because signClockDataBean is null before that. Only the cell
         // flagged as today sends a sign-in request.
+        if (MyApp.userBean == null || signClockDataBean == null) {
+            return;
+        }
         if (signClockDataBean.getDayList().get(position).getIsToday() == 1) {
             getClock();
         } else {
