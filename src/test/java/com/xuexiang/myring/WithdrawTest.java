@@ -83,6 +83,25 @@ public class WithdrawTest {
         assertEquals(View.GONE, me.view(R.id.my_smart).getVisibility());
     }
 
+    @Test
+    public void aFailedLoadOfMoreRecordsLoadsThatPageNextTime() {
+        MePages me = new MePages().openMe();
+        for (int i = 0; i < 11; i++) {
+            RingServer.addWithdraw(MePages.userId(), "1.00");
+        }
+        me.tap(R.id.withdrawBalance).waitPage(WithDrawFragment.class);
+        me.tap(R.id.title_tv_right).waitPage(WithDrawRecordFragment.class);
+        RecyclerView list = (RecyclerView) me.view(R.id.with_draw_record_recycler);
+        assertTrue(me.phone.runUntil(() -> list.getAdapter().getItemCount() == 10, 10000));
+        RingServer.refuse("getWithDrawRecord", 500);
+        list.scrollBy(0, 100000);
+        me.phone.settle();
+        RingServer.refuse("getWithDrawRecord", 0);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        assertTrue(me.phone.runUntil(() -> list.getAdapter().getItemCount() == 11, 10000));
+    }
+
     /** WeChat's sign-in answer is delivered to WXEntryActivity as WeChat would send it. */
     @Test
     public void bindWeChatThroughWeChatSignIn() throws Exception {

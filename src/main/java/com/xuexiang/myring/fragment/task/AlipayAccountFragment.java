@@ -109,7 +109,11 @@ public class AlipayAccountFragment extends BaseFragment implements BaseView<Base
                             Runnable runnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    popToBack();
+                                    // Left by back within that time, the page is gone and pops
+                                    // nothing more.
+                                    if (isAdded()) {
+                                        popToBack();
+                                    }
                                 }
                             };
                             // Returns 1000 ms later, so the success toast appears while this page

@@ -124,9 +124,9 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
     @Override
     public void newDatas(WithDrawRecordBean bean) {
         this.bean=bean;
-        // An empty page hides the list and shows the no-data view. Previously loaded rows stay in
-        // listBeans.
-        if (bean.getWithdrawRecordList().size()>0) {
+        // An empty first page (or refresh) hides the list and shows the no-data view. An empty
+        // further page keeps the rows already shown.
+        if (bean.getWithdrawRecordList().size()>0 || (!isRefresh && listBeans.size()>0)) {
             smartRefreshLayout.setVisibility(View.VISIBLE);
             mNoData.setVisibility(View.GONE);
             if (isRefresh){
@@ -168,6 +168,10 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
 
     @Override
     public void showLoadFailMsg(Throwable e) {
-
+        // The failed page is asked for again by the next load-more.
+        if (pageNo>1){
+            pageNo--;
+        }
+        smartRefreshLayout.finishLoadMore(false);
     }
 }
