@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.content.Context;
 import android.widget.ImageView;
 import android.app.AlertDialog;
@@ -390,6 +391,24 @@ public class HomeTest {
 
     @Test
     public void aChosenContactGetsTheRingAndAnotherDoesNot() throws Exception {
+        setTheRingForTheFirstContact();
+        assertNotNull(ringOf(1));
+        assertArrayEquals(downloaded(PathUtils.getExtRingtonesPath()), read(Uri.parse(ringOf(1))));
+        assertEquals(null, ringOf(11));
+    }
+
+    @Test
+    public void aContactRingThatTheMediaStoreDidNotTakeIsNotToldAsSet() throws Exception {
+        // A media store that keeps no file, as on a permission error: its insert answers null.
+        Robolectric.setupContentProvider(Contacts.class, MediaStore.AUTHORITY);
+        setTheRingForTheFirstContact();
+        assertTrue(ShadowToast.showedToast("设置来电铃声失败"));
+        assertTrue(!ShadowToast.showedToast("设置来电铃声成功!"));
+        assertEquals(null, ringOf(1));
+    }
+
+    /** Gives the first row's ring to the first of the phone's contacts, until the server has been told. */
+    private void setTheRingForTheFirstContact() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         grantWriteSettings(true);
@@ -401,9 +420,6 @@ public class HomeTest {
         ((RecyclerView) page.findViewById(R.id.contact_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
         page.findViewById(R.id.setting_tv).performClick();
         assertTrue(phone.runUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        assertNotNull(ringOf(1));
-        assertArrayEquals(downloaded(PathUtils.getExtRingtonesPath()), read(Uri.parse(ringOf(1))));
-        assertEquals(null, ringOf(11));
     }
 
     private static String ringOf(int contactId) {

@@ -63,14 +63,16 @@ public class PhoneUtil {
         Uri newUri = SettingUtils.addToMediaStore(context, RingtoneManager.TYPE_RINGTONE, path, k.getName());
 
         ContentValues values2 = new ContentValues();
-        // The contact is updated only when insert returned a content URI. That URI string is what
-        // custom_ringtone stores.
+        // The contact is updated, and the user told so, only when insert returned a content URI.
+        // That URI string is what custom_ringtone stores.
         if (newUri != null) {
             values2.put(RING, newUri.toString()); // 通讯录中响铃的值
             // 修改系统库里的 通讯录的值
             this.context.getApplicationContext().getContentResolver().update(phoneUri, values2, _ID + "=?", condition);
+            XToastUtils.success("设置来电铃声成功!");
+        } else {
+            XToastUtils.error("设置来电铃声失败");
         }
-        XToastUtils.success("设置来电铃声成功!");
     }
 
 }

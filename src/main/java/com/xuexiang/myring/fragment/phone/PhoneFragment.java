@@ -232,6 +232,10 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
                         @Override
                         public void onComplete(String path) {
                             HProgressDialogUtils.cancel();
+                            // The page was left while the file downloaded: it sets no contact.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Remembered so that a further save from this fragment skips the
                             // download.
                             paths = path;
