@@ -145,6 +145,35 @@ public class MoreTaskTest {
     }
 
     @Test
+    public void uploadRefusedByTheServerKeepsThePages() throws Exception {
+        Activity detail = openDetail("关注公众号", "立即报名");
+        click(detail, R.id.textView);
+        backToTasks("关注公众号", "待上传");
+        detail = openDetail("关注公众号", "上传截图");
+        click(detail, R.id.upload_screenshot);
+        UpdaloadActivity upload = phone.waitFor(UpdaloadActivity.class, 5000);
+        pick(upload, 2);
+        ((EditText) upload.findViewById(R.id.dialog_user_id)).setText("wx_2048");
+        RingServer.refuse("multifile", 5000);
+        click(upload, R.id.upload);
+        phone.settle();
+        assertTrue(!upload.isFinishing() && !detail.isFinishing());
+        assertEquals(1, RingServer.moreTaskStatus(userId, 2));
+    }
+
+    @Test
+    public void buttonsOfADetailThatFailedToLoadDoNothing() {
+        // The request fails (a failed network call), so the page stays open without its detail.
+        RingServer.refuse("getMoreTaskDetails", 500);
+        row("关注公众号").performClick();
+        Activity detail = phone.waitFor(MoreTaskDetailActivity.class, 5000);
+        phone.settle();
+        click(detail, R.id.textView);
+        click(detail, R.id.upload_screenshot);
+        assertTrue(!detail.isFinishing() && phone.top() == detail);
+    }
+
+    @Test
     public void exampleImageOpensTheViewerAndATapClosesIt() {
         Activity detail = openDetail("关注公众号", "立即报名");
         RecyclerView examples = detail.findViewById(R.id.recycler_layout);

@@ -337,8 +337,8 @@ public class UpdaloadActivity extends BaseActivity {
                             // The ID is read from the text field when the response arrives, not
                             // when Upload was tapped.
                             getUpLoadText(editText.getText().toString(),fileBean.getData().getFilePath());
+                            Log.e("TAG","response:"+fileBean.getData().getFilePath());
                         }
-                        Log.e("TAG","response:"+fileBean.getData().getFilePath());
                     }
                     @Override
                     public void onFailure(Call call, Exception e) {

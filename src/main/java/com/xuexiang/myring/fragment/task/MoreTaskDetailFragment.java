@@ -96,7 +96,7 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
     TextView example;
     /**
      * Set only in onNext of getMoreTaskDetails, so it is null until the detail request returns.
-     * OnClick, getMoreTaskDetail and onSuccess all read it.
+     * OnClick (which ignores its buttons until then), getMoreTaskDetail and onSuccess read it.
      */
     TaskBean.MoreTaskListBean bean;
     /**
@@ -104,6 +104,11 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
      * must match what was passed to adapter.loadData.
      */
     List list;
+    /**
+     * The detail request, disposed when the page is destroyed so that its answer reaches no
+     * detached page.
+     */
+    Disposable detailRequest;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_more_task_detail;
@@ -160,6 +165,7 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
 
             @Override
             public void onSubscribe(Disposable disposable) {
+                detailRequest = disposable;
             }
 
             @Override
@@ -273,6 +279,8 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
      */
     @OnClick({R.id.title_layout_back, R.id.textView, R.id.upload_screenshot})
     void OnClick(View v) {
+        // Until the detail has loaded (or when it failed) the buttons have no status to act on.
+        if (bean == null && v.getId() != R.id.title_layout_back) return;
         switch (v.getId()) {
             case R.id.title_layout_back:
                 popToBack();
@@ -393,6 +401,7 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        detailRequest.dispose();
         EventBus.getDefault().unregister(this);
     }
 }
