@@ -130,11 +130,7 @@ public class MoreTaskTest {
 
     @Test
     public void uploadWantsAnIdAndAnImage() throws Exception {
-        Activity detail = openDetail("关注公众号", "立即报名");
-        click(detail, R.id.textView);
-        backToTasks("关注公众号", "待上传");
-        detail = openDetail("关注公众号", "上传截图");
-        click(detail, R.id.upload_screenshot);
+        Activity detail = openUpload();
         UpdaloadActivity upload = phone.waitFor(UpdaloadActivity.class, 5000);
         click(upload, R.id.upload);
         assertEquals("请填写第三方应用ID", ShadowToast.getTextOfLatestToast());
@@ -146,11 +142,7 @@ public class MoreTaskTest {
 
     @Test
     public void uploadRefusedByTheServerKeepsThePages() throws Exception {
-        Activity detail = openDetail("关注公众号", "立即报名");
-        click(detail, R.id.textView);
-        backToTasks("关注公众号", "待上传");
-        detail = openDetail("关注公众号", "上传截图");
-        click(detail, R.id.upload_screenshot);
+        Activity detail = openUpload();
         UpdaloadActivity upload = phone.waitFor(UpdaloadActivity.class, 5000);
         pick(upload, 2);
         ((EditText) upload.findViewById(R.id.dialog_user_id)).setText("wx_2048");
@@ -192,6 +184,16 @@ public class MoreTaskTest {
     }
 
     /** Taps the task's tile in the task tab's more-task grid; returns the detail once it shows the texts. */
+    /** Signs up for the official-account task and taps its screenshot upload; answers the detail page. */
+    private Activity openUpload() {
+        Activity detail = openDetail("关注公众号", "立即报名");
+        click(detail, R.id.textView);
+        backToTasks("关注公众号", "待上传");
+        detail = openDetail("关注公众号", "上传截图");
+        click(detail, R.id.upload_screenshot);
+        return detail;
+    }
+
     private Activity openDetail(String title, String... texts) {
         row(title).performClick();
         Activity detail = phone.waitFor(MoreTaskDetailActivity.class, 5000);

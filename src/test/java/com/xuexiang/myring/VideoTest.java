@@ -30,15 +30,22 @@ public class VideoTest {
         return null;
     }
 
-    @Test
-    public void videoTabShowsFullScreenPagesThatSwipeOneByOneAndLoadMoreAtTheEnd() {
-        Phone phone = new Phone();
+    /** Launches the app and opens the video tab with its first two pages. */
+    private static MainActivity openFeed(Phone phone) {
         phone.launch();
         MainActivity main = phone.waitFor(MainActivity.class, 20000);
         main.showTab(2);
         RecyclerView feed = main.findViewById(R.id.video_recycler);
         assertTrue(phone.runUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2, 5000));
         phone.runFor(500);
+        return main;
+    }
+
+    @Test
+    public void videoTabShowsFullScreenPagesThatSwipeOneByOneAndLoadMoreAtTheEnd() {
+        Phone phone = new Phone();
+        MainActivity main = openFeed(phone);
+        RecyclerView feed = main.findViewById(R.id.video_recycler);
         View first = shown(feed);
         assertEquals(0, feed.getChildAdapterPosition(first));
         assertEquals(feed.getHeight(), first.getHeight());
@@ -55,12 +62,8 @@ public class VideoTest {
     @Test
     public void aLoadMoreThatFindsNoAdEndsSoTheNextPullLoadsAgain() {
         Phone phone = new Phone();
-        phone.launch();
-        MainActivity main = phone.waitFor(MainActivity.class, 20000);
-        main.showTab(2);
+        MainActivity main = openFeed(phone);
         RecyclerView feed = main.findViewById(R.id.video_recycler);
-        assertTrue(phone.runUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2, 5000));
-        phone.runFor(500);
         System.setProperty("pangle.noAd", "true");
         try {
             WallpaperTest.drag(phone, main.findViewById(R.id.my_smart), true);
