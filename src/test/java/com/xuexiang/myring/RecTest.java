@@ -300,8 +300,11 @@ public class RecTest {
         click(R.id.title_layout_back);
         assertTrue(phone.runUntil(() -> !(page() instanceof Rec3Fragment), 5000));
 
-        // The first banner is of type 2 and names the theme "抖音最火".
-        ViewPager2 pager = ((Banner) main.findViewById(R.id.banner)).getViewPager2();
+        // The first banner is of type 2 and names the theme "抖音最火"; it stays while the test taps it.
+        Banner banner = main.findViewById(R.id.banner);
+        banner.stop();
+        ViewPager2 pager = banner.getViewPager2();
+        pager.setCurrentItem(1, false);
         RecyclerView banners = (RecyclerView) pager.getChildAt(0);
         assertTrue(phone.runUntil(() -> banners.findViewHolderForAdapterPosition(pager.getCurrentItem()) != null, 5000));
         open(banners.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView, Rec3Fragment.class, R.id.rec_recycler);
