@@ -320,31 +320,33 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
                     listVideoAdapter.loadData(listBeans);
                 } else {
-                    if (IsRefresh) {
-                        defultPageNo++;
-                    } else {
-                        pageNo--;
-                    }
-                    smartRefreshLayout.finishRefresh(false);
-                    smartRefreshLayout.finishLoadMore(false);
+                    pageFailed();
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                if (IsRefresh) {
-                    defultPageNo++;
-                } else {
-                    pageNo--;
-                }
-                smartRefreshLayout.finishRefresh(false);
-                smartRefreshLayout.finishLoadMore(false);
+                pageFailed();
 
                 Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
             }
 
         });
+    }
+
+    /**
+     * A page that failed ends the refresh and load-more indicators and puts its page counter back,
+     * so the next pull asks for that page again.
+     */
+    private void pageFailed() {
+        if (IsRefresh) {
+            defultPageNo++;
+        } else {
+            pageNo--;
+        }
+        smartRefreshLayout.finishRefresh(false);
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     OKDialog okDialog;
@@ -568,26 +570,14 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     listVideoAdapter.loadData(listBeans);
 
                 } else {
-                    if (IsRefresh) {
-                        defultPageNo++;
-                    } else {
-                        pageNo--;
-                    }
-                    smartRefreshLayout.finishRefresh(false);
-                    smartRefreshLayout.finishLoadMore(false);
+                    pageFailed();
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                if (IsRefresh) {
-                    defultPageNo++;
-                } else {
-                    pageNo--;
-                }
-                smartRefreshLayout.finishRefresh(false);
-                smartRefreshLayout.finishLoadMore(false);
+                pageFailed();
 
                 Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
             }
