@@ -39,7 +39,7 @@ class Media {
                 Store.ringPlays.merge(id, 1, Integer::sum);
             }
             RingServer.send(ex, 200, "audio/wav", wav(330 + (id % 12) * 40));
-        } else if (path.startsWith("/media/apk/") && System.getProperty("ringserver.refuse.apk") != null) {
+        } else if (path.startsWith("/media/apk/") && RingServer.refused("apk") != 0) {
             RingServer.send(ex, 500, "text/plain", "refused apk".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/apk/")) {
             RingServer.send(ex, 200, "application/vnd.android.package-archive", apk(name));
@@ -81,8 +81,9 @@ class Media {
     static void upload(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
-        if (System.getProperty("ringserver.refuse.multifile") != null) {
-            json(ex, map("code", Integer.parseInt(System.getProperty("ringserver.refuse.multifile")), "msg", "服务繁忙"));
+        int refused = RingServer.refused("multifile");
+        if (refused != 0) {
+            json(ex, map("code", refused, "msg", "服务繁忙"));
             return;
         }
         List<String> paths = new ArrayList<>();

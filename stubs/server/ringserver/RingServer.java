@@ -174,6 +174,11 @@ public class RingServer {
         System.setProperty("ringserver.refuse." + method, String.valueOf(code));
     }
 
+    /** The code that refuse set for the method, upload or download, or 0. */
+    static int refused(String method) {
+        return intProp("ringserver.refuse." + method, 0);
+    }
+
     /** Moves the server's clock by whole days (sign-in, daily limits). */
     public static void shiftDays(int days) {
         Store.dayOffset += days;
@@ -318,7 +323,7 @@ public class RingServer {
             send(ex, 404, "text/plain", ("no method " + method).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        int refused = intProp("ringserver.refuse." + method, 0);
+        int refused = refused(method);
         if (refused == 500) {
             send(ex, 500, "text/plain", ("refused " + method).getBytes(StandardCharsets.UTF_8));
             return;
