@@ -183,7 +183,6 @@ public class MoreTaskTest {
         assertTrue(phone.runUntil(photo::isFinishing, 10000));
     }
 
-    /** Taps the task's tile in the task tab's more-task grid; returns the detail once it shows the texts. */
     /** Signs up for the official-account task and taps its screenshot upload; answers the detail page. */
     private Activity openUpload() {
         Activity detail = openDetail("关注公众号", "立即报名");
@@ -194,6 +193,7 @@ public class MoreTaskTest {
         return detail;
     }
 
+    /** Taps the task's tile in the task tab's more-task grid; returns the detail once it shows the texts. */
     private Activity openDetail(String title, String... texts) {
         row(title).performClick();
         Activity detail = phone.waitFor(MoreTaskDetailActivity.class, 5000);

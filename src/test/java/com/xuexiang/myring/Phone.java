@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import ringserver.RingServer;
@@ -114,6 +115,20 @@ public class Phone {
     /** The app's I/O runs on one thread, so its answers come back in the order it asked. */
     public void answersInOrder() {
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
+    }
+
+    /** The app's I/O runs on one thread, which waits until the returned latch is counted down. */
+    public CountDownLatch holdAnswers() {
+        answersInOrder();
+        CountDownLatch held = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return held;
     }
 
     /** Lets time pass until the condition holds or the time is up; answers the condition. */

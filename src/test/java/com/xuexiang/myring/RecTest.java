@@ -389,15 +389,7 @@ public class RecTest {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         // The app's I/O waits on its one thread until the page is gone.
-        phone.answersInOrder();
-        CountDownLatch held = new CountDownLatch(1);
-        Schedulers.single().scheduleDirect(() -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch held = phone.holdAnswers();
         main.findViewById(R.id.song_list_layout).performClick();
         assertTrue(phone.runUntil(() -> page() instanceof SongListFragment, 10000));
         click(R.id.title_layout_back);

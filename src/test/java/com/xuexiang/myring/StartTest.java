@@ -4,8 +4,6 @@ import com.xuexiang.myring.activity.MainActivity;
 import com.xuexiang.myring.activity.SplashActivity;
 import com.xuexiang.myring.utils.SettingUtils;
 
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,16 +48,8 @@ public class StartTest {
     @Test
     public void activationAnsweredAfterTheSplashTimeStillGoesOnToMain() throws Exception {
         Phone phone = new Phone();
-        phone.answersInOrder();
         // The app's one I/O thread is busy until the splash time is over.
-        CountDownLatch busy = new CountDownLatch(1);
-        Schedulers.single().scheduleDirect(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch busy = phone.holdAnswers();
         try {
             phone.launch();
             phone.runFor(1500);

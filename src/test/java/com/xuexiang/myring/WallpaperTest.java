@@ -252,30 +252,35 @@ public class WallpaperTest {
         assertTrue(titles(grid(main, 1)).contains("夏日祭"));
     }
 
-    @Test
-    public void aTagTabPageThatFailsIsAskedForAgainByTheNextScroll() {
-        MainActivity main = openTab();
-        RecyclerView grid = grid(main, 0);
-        RingServer.refuse("getWallpaperList", 500);
+    /** The grid's second page, refused by the server with the code, shows nothing; the next scroll asks for it again. */
+    private void failedPageIsAskedForAgain(RecyclerView grid, String method, int code) {
+        RingServer.refuse(method, code);
         scrollToEnd(grid);
         assertEquals(10, grid.getAdapter().getItemCount());
-        RingServer.refuse("getWallpaperList", 0);
+        RingServer.refuse(method, 0);
         grid.scrollBy(0, -300);
         scrollToEnd(grid);
         assertEquals(13, grid.getAdapter().getItemCount());
     }
 
+    /** The pager's second page, refused by the server with the code, shows nothing; the next pull asks for it again. */
+    private void failedPullIsAskedForAgain(Activity details, String method, int code) {
+        RingServer.refuse(method, code);
+        pullNextPage(details);
+        assertEquals(10, pager(details).getAdapter().getItemCount());
+        RingServer.refuse(method, 0);
+        pullNextPage(details);
+        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 13, 5000));
+    }
+
+    @Test
+    public void aTagTabPageThatFailsIsAskedForAgainByTheNextScroll() {
+        failedPageIsAskedForAgain(grid(openTab(), 0), "getWallpaperList", 500);
+    }
+
     @Test
     public void aFullTagPageThatFailsIsAskedForAgainByTheNextScroll() {
-        TabActivity tag = openTagPage();
-        RecyclerView tagGrid = tag.findViewById(R.id.with_draw_record_recycler);
-        RingServer.refuse("getWallpaperList", 5000);
-        scrollToEnd(tagGrid);
-        assertEquals(10, tagGrid.getAdapter().getItemCount());
-        RingServer.refuse("getWallpaperList", 0);
-        tagGrid.scrollBy(0, -300);
-        scrollToEnd(tagGrid);
-        assertEquals(13, tagGrid.getAdapter().getItemCount());
+        failedPageIsAskedForAgain(openTagPage().findViewById(R.id.with_draw_record_recycler), "getWallpaperList", 5000);
     }
 
     @Test
@@ -294,15 +299,21 @@ public class WallpaperTest {
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
-    @Test
-    public void feedAdsOfPlace35GoWhereTheCodePutsThem() {
+    /** Opens the wallpaper tab with Pangle feed ads (place 35); waits for the first tag's 10 wallpapers and 2 ads. */
+    private MainActivity openTabWithFeedAds() {
         RingServer.setAsrSwitch(1);
         RingServer.setAdPlatform(35, 1);
         // The tab asks for its list, then for the ad; one I/O thread keeps the answers in that order.
         phone.answersInOrder();
         MainActivity main = openTab();
+        assertTrue(phone.runUntil(() -> grid(main, 0).getAdapter().getItemCount() == 12, 5000));
+        return main;
+    }
+
+    @Test
+    public void feedAdsOfPlace35GoWhereTheCodePutsThem() {
+        MainActivity main = openTabWithFeedAds();
         RecyclerView grid = grid(main, 0);
-        assertTrue(phone.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
         // The first ad goes to the last even index of the 10 rows, the second 8 rows before the end.
         assertEquals(2, grid.getAdapter().getItemViewType(3));
         assertEquals(2, grid.getAdapter().getItemViewType(9));
@@ -319,13 +330,7 @@ public class WallpaperTest {
 
     @Test
     public void aFeedAdBoundToAnotherHolderMovesThere() {
-        RingServer.setAsrSwitch(1);
-        RingServer.setAdPlatform(35, 1);
-        phone.answersInOrder();
-        MainActivity main = openTab();
-        RecyclerView grid = grid(main, 0);
-        assertTrue(phone.runUntil(() -> grid.getAdapter().getItemCount() == 12, 5000));
-        assertEquals(1, bindTwice(grid, 3).container.getChildCount());
+        assertEquals(1, bindTwice(grid(openTabWithFeedAds(), 0), 3).container.getChildCount());
     }
 
     @Test
@@ -387,13 +392,7 @@ public class WallpaperTest {
     @Test
     public void aDetailPageThatFailsIsAskedForAgainByTheNextPull() {
         MainActivity main = openTab();
-        WallpaperDetailsActivity details = openDetails(grid(main, 0), 2);
-        RingServer.refuse("getWallpaperList", 5000);
-        pullNextPage(details);
-        assertEquals(10, pager(details).getAdapter().getItemCount());
-        RingServer.refuse("getWallpaperList", 0);
-        pullNextPage(details);
-        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 13, 5000));
+        failedPullIsAskedForAgain(openDetails(grid(main, 0), 2), "getWallpaperList", 5000);
     }
 
     @Test
@@ -556,20 +555,7 @@ public class WallpaperTest {
         RecyclerView results = search.findViewById(R.id.with_draw_record_recycler);
         ((EditText) search.findViewById(R.id.search_et)).setText("风景");
         phone.settle();
-        RingServer.refuse("getGetWallpaperResult", 5000);
-        scrollToEnd(results);
-        assertEquals(10, results.getAdapter().getItemCount());
-        RingServer.refuse("getGetWallpaperResult", 0);
-        results.scrollBy(0, -300);
-        scrollToEnd(results);
-        assertEquals(13, results.getAdapter().getItemCount());
-
-        WallpaperDetailsActivity details = openDetails(results, 0);
-        RingServer.refuse("getGetWallpaperResult", 500);
-        pullNextPage(details);
-        assertEquals(10, pager(details).getAdapter().getItemCount());
-        RingServer.refuse("getGetWallpaperResult", 0);
-        pullNextPage(details);
-        assertTrue(phone.runUntil(() -> pager(details).getAdapter().getItemCount() == 13, 5000));
+        failedPageIsAskedForAgain(results, "getGetWallpaperResult", 5000);
+        failedPullIsAskedForAgain(openDetails(results, 0), "getGetWallpaperResult", 500);
     }
 }
