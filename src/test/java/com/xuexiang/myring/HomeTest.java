@@ -513,7 +513,7 @@ public class HomeTest {
 
     @Test
     public void aChosenContactGetsTheRingAndAnotherDoesNot() throws Exception {
-        setTheRingForTheFirstContact();
+        setTheRingForTheFirstContact("设置成功");
         assertNotNull(ringOf(1));
         assertArrayEquals(downloaded(PathUtils.getExtRingtonesPath()), read(Uri.parse(ringOf(1))));
         assertEquals(null, ringOf(11));
@@ -523,14 +523,15 @@ public class HomeTest {
     public void aContactRingThatTheMediaStoreDidNotTakeIsNotToldAsSet() throws Exception {
         // A media store that keeps no file, as on a permission error: its insert answers null.
         Robolectric.setupContentProvider(Contacts.class, MediaStore.AUTHORITY);
-        setTheRingForTheFirstContact();
-        assertTrue(ShadowToast.showedToast("设置来电铃声失败"));
+        setTheRingForTheFirstContact("设置来电铃声失败");
+        phone.settle();
         assertTrue(!ShadowToast.showedToast("设置来电铃声成功!"));
+        assertTrue(!ShadowToast.showedToast("设置成功"));
         assertEquals(null, ringOf(1));
     }
 
-    /** Gives the first row's ring to the first of the phone's contacts, until the server has been told. */
-    private void setTheRingForTheFirstContact() {
+    /** Gives the first row's ring to the first of the phone's contacts, until the toast shows. */
+    private void setTheRingForTheFirstContact(String toast) {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         grantWriteSettings(true);
@@ -541,7 +542,7 @@ public class HomeTest {
         assertTrue(phone.runUntil(() -> ((RecyclerView) page.findViewById(R.id.contact_rv)).findViewHolderForAdapterPosition(0) != null, 5000));
         ((RecyclerView) page.findViewById(R.id.contact_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
         page.findViewById(R.id.setting_tv).performClick();
-        assertTrue(phone.runUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(phone.runUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 15000));
     }
 
     private static String ringOf(int contactId) {

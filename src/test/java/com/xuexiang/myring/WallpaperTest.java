@@ -285,7 +285,10 @@ public class WallpaperTest {
 
     @Test
     public void aFullTagPageClosedWhileItsNextPageLoadsDropsTheLateAnswer() {
+        RingServer.setAsrSwitch(1);
         TabActivity tag = openTagPage();
+        // The next page's ad answer, landing late too, names the GDT platform.
+        RingServer.setAdPlatform(35, 2);
         ((RecyclerView) tag.findViewById(R.id.with_draw_record_recycler)).scrollBy(0, 100000);
         List<Throwable> crashes = takeDownAndSettle(tag);
         assertTrue(crashes.toString(), crashes.isEmpty());
@@ -293,7 +296,9 @@ public class WallpaperTest {
 
     @Test
     public void aTagTabTakenDownWhileItsNextPageLoadsDropsTheLateAnswer() {
+        RingServer.setAsrSwitch(1);
         MainActivity main = openTab();
+        RingServer.setAdPlatform(35, 2);
         grid(main, 0).scrollBy(0, 100000);
         List<Throwable> crashes = takeDownAndSettle(main);
         assertTrue(crashes.toString(), crashes.isEmpty());

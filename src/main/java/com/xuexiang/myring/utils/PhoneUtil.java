@@ -56,7 +56,10 @@ public class PhoneUtil {
         return phoneList;
     }
 
-    public void Update(String path, String name) {
+    /**
+     * Answers whether the contact got the ringtone.
+     */
+    public boolean Update(String path, String name) {
         // Only the contact whose _ID is this id is updated.
         String[] condition = new String[]{name};
         File k = new File(path);
@@ -70,8 +73,10 @@ public class PhoneUtil {
             // 修改系统库里的 通讯录的值
             this.context.getApplicationContext().getContentResolver().update(phoneUri, values2, _ID + "=?", condition);
             XToastUtils.success("设置来电铃声成功!");
+            return true;
         } else {
             XToastUtils.error("设置来电铃声失败");
+            return false;
         }
     }
 

@@ -242,25 +242,32 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
                             // Only contacts that are selected when the download completes get the
                             // ringtone, one Update call each with the file path and the contact
                             // id.
+                            boolean set = true;
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).isSelect()) {
-                                    new PhoneUtil(getActivity()).Update(path, list.get(i).get_ID());
+                                    set &= new PhoneUtil(getActivity()).Update(path, list.get(i).get_ID());
                                     Log.d("XHttp", list.get(i).get_ID() + " cursor.getCount ");
                                 }
                             }
-                            // The server is told only after the local contacts have been updated.
-                            getSettingRing(ringId);
+                            // The server is told, and the page says 设置成功, only after every
+                            // selected contact has been updated.
+                            if (set) {
+                                getSettingRing(ringId);
+                            }
                         }
                     });
         } else {
             // Same per-contact update as after a download, using the path that is already known.
+            boolean set = true;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelect()) {
-                    new PhoneUtil(getActivity()).Update(paths, list.get(i).get_ID());
+                    set &= new PhoneUtil(getActivity()).Update(paths, list.get(i).get_ID());
                     Log.d("XHttp", list.get(i).get_ID() + " cursor.getCount ");
                 }
             }
-            getSettingRing(ringId);
+            if (set) {
+                getSettingRing(ringId);
+            }
         }
     }
 

@@ -297,6 +297,10 @@ public class TabFragment extends BaseFragment {
             @Override
             public void onNext(AdvertisingBean advertisingBean) {
                 Logger.e("XHttp", "" + advertisingBean.getAdPlaceId());
+                // The page's view is gone: no ad is loaded for it.
+                if (wallpaperAdapter == null) {
+                    return;
+                }
                 // Platform 1 uses the Pangle (TTAdNative) list ad and 2 uses the GDT
                 // NativeExpressAD. Any other value, and any error, adds no ad.
                 if (advertisingBean.getAdPlatform() == 1) {

@@ -276,6 +276,10 @@ public class TabFragment2 extends BaseLazyFragment {
             @Override
             public void onNext(AdvertisingBean advertisingBean) {
                 Logger.e("XHttp", advertisingBean.getAdPlaceId() + "");
+                // The tab's view is gone: no ad is loaded for it.
+                if (wallpaperAdapter == null) {
+                    return;
+                }
                 if (advertisingBean.getAdPlatform()==1){
                     loadListAd();
                 }
