@@ -336,8 +336,19 @@ public class HomeTest {
 
     @Test
     public void ownAdRowGivesCoins() {
+        ownAdRowGivesCoins(1);
+    }
+
+    @Test
+    public void ownAdRowGivesCoinsWithGdtFeedAds() {
+        RingServer.setAdPlatform(33, 2);
+        ownAdRowGivesCoins(2);
+    }
+
+    /** With feed ads of the platform, the home list's own-ad row is there and its tap gives 30 coins. */
+    private void ownAdRowGivesCoins(int platform) {
         RingServer.setAsrSwitch(1);
-        RingServer.setAdPlatform(32, 1);
+        RingServer.setAdPlatform(32, platform);
         // The tab asks for its list, then for the ad; an ad answered first finds no rows to join.
         phone.answersInOrder();
         RecyclerView list = home();
@@ -349,6 +360,7 @@ public class HomeTest {
                 mine = i;
             }
         }
+        assertTrue(mine > 0);
         list.scrollToPosition(mine);
         view(mine, R.id.express_ad_container_iv).performClick();
         assertTrue(phone.runUntil(() -> RingServer.coins(userId()) == coins + 30, 10000));

@@ -654,9 +654,10 @@ public class ContentFragment extends BaseLazyFragment {
 
                 int contentcount = contentAdapter.getItemCount();
 
-                for (int i = 0; i < list.size(); i++) {
-                    // Each view of the list is placed once; loadAD(1) asks for one ad.
-                    nativeExpressADView[0] = list.get(i);
+                for (int i = 0; i < 2; i++) {
+                    // Two passes over the one view that loadAD(1) asks for: slot 0 places it,
+                    // slot 1 makes the adapter append the own-ad row.
+                    nativeExpressADView[0] = list.get(0);
                     if (nativeExpressADView[0].getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         nativeExpressADView[0].setMediaListener(UIUtils.mediaListener);
                     }
@@ -816,6 +817,10 @@ public class ContentFragment extends BaseLazyFragment {
             });
 
             ads.get(i).render();
+        }
+        // With one ad returned, slot 1 still gets the own-ad row, which the adapter appends.
+        if (ads.size() == 1) {
+            contentAdapter.addADViewToPosition(showPos, null, 1);
         }
 
 
