@@ -385,15 +385,35 @@ public class RecTest {
 
     @Test
     public void leavingTheSongListsBeforeTheirAnswerLeavesTheAnswerUnused() {
-        // An error that reaches no one would end the app on a phone; here the test keeps it.
+        assertEquals(new ArrayList<Throwable>(), leaveBeforeTheAnswers(main.findViewById(R.id.song_list_layout), SongListFragment.class));
+    }
+
+    @Test
+    public void leavingARecPageBeforeItsGdtListAdAnswerLeavesTheAnswerUnused() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(0, 2);
+        relaunch();
+        assertEquals(new ArrayList<Throwable>(), leaveBeforeTheAnswers(main.findViewById(R.id.recommended_daily_layout), RecFragment.class));
+        assertEquals(new ArrayList<Throwable>(), leaveBeforeTheAnswers(main.findViewById(R.id.rank_list_layout), Rec2Fragment.class));
+        assertEquals(new ArrayList<Throwable>(), leaveBeforeTheAnswers(main.findViewById(R.id.home_you_like_layout), RecLikeFragment.class));
+        RecyclerView grid = main.findViewById(R.id.home_song_list_recycler);
+        assertTrue(phone.runUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 20000));
+        assertEquals(new ArrayList<Throwable>(), leaveBeforeTheAnswers(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image), Rec3Fragment.class));
+    }
+
+    /**
+     * Taps a view that opens the page while the app's I/O waits on its one thread, goes back, then
+     * lets the page's answers land; answers the errors that reached no one, which would end the app
+     * on a phone.
+     */
+    private List<Throwable> leaveBeforeTheAnswers(View tap, Class<? extends Fragment> cls) {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
-        // The app's I/O waits on its one thread until the page is gone.
         CountDownLatch held = phone.holdAnswers();
-        main.findViewById(R.id.song_list_layout).performClick();
-        assertTrue(phone.runUntil(() -> page() instanceof SongListFragment, 10000));
+        tap.performClick();
+        assertTrue(phone.runUntil(() -> cls.isInstance(page()), 10000));
         click(R.id.title_layout_back);
-        assertTrue(phone.runUntil(() -> !(page() instanceof SongListFragment), 5000));
+        assertTrue(phone.runUntil(() -> !cls.isInstance(page()), 5000));
         held.countDown();
         // The thread's next task runs once the page's request has had its answer.
         CountDownLatch answered = new CountDownLatch(1);
@@ -401,7 +421,7 @@ public class RecTest {
         assertTrue(phone.runUntil(() -> answered.getCount() == 0, 10000));
         phone.settle();
         RxJavaPlugins.setErrorHandler(null);
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        return crashes;
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import ringserver.RingServer;
@@ -301,6 +302,19 @@ public class WallpaperTest {
         RingServer.setAdPlatform(35, 2);
         grid(main, 0).scrollBy(0, 100000);
         List<Throwable> crashes = takeDownAndSettle(main);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void aDetailPageClosedBeforeItsAnswersDropsThem() {
+        RingServer.setAsrSwitch(1);
+        RingServer.setAdPlatform(0, 2);
+        MainActivity main = openTab();
+        CountDownLatch held = phone.holdAnswers();
+        tapItem(grid(main, 0), 0);
+        WallpaperDetailsActivity details = phone.waitFor(WallpaperDetailsActivity.class, 5000);
+        held.countDown();
+        List<Throwable> crashes = takeDownAndSettle(details);
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 

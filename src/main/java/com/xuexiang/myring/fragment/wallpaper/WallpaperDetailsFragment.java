@@ -77,6 +77,7 @@ import com.xuexiang.xutil.resource.ResUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -116,6 +117,14 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     private int IsNextPage = 1;
     private String Tags;
     private Integer WallpaperId;
+    /** The page and ad requests, disposed with the views so that no answer finds them unbound. */
+    private final CompositeDisposable requests = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        requests.clear();
+        super.onDestroyView();
+    }
 
     @Override
     protected void initViews() {
@@ -273,7 +282,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         CustomRequest customRequest = XHttp.custom();
         APIService apiService = customRequest.create(APIService.class);
         Observable<ApiResult<WallpaperBean>> publicEncrypt = apiService.getWallpaperList(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)));
-        customRequest.call(publicEncrypt).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
+        requests.add(customRequest.call(publicEncrypt).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
             @Override
             protected void onSuccess(ApiResult<WallpaperBean> wallpaperBeanApiResult) {
                 // Only code 200 updates the list. Another code, like a failed request, ends the
@@ -332,7 +341,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                 Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
             }
 
-        });
+        }));
     }
 
     /**
@@ -529,7 +538,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         CustomRequest customRequest = XHttp.custom();
         APIService apiService = customRequest.create(APIService.class);
         Observable<ApiResult<WallpaperBean>> publicEncrypt = apiService.getGetWallpaperResult(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)));
-        customRequest.call(publicEncrypt).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
+        requests.add(customRequest.call(publicEncrypt).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
             @Override
             protected void onSuccess(ApiResult<WallpaperBean> wallpaperBeanApiResult) {
                 if (wallpaperBeanApiResult.getCode() == 200) {
@@ -581,7 +590,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
                 Toast.makeText(getAttachContext(), e.getDetailMessage(), Toast.LENGTH_LONG).show();
             }
-        });
+        }));
     }
     private boolean IsRefresh;
     /**
@@ -611,6 +620,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
             @Override
             public void onSubscribe(Disposable d) {
+                requests.add(d);
             }
 
             @Override

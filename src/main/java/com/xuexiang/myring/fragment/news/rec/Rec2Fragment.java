@@ -334,7 +334,8 @@ public class Rec2Fragment extends BaseFragment {
                     @Override
                     protected void onSuccess(ApiResult<RingRecBean> data) {
                         iProgressLoader.dismissLoading();
-                        if (data.getCode() == 200) {
+                        // A page already left has nothing to show the answer on.
+                        if (data.getCode() == 200 && getActivity() != null) {
                             Glide.with(getActivity())
                                     .load(data.getData().getImg())
                                     .placeholder(R.mipmap.ic_play_bar_cover)
@@ -497,6 +498,10 @@ public class Rec2Fragment extends BaseFragment {
             @Override
             public void onNext(AdvertisingBean data) {
                 Logger.e("XHttp", "" + data.getAdPlaceId());
+                // The page was left before the answer: no ad is shown for it.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Place 30 is the reward video shown before saving: platform 1 uses the Pangolin
                 // video, platform 2 uses the QQ video. Any other platform saves the file directly
                 // without an ad. Every other place id, here only 34, loads feed ads into the list.

@@ -387,7 +387,8 @@ public class Rec3Fragment extends BaseFragment {
             protected void onSuccess(ApiResult<SonglistDetailBean> data) {
                 // The loading indicator is dismissed whatever the code.
                 iProgressLoader.dismissLoading();
-                if (data.getCode() == 200) {
+                // A page already left has nothing to show the answer on.
+                if (data.getCode() == 200 && getActivity() != null) {
 
                     // The same image is loaded twice: rounded with a placeholder for the cover,
                     // and blurred with radius 25 for the header background.
@@ -563,6 +564,10 @@ public class Rec3Fragment extends BaseFragment {
             @Override
             public void onNext(AdvertisingBean advertisingBean) {
                 Logger.e("XHttp", advertisingBean.getAdPlaceId() + "");
+                // The page was left before the answer: no ad is shown for it.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Place 30 gates the ring download behind a reward video. Any other place, here 34
                 // from initViews, inserts ads into the list instead.

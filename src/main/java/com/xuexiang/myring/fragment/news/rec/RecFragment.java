@@ -359,7 +359,8 @@ public class RecFragment extends BaseFragment {
             @Override
             protected void onSuccess(ApiResult<RingRecBean> t) {
                 iProgressLoader.dismissLoading();
-                if (t.getCode() == 200) {
+                // A page already left has nothing to show the answer on.
+                if (t.getCode() == 200 && getActivity() != null) {
                     // The cover is drawn twice: rounded with corner value 6 in imageView2, and
                     // blurred with radius 25 in imageView as the backdrop.
                     RequestBuilder error = Glide.with(getActivity()).load(t.getData().getImg()).placeholder(R.mipmap.ic_play_bar_cover).transform(new GlideRoundTransform(6)).error(R.mipmap.ic_play_bar_cover);
@@ -521,6 +522,10 @@ public class RecFragment extends BaseFragment {
             @Override
             public void onNext(AdvertisingBean value) {
                 Logger.e("XHttp", value.getAdPlaceId() + "");
+                // The page was left before the answer: no ad is shown for it.
+                if (getActivity() == null) {
+                    return;
+                }
                 // For placement 30, platform 1 plays the Pangolin video and platform 2 the GDT
                 // video. Any other platform sets the ringtone straight away with no ad.
                 if (aDPlaceId == 30) {//开始下载 如果是激励视频广告弹出广告 如果不是直接走后面接口

@@ -357,8 +357,8 @@ public class RecLikeFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(ApiResult<RingRecBean> ringRecBeanApiResult) {
                         // Only code 200 updates the cover and list; other codes leave the current
-                        // data on screen.
-                        if (ringRecBeanApiResult.getCode() == 200) {
+                        // data on screen, and a page already left has none.
+                        if (ringRecBeanApiResult.getCode() == 200 && getActivity() != null) {
                             Glide.with(getActivity())
                                     .load(ringRecBeanApiResult.getData().getImg())
                                     .placeholder(R.mipmap.ic_play_bar_cover)
@@ -537,6 +537,10 @@ public class RecLikeFragment extends BaseFragment {
             @Override
             public void onNext(AdvertisingBean advertisingBean) {
                 Logger.e("XHttp","" + advertisingBean.getAdPlaceId());
+                // The page was left before the answer: no ad is shown for it.
+                if (getActivity() == null){
+                    return;
+                }
 
                 // Ad place 30 is the reward video: platform 1 shows the Pangolin video, platform 2
                 // the QQ one, and any other platform skips the ad and downloads at once from the
