@@ -188,15 +188,7 @@ public class HomeTest {
 
     @Test
     public void aFailedLoadMoreIsAskedForAgain() {
-        RecyclerView list = home();
-        RingServer.refuse("getRingList", 500);
-        list.scrollBy(0, 100000);
-        phone.settle();
-        assertEquals(10, count(list));
-        RingServer.refuse("getRingList", 0);
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 100000);
-        assertTrue(phone.runUntil(() -> count(list) == 16, 10000));
+        phone.failedPageIsAskedForAgain(home(), "getRingList", 500, 16);
     }
 
     @Test

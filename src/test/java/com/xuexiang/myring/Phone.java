@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xuexiang.xhttp2.XHttp;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,6 +33,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import ringserver.RingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The host's part of a phone under Robolectric: launches the app, lets time pass on the main looper while
@@ -194,6 +199,23 @@ public class Phone {
     public static View inDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Scrolls the list of 10 rows to its end while the server refuses the method with the code: the
+     * failed page adds nothing. The next scroll to the end asks for that page again, which brings the
+     * list to the count.
+     */
+    public void failedPageIsAskedForAgain(RecyclerView list, String method, int code, int count) {
+        RingServer.refuse(method, code);
+        list.scrollBy(0, 100000);
+        runFor(300);
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        RingServer.refuse(method, 0);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == count, 10000));
     }
 
     /** Whether a progress loader (a page's "获取中") is still on screen. */

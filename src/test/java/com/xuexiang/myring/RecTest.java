@@ -431,15 +431,7 @@ public class RecTest {
         assertTrue(phone.runUntil(() -> page() instanceof SongListFragment && count(tabGrid()) > 0, 15000));
         ((ViewPager) page().getView().findViewById(R.id.main_home_vp)).setCurrentItem(2);
         assertTrue(phone.runUntil(() -> count(tabGrid()) == 10, 10000));
-        RecyclerView grid = tabGrid();
-        RingServer.refuse("getRingSongListDetails", 500);
-        grid.scrollBy(0, 100000);
-        phone.settle();
-        assertEquals(10, count(grid));
-        RingServer.refuse("getRingSongListDetails", 0);
-        grid.scrollBy(0, -100);
-        grid.scrollBy(0, 100000);
-        assertTrue(phone.runUntil(() -> count(grid) == 11, 10000));
+        phone.failedPageIsAskedForAgain(tabGrid(), "getRingSongListDetails", 500, 11);
     }
 
     @Test

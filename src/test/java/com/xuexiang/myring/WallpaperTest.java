@@ -151,14 +151,19 @@ public class WallpaperTest {
         return details;
     }
 
-    /** Opens the search's first tag row in full (查看更多) and waits for its first page. */
-    private TabActivity openTagPage() {
-        MainActivity main = openTab();
-        main.findViewById(R.id.wa_search).performClick();
+    /** Opens the wallpaper search from the tab and waits for its 4 tag rows. */
+    private WallpaperSearchActivity openSearch() {
+        openTab().findViewById(R.id.wa_search).performClick();
         WallpaperSearchActivity search = phone.waitFor(WallpaperSearchActivity.class, 5000);
         RecyclerView rows = search.findViewById(R.id.recyclerView);
         assertTrue(phone.runUntil(() -> rows.getAdapter().getItemCount() == 4, 5000));
         phone.runFor(300);
+        return search;
+    }
+
+    /** Opens the search's first tag row in full (查看更多) and waits for its first page. */
+    private TabActivity openTagPage() {
+        RecyclerView rows = openSearch().findViewById(R.id.recyclerView);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
         TabActivity tag = phone.waitFor(TabActivity.class, 5000);
         RecyclerView tagGrid = tag.findViewById(R.id.with_draw_record_recycler);
@@ -253,17 +258,6 @@ public class WallpaperTest {
         assertTrue(titles(grid(main, 1)).contains("夏日祭"));
     }
 
-    /** The grid's second page, refused by the server with the code, shows nothing; the next scroll asks for it again. */
-    private void failedPageIsAskedForAgain(RecyclerView grid, String method, int code) {
-        RingServer.refuse(method, code);
-        scrollToEnd(grid);
-        assertEquals(10, grid.getAdapter().getItemCount());
-        RingServer.refuse(method, 0);
-        grid.scrollBy(0, -300);
-        scrollToEnd(grid);
-        assertEquals(13, grid.getAdapter().getItemCount());
-    }
-
     /** The pager's second page, refused by the server with the code, shows nothing; the next pull asks for it again. */
     private void failedPullIsAskedForAgain(Activity details, String method, int code) {
         RingServer.refuse(method, code);
@@ -276,12 +270,12 @@ public class WallpaperTest {
 
     @Test
     public void aTagTabPageThatFailsIsAskedForAgainByTheNextScroll() {
-        failedPageIsAskedForAgain(grid(openTab(), 0), "getWallpaperList", 500);
+        phone.failedPageIsAskedForAgain(grid(openTab(), 0), "getWallpaperList", 500, 13);
     }
 
     @Test
     public void aFullTagPageThatFailsIsAskedForAgainByTheNextScroll() {
-        failedPageIsAskedForAgain(openTagPage().findViewById(R.id.with_draw_record_recycler), "getWallpaperList", 5000);
+        phone.failedPageIsAskedForAgain(openTagPage().findViewById(R.id.with_draw_record_recycler), "getWallpaperList", 5000, 13);
     }
 
     @Test
@@ -521,12 +515,8 @@ public class WallpaperTest {
 
     @Test
     public void searchShowsTagRowsTheirFullPagesAndTypedKeywordsInAPagedGrid() {
-        MainActivity main = openTab();
-        main.findViewById(R.id.wa_search).performClick();
-        WallpaperSearchActivity search = phone.waitFor(WallpaperSearchActivity.class, 5000);
+        WallpaperSearchActivity search = openSearch();
         RecyclerView rows = search.findViewById(R.id.recyclerView);
-        assertTrue(phone.runUntil(() -> rows.getAdapter().getItemCount() == 4, 5000));
-        phone.runFor(300);
         assertTrue(Phone.texts(search).contains("查看更多>>"));
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
@@ -568,13 +558,11 @@ public class WallpaperTest {
 
     @Test
     public void keywordPagesThatFailAreAskedForAgainInTheGridAndThePager() {
-        MainActivity main = openTab();
-        main.findViewById(R.id.wa_search).performClick();
-        WallpaperSearchActivity search = phone.waitFor(WallpaperSearchActivity.class, 5000);
+        WallpaperSearchActivity search = openSearch();
         RecyclerView results = search.findViewById(R.id.with_draw_record_recycler);
         ((EditText) search.findViewById(R.id.search_et)).setText("风景");
         phone.settle();
-        failedPageIsAskedForAgain(results, "getGetWallpaperResult", 5000);
+        phone.failedPageIsAskedForAgain(results, "getGetWallpaperResult", 5000, 13);
         failedPullIsAskedForAgain(openDetails(results, 0), "getGetWallpaperResult", 500);
     }
 }

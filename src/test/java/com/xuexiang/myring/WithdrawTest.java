@@ -93,13 +93,7 @@ public class WithdrawTest {
         me.tap(R.id.title_tv_right).waitPage(WithDrawRecordFragment.class);
         RecyclerView list = (RecyclerView) me.view(R.id.with_draw_record_recycler);
         assertTrue(me.phone.runUntil(() -> list.getAdapter().getItemCount() == 10, 10000));
-        RingServer.refuse("getWithDrawRecord", 500);
-        list.scrollBy(0, 100000);
-        me.phone.settle();
-        RingServer.refuse("getWithDrawRecord", 0);
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 100000);
-        assertTrue(me.phone.runUntil(() -> list.getAdapter().getItemCount() == 11, 10000));
+        me.phone.failedPageIsAskedForAgain(list, "getWithDrawRecord", 500, 11);
     }
 
     /** WeChat's sign-in answer is delivered to WXEntryActivity as WeChat would send it. */
