@@ -436,7 +436,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 j = i;
                             }
                         }
-                        utils.ShaerDialog(mContext, musicBeans.get(j));
+                        utils.shareDialog(mContext, musicBeans.get(j));
                     }
                 });
             }

@@ -205,7 +205,7 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
         mHolder.item_share_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DialogUtils().ShaerDialog(mContext.getActivity(), (WallpaperBean.WallpaperListBean) listBeans.get(position));
+                new DialogUtils().shareDialog(mContext.getActivity(), (WallpaperBean.WallpaperListBean) listBeans.get(position));
             }
         });
 

@@ -31,8 +31,8 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Builds share sheets for a wallpaper or a ring and sends the chosen item to WeChat or QQ. Each
- * ShaerDialog call recreates the Tencent and WeChat handles in the fields, and the share methods
- * use those handles, so ShaerDialog must run first on the same instance.
+ * shareDialog call recreates the Tencent and WeChat handles in the fields, and the share methods
+ * use those handles, so shareDialog must run first on the same instance.
  */
 public class DialogUtils {
 
@@ -52,7 +52,7 @@ public class DialogUtils {
      * Wallpaper variant. The QQ path casts context to Activity, so a non-Activity context throws
      * ClassCastException when QQ is tapped.
      */
-    public void ShaerDialog(Context context, WallpaperBean.WallpaperListBean bean) {
+    public void shareDialog(Context context, WallpaperBean.WallpaperListBean bean) {
         mTencent = Tencent.createInstance(Constant.QQ_APP_ID, context.getApplicationContext());
         mWxApi = WXAPIFactory.createWXAPI(context, Constant.WX_APP_ID, true);
         // The app has to be registered with WeChat before sendReq is called.
@@ -85,7 +85,7 @@ public class DialogUtils {
     /**
      * Ring variant; it uses the same items and tags, with the ring share methods.
      */
-    public void ShaerDialog(Context context, RingInfoListBean bean) {
+    public void shareDialog(Context context, RingInfoListBean bean) {
         mTencent = Tencent.createInstance(Constant.QQ_APP_ID, context.getApplicationContext());
         mWxApi = WXAPIFactory.createWXAPI(context, Constant.WX_APP_ID, true);
         mWxApi.registerApp(Constant.WX_APP_ID);

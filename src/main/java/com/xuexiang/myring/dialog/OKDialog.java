@@ -103,9 +103,9 @@ public class OKDialog {
                 // If neither bean was set, null is handed to the ring share path and fails on its
                 // first getter once a share item is tapped.
                 if (bean != null) {
-                    dialogUtils.ShaerDialog(mContent, bean);
+                    dialogUtils.shareDialog(mContent, bean);
                 } else {
-                    dialogUtils.ShaerDialog(mContent, beans);
+                    dialogUtils.shareDialog(mContent, beans);
                 }
             }
         });
