@@ -43,7 +43,7 @@ import java.util.Map;
  * with the item before the share button is tapped.
  */
 public class OKDialog {
-    Context mContent;
+    Context mContext;
     DialogUtils dialogUtils;
     WallpaperBean.WallpaperListBean bean;
     RingInfoListBean beans;
@@ -54,7 +54,7 @@ public class OKDialog {
      * Creates the ad loader up front so it exists before any ad request.
      */
     public OKDialog(Context context) {
-        mContent = context;
+        mContext = context;
         dialogUtils = new DialogUtils();
         TTAdSdk.getAdManager().requestPermissionIfNecessary(context);
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
@@ -74,8 +74,8 @@ public class OKDialog {
 
     public void showCompanyInviteDialog() {
 
-        final Dialog invitefriend = new Dialog(mContent, R.style.HelpDialog);
-        LayoutInflater inflater = (LayoutInflater) mContent.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final Dialog invitefriend = new Dialog(mContext, R.style.HelpDialog);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.dialog_setting_ok, null);
         invitefriend.setContentView(layout);
         FrameLayout express_container = invitefriend.findViewById(R.id.express_container);
@@ -103,9 +103,9 @@ public class OKDialog {
                 // If neither bean was set, null is handed to the ring share path and fails on its
                 // first getter once a share item is tapped.
                 if (bean != null) {
-                    dialogUtils.shareDialog(mContent, bean);
+                    dialogUtils.shareDialog(mContext, bean);
                 } else {
-                    dialogUtils.shareDialog(mContent, beans);
+                    dialogUtils.shareDialog(mContext, beans);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class OKDialog {
         // Clears any earlier ad so an old banner does not stay while the new one loads.
         mExpressContainer.removeAllViews();
         AdSlot adSlot = new AdSlot.Builder().
-                setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DensityUtils.px2dip(mContent, width), 0).build();
+                setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DensityUtils.px2dip(mContext, width), 0).build();
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -216,8 +216,8 @@ public class OKDialog {
 
     private void bindDislike(TTNativeExpressAd ad, FrameLayout mExpressContainer) {
 
-        // mContent must be an Activity, or this cast throws.
-        ad.setDislikeCallback((Activity) mContent, new TTAdDislike.DislikeInteractionCallback() {
+        // mContext must be an Activity, or this cast throws.
+        ad.setDislikeCallback((Activity) mContext, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value) {
                 //用户选择不喜欢原因后，移除广告展示
@@ -244,7 +244,7 @@ public class OKDialog {
     private void getAdvertising(int adPlaceId, FrameLayout express_container, View layout) {
         Map<Object, Object> map = new HashMap<>();
         map.put("adPlaceId", adPlaceId);
-        map.put("userId", SettingUtils.getUerID(mContent));
+        map.put("userId", SettingUtils.getUerID(mContext));
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(map), new Observer<AdvertisingBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -257,7 +257,7 @@ public class OKDialog {
                 if (advertisingBeanBaseResult.getAdPlatform() == 1) {
                     loadExpressAd("YOUR_CSJ_AD_CODE_ID", express_container, layout.getMeasuredWidth());
                 } else if (advertisingBeanBaseResult.getAdPlatform() == 2) {
-                    new QQNativeBanner((Activity) mContent, express_container).refreshAd("YOUR_GDT_POS_ID");
+                    new QQNativeBanner((Activity) mContext, express_container).refreshAd("YOUR_GDT_POS_ID");
                 }
             }
 
