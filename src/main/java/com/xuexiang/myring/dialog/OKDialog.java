@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Full-screen "setting done" dialog with a banner ad and a share button. getDate must be called
+ * Full-screen "setting done" dialog with a banner ad and a share button. setData must be called
  * with the item before the share button is tapped.
  */
 public class OKDialog {
@@ -64,11 +64,11 @@ public class OKDialog {
      * Stores the item rather than fetching it. The share button prefers this wallpaper bean
      * whenever it is non-null.
      */
-    public void getDate(WallpaperBean.WallpaperListBean bean) {
+    public void setData(WallpaperBean.WallpaperListBean bean) {
         this.bean = bean;
     }
 
-    public void getDate(RingInfoListBean beans) {
+    public void setData(RingInfoListBean beans) {
         this.beans = beans;
     }
 

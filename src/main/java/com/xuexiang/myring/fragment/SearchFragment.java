@@ -248,7 +248,7 @@ public class SearchFragment extends BaseFragment {
                     SettingUtils.saveMuSicTitle(getActivity(), "" + ringInfoListBeans.get(position).getTitle());
                     SettingUtils.saveMuSicTitle_ID(getActivity(), "" + ringInfoListBeans.get(position).getRingId());
 
-                    okDialog.getDate(ringInfoListBeans.get(position));
+                    okDialog.setData(ringInfoListBeans.get(position));
                     // A switch value of 0 downloads straight away. Any other value goes through
                     // getAdvertising, which picks the ad platform first.
                     if (MyApp.userBean.getAsrSwitch() == 0) {

@@ -208,7 +208,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                 WallpaperDetailsFragment.this.RingImage=RingImage;
                 RingUrl=position;
                 RingID=textSongId;
-                okDialog.getDate(wallpaperListBean);
+                okDialog.setData(wallpaperListBean);
                 // With the switch at 0, the wallpaper is set at once. Otherwise a dialog asks the
                 // user to watch a video first.
                 if (MyApp.userBean.getAsrSwitch()==0){

@@ -227,7 +227,7 @@ public class ContentFragment extends BaseLazyFragment {
 
                 Logger.e("==--", beans.get(pos).getAudioUrl() + pos + beans.get(pos).getTitle() + index);
 
-                okDialog.getDate(beans.get(pos));
+                okDialog.setData(beans.get(pos));
 
                 // With switch 0 the ring is downloaded and set at once. Otherwise the confirm
                 // dialog comes first and routes through placement 30.

@@ -171,7 +171,7 @@ public class Rec2Fragment extends BaseFragment {
                 SettingUtils.saveMuSicTitle(getActivity(), "" + data.get(postion).getTitle());
                 SettingUtils.saveMuSicTitle_ID(getActivity(), "" + data.get(postion).getRingId());
                 Logger.e("==--", data.get(postion).getAudioUrl() + postion + data.get(postion).getTitle() + index);
-                okDialog.getDate(data.get(postion));
+                okDialog.setData(data.get(postion));
                 // When the switch is 0 the file is saved at once. Any other value first asks for
                 // ad place 30, and the save then runs after the reward video closes.
                 if (MyApp.userBean.getAsrSwitch() == 0) {

@@ -208,7 +208,7 @@ public class Rec3Fragment extends BaseFragment {
                 SettingUtils.saveMuSicTitle(getActivity(), "" + lists.get(position).getTitle());
                 SettingUtils.saveMuSicTitle_ID(getActivity(), "" + lists.get(position).getRingId());
                 Logger.e("==--", lists.get(position).getAudioUrl() + position + lists.get(position).getTitle() + type);
-                okDialog.getDate(lists.get(position));
+                okDialog.setData(lists.get(position));
                 // With the ad switch at 0 the ring downloads at once. Otherwise it downloads only
                 // after a reward video closes, or straight away when ad place 30 names neither
                 // platform 1 nor 2.

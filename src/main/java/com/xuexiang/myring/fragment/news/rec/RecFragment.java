@@ -206,7 +206,7 @@ public class RecFragment extends BaseFragment {
                 SettingUtils.saveMuSicTitle(getActivity(), listBean.get(position).getTitle() + "");
                 SettingUtils.saveMuSicTitle_ID(getActivity(), listBean.get(position).getRingId() + "");
                 Logger.e("==--", listBean.get(position).getAudioUrl() + position + listBean.get(position).getTitle() + monophone);
-                okDialog.getDate(listBean.get(position));
+                okDialog.setData(listBean.get(position));
                 // With the switch at 0 the file downloads at once. Otherwise placement 30 is
                 // requested, and its platform decides whether a reward video plays first.
                 if (MyApp.userBean.getAsrSwitch() == 0) {//不过审状态

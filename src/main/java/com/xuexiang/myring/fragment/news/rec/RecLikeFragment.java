@@ -194,7 +194,7 @@ public class RecLikeFragment extends BaseFragment {
                         astList.get(position).getTitle() +
                         addtp);
 
-                okDialog.getDate(astList.get(position));
+                okDialog.setData(astList.get(position));
                 // asrSwitch 0 downloads straight away; any other value goes through ad place 30,
                 // which first shows a reward video and downloads once it is closed.
                 if(MyApp.userBean.getAsrSwitch() == 0){
