@@ -46,7 +46,7 @@ public class OKDialog {
     Context mContext;
     DialogUtils dialogUtils;
     WallpaperBean.WallpaperListBean bean;
-    RingInfoListBean beans;
+    RingInfoListBean ringBean;
     private TTAdNative mTTAdNative;
     private TTNativeExpressAd mTTAd;
 
@@ -68,8 +68,8 @@ public class OKDialog {
         this.bean = bean;
     }
 
-    public void setData(RingInfoListBean beans) {
-        this.beans = beans;
+    public void setData(RingInfoListBean ringBean) {
+        this.ringBean = ringBean;
     }
 
     public void showCompanyInviteDialog() {
@@ -105,7 +105,7 @@ public class OKDialog {
                 if (bean != null) {
                     dialogUtils.shareDialog(mContext, bean);
                 } else {
-                    dialogUtils.shareDialog(mContext, beans);
+                    dialogUtils.shareDialog(mContext, ringBean);
                 }
             }
         });
