@@ -138,8 +138,8 @@ public class OKDialog {
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Logger.i("==--", "load error : " + i + ", " + s);
+            public void onError(int code, String message) {
+                Logger.i("==--", "load error : " + code + ", " + message);
                 mExpressContainer.removeAllViews();
 
             }
