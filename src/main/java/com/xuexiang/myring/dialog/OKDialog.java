@@ -74,15 +74,15 @@ public class OKDialog {
 
     public void showCompanyInviteDialog() {
 
-        final Dialog invitefriend = new Dialog(mContext, R.style.HelpDialog);
+        final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.dialog_setting_ok, null);
-        invitefriend.setContentView(layout);
-        FrameLayout express_container = invitefriend.findViewById(R.id.express_container);
-        invitefriend.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+        dialog.setContentView(layout);
+        FrameLayout express_container = dialog.findViewById(R.id.express_container);
+        dialog.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -97,7 +97,7 @@ public class OKDialog {
             }
         });
 
-        invitefriend.findViewById(R.id.share_tv).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.share_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If neither bean was set, null is handed to the ring share path and fails on its
@@ -112,7 +112,7 @@ public class OKDialog {
 
         // The window fills the screen and gets a transparent background, so only the inflated
         // layout is drawn.
-        Window window = invitefriend.getWindow();
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -120,9 +120,9 @@ public class OKDialog {
 
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside touches are ignored; only btn_close dismisses the dialog.
-        invitefriend.setCancelable(false);
-        invitefriend.setCanceledOnTouchOutside(false);
-        invitefriend.show();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
 
