@@ -50,7 +50,7 @@ public class FloatingLayer {
 
     private View mPopView;
 
-    private Handler mHander = new Handler();
+    private Handler mHandler = new Handler();
 
     private BigDecimal mStartClickTime;
     public static boolean ISSHOW;
@@ -243,7 +243,7 @@ public class FloatingLayer {
             mGetTokenRunnable = new GetTokenRunnable(activity);
             // Stops any earlier animation polling before this show decides whether to restart it.
             pollingUtil.endPolling(runnable);
-            mHander.postDelayed(mGetTokenRunnable, mGetTokenPeriodTime);
+            mHandler.postDelayed(mGetTokenRunnable, mGetTokenPeriodTime);
 
             progressBar.setMax(120000);
             // When the reward flag is 1, the countdown is skipped: the bar is full, clicks are
@@ -325,7 +325,7 @@ public class FloatingLayer {
                 ) {
                 pollingUtil.endPolling(runnable);
                 mWindowManager.removeViewImmediate(mPopView);
-                mHander.removeCallbacks(mGetTokenRunnable);
+                mHandler.removeCallbacks(mGetTokenRunnable);
                 ISSHOW=false;
                 sFloatingLayer = null;
                 if (mListener != null) {
@@ -406,7 +406,7 @@ public class FloatingLayer {
                 // The task runs on the timer's thread, so the window update is posted to the
                 // main-thread handler. It fails there if the view was removed meanwhile, which is
                 // caught and logged.
-                mHander.post(new Runnable() {
+                mHandler.post(new Runnable() {
 
                     @Override
                     public void run() {

@@ -46,7 +46,7 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
     private WindowManager mWindowManager;
     private WindowManager.LayoutParams mLayoutParams;
 
-    private Handler mHander = new Handler();
+    private Handler mHandler = new Handler();
     private GetTokenRunnable mGetTokenRunnable;
 
     private Context mContext;
@@ -155,7 +155,7 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
         // until its own window is attached.
         if (!ISSHOW){
             mGetTokenRunnable = new GetTokenRunnable(activity);
-            mHander.postDelayed(mGetTokenRunnable, 500);
+            mHandler.postDelayed(mGetTokenRunnable, 500);
         }
     }
 
@@ -387,7 +387,7 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
             if (count < 10 && mLayoutParams!=null){
                 // Reposts through the field, so the retry runs whichever runnable the latest show
                 // created, together with that runnable's own count.
-                mHander.postDelayed(mGetTokenRunnable, 500);
+                mHandler.postDelayed(mGetTokenRunnable, 500);
             }
         }
     }
