@@ -56,7 +56,7 @@ public class FloatingLayer {
     public static boolean ISSHOW;
     private boolean isAward=false;
     private int mGetTokenPeriodTime = 500;
-    private int mAnimatonPeriodTime = 16;
+    private int mAnimationPeriodTime = 16;
 
     private FloatingLayerListener mListener;
 
@@ -198,7 +198,7 @@ public class FloatingLayer {
                         // A fresh timer and task are created on each release. The task computes
                         // its target from the position at this moment.
                         mAnimationTask = new AnimationTimerTask();
-                        mAnimationTimer.schedule(mAnimationTask, 0, mAnimatonPeriodTime);
+                        mAnimationTimer.schedule(mAnimationTask, 0, mAnimationPeriodTime);
                         break;
                     default:
                         break;
