@@ -287,7 +287,7 @@ public class FloatingLayer {
      * Restarts the full 120 s countdown and blocks clicks until it ends. Unlike show(), it ignores
      * the reward flag.
      */
-    public void isReset(){
+    public void reset(){
         isAward=false;
         pollingUtil.endPolling(runnable);
         Logger.e("XHttp","isReset出来了");

@@ -331,7 +331,7 @@ public class NewsFragment extends BaseFragment {
             @Override
             public void onNext(GoldBean goldBean) {
                 XToastUtils.toast("获得" + goldBean.getGetCoin() + "金币");
-                FloatingLayer.getInstance(getActivity()).isReset();
+                FloatingLayer.getInstance(getActivity()).reset();
             }
 
             @Override
