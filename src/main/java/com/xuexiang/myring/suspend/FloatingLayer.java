@@ -262,12 +262,12 @@ public class FloatingLayer {
                 }
                 countDownTimer=new CountDownTimer(120000,1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         isAward=false;
                         // Progress is elapsed time. For example, 90000 ms left gives 30000 of
                         // 120000 and the text "90s".
-                        progressBar.setProgress((int) (120000-l));
-                        time.setText((l / 1000) + "s");
+                        progressBar.setProgress((int) (120000-millisUntilFinished));
+                        time.setText((millisUntilFinished / 1000) + "s");
                     }
 
                     @Override
@@ -301,10 +301,10 @@ public class FloatingLayer {
         }
         countDownTimer=new CountDownTimer(120000,1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 isAward=false;
-                progressBar.setProgress((int) (120000-l));
-                time.setText((l / 1000) + "s");
+                progressBar.setProgress((int) (120000-millisUntilFinished));
+                time.setText((millisUntilFinished / 1000) + "s");
             }
 
             @Override
