@@ -114,19 +114,19 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
         layoutParams.y = BarUtils.getNavBarHeight()+ DensityUtils.dp2px(10);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         mContentView = inflater.inflate(R.layout.layout_bottom_playbar2, null);
-        mBoxViewSmall = (ImageView) mContentView
+        mBoxViewSmall = mContentView
                 .findViewById(R.id.iv_play_bar_cover);
-        mTv_AudioName = (TextView) mContentView
+        mTv_AudioName = mContentView
                 .findViewById(R.id.tv_play_bar_title);
-        mTv_AudioTime = (TextView) mContentView
+        mTv_AudioTime = mContentView
                 .findViewById(R.id.play_time);
-        mArcView_Progress = (ProgressBar) mContentView
+        mArcView_Progress = mContentView
                 .findViewById(R.id.pb_play_bar);
-        mBtn_Play = (ImageButton) mContentView
+        mBtn_Play = mContentView
                 .findViewById(R.id.iv_play_bar_play);
-        mBtn_Next = (ImageButton) mContentView
+        mBtn_Next = mContentView
                 .findViewById(R.id.iv_play_bar_next);
-        mBtn_Songlist = (ImageButton) mContentView
+        mBtn_Songlist = mContentView
                 .findViewById(R.id.v_play_bar_playlist);
         if (mWindowManager == null) {
             mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);

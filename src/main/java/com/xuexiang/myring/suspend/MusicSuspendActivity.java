@@ -96,19 +96,19 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);;
         mPopView = inflater.inflate(R.layout.layout_bottom_playbar, null);
-        mBoxViewSmall = (ImageView) mPopView
+        mBoxViewSmall = mPopView
                 .findViewById(R.id.iv_play_bar_cover);
-        mTv_AudioName = (TextView) mPopView
+        mTv_AudioName = mPopView
                 .findViewById(R.id.tv_play_bar_title);
-        mTv_AudioTime = (TextView) mPopView
+        mTv_AudioTime = mPopView
                 .findViewById(R.id.play_time);
-        mArcView_Progress = (ProgressBar) mPopView
+        mArcView_Progress = mPopView
                 .findViewById(R.id.pb_play_bar);
-        mBtn_Play = (ImageButton) mPopView
+        mBtn_Play = mPopView
                 .findViewById(R.id.iv_play_bar_play);
-        mBtn_Next = (ImageButton) mPopView
+        mBtn_Next = mPopView
                 .findViewById(R.id.iv_play_bar_next);
-        mBtn_Songlist = (ImageButton) mPopView
+        mBtn_Songlist = mPopView
                 .findViewById(R.id.v_play_bar_playlist);
         PlayBarButtonOnClickListener listener = new PlayBarButtonOnClickListener();
         mBtn_Play.setOnClickListener(listener);
