@@ -136,7 +136,7 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
                 PixelFormat.TRANSLUCENT); // 参数5(format)：格式
         // These assignments replace the format and flags given to the constructor. The final flags
         // are NOT_FOCUSABLE and NOT_TOUCH_MODAL only.
-        mLayoutParams.format=1;
+        mLayoutParams.format=PixelFormat.RGBA_8888;
         mLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
