@@ -147,17 +147,17 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
     }
 
     @Override
-    public void onMusicPlayerState(int create, String playerMessage) {
+    public void onMusicPlayerState(int playerState, String playerMessage) {
         // Read before the switch. In state 3 it becomes the progress max, truncated to int
         // milliseconds.
         long durtion = MusicPlayerManager.getInstance().getDurtion();
         Logger.d("XHttp", playerMessage + "悬浮状态" + durtion);
         // State 5 with a non-empty message shows that message as a short toast, independent of the
         // switch below.
-        if (create == 5 && !TextUtils.isEmpty(playerMessage)) {
+        if (playerState == 5 && !TextUtils.isEmpty(playerMessage)) {
             Toast.makeText(mContext, playerMessage, Toast.LENGTH_SHORT).show();
         }
-        switch (create) {
+        switch (playerState) {
             case 3://暂停的时候只显示播放的状态
                 mArcView_Progress.setMax((int) durtion);
                 mBtn_Play.setImageResource(R.mipmap.icon_playing);

@@ -185,16 +185,16 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
     }
 
     @Override
-    public void onMusicPlayerState(int create, String playerMessage) {
+    public void onMusicPlayerState(int playerState, String playerMessage) {
         // The duration is taken from the player, not from onPrepared. It feeds the progress max in
         // state 3.
         long durtion = MusicPlayerManager.getInstance().getDurtion();
         Logger.d("XHttp", playerMessage + "悬浮状态2" + durtion);
         // State 5 with a non-empty message is shown as a toast before the switch runs.
-        if (create == 5 && !TextUtils.isEmpty(playerMessage)) {
+        if (playerState == 5 && !TextUtils.isEmpty(playerMessage)) {
             Toast.makeText(mContext, playerMessage, Toast.LENGTH_SHORT).show();
         }
-        switch (create) {
+        switch (playerState) {
             case 3://暂停的时候只显示播放的状态
             mArcView_Progress.setMax((int) durtion);
             mBtn_Play.setImageResource(R.mipmap.icon_playing);
