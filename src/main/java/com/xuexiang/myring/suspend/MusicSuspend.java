@@ -197,8 +197,8 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
     }
 
     @Override
-    public void onTaskRuntime(long position, long currentDurtion, long totalDurtion, int useTimeNum) {
-        updataPlayerParams(position, currentDurtion, totalDurtion, useTimeNum);
+    public void onTaskRuntime(long totalDurtion, long currentDurtion, long bufferDurtion, int bufferPercent) {
+        updataPlayerParams(totalDurtion, currentDurtion, bufferDurtion, bufferPercent);
     }
 
     @Override
@@ -228,12 +228,12 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
     /**
      * 更新播放进度
      */
-    private synchronized void updataPlayerParams(final long position, final long currentDurtion, final long totalDurtion, final int arg0) {
-        // A negative position skips the update. Progress is set to position at once, then
+    private synchronized void updataPlayerParams(final long totalDurtion, final long currentDurtion, final long bufferDurtion, final int bufferPercent) {
+        // A negative total skips the update. Progress is set to the total at once, then
         // overwritten on the UI thread with currentDurtion, so the posted value is the one left
         // showing.
-        if (position > -1) {
-            mArcView_Progress.setProgress((int) position);
+        if (totalDurtion > -1) {
+            mArcView_Progress.setProgress((int) totalDurtion);
             mArcView_Progress.post(new Runnable() {
                 @Override
                 public void run() {

@@ -235,18 +235,18 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
     }
 
     @Override
-    public void onTaskRuntime(long position, long currentDurtion,  long totalDurtion, int useTimeNum) {
-        updataPlayerParams(position, currentDurtion, totalDurtion, useTimeNum);
+    public void onTaskRuntime(long totalDurtion, long currentDurtion, long bufferDurtion, int bufferPercent) {
+        updataPlayerParams(totalDurtion, currentDurtion, bufferDurtion, bufferPercent);
     }
 
     /**
      * 更新播放进度
      */
-    private synchronized void updataPlayerParams(final long position, final long currentDurtion, final long totalDurtion, final int arg0) {
-        // A negative position skips the update. The posted set runs later on the UI thread and
+    private synchronized void updataPlayerParams(final long totalDurtion, final long currentDurtion, final long bufferDurtion, final int bufferPercent) {
+        // A negative total skips the update. The posted set runs later on the UI thread and
         // leaves currentDurtion as the shown progress.
-        if (position > -1) {
-            mArcView_Progress.setProgress((int) position);
+        if (totalDurtion > -1) {
+            mArcView_Progress.setProgress((int) totalDurtion);
             mArcView_Progress.post(new Runnable() {
                 @Override
                  public void run() {
