@@ -59,7 +59,7 @@ public class PhoneUtil {
     /**
      * Answers whether the contact got the ringtone.
      */
-    public boolean Update(String path, String name) {
+    public boolean update(String path, String name) {
         // Only the contact whose _ID is this id is updated.
         String[] condition = new String[]{name};
         File k = new File(path);

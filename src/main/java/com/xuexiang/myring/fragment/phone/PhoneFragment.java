@@ -240,12 +240,12 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
                             // download.
                             paths = path;
                             // Only contacts that are selected when the download completes get the
-                            // ringtone, one Update call each with the file path and the contact
+                            // ringtone, one update call each with the file path and the contact
                             // id.
                             boolean set = true;
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).isSelect()) {
-                                    set &= new PhoneUtil(getActivity()).Update(path, list.get(i).get_ID());
+                                    set &= new PhoneUtil(getActivity()).update(path, list.get(i).get_ID());
                                     Log.d("XHttp", list.get(i).get_ID() + " cursor.getCount ");
                                 }
                             }
@@ -261,7 +261,7 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
             boolean set = true;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelect()) {
-                    set &= new PhoneUtil(getActivity()).Update(paths, list.get(i).get_ID());
+                    set &= new PhoneUtil(getActivity()).update(paths, list.get(i).get_ID());
                     Log.d("XHttp", list.get(i).get_ID() + " cursor.getCount ");
                 }
             }
