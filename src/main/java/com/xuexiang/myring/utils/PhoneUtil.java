@@ -59,9 +59,9 @@ public class PhoneUtil {
     /**
      * Answers whether the contact got the ringtone.
      */
-    public boolean update(String path, String name) {
+    public boolean update(String path, String contactId) {
         // Only the contact whose _ID is this id is updated.
-        String[] condition = new String[]{name};
+        String[] condition = new String[]{contactId};
         File k = new File(path);
         Uri newUri = SettingUtils.addToMediaStore(context, RingtoneManager.TYPE_RINGTONE, path, k.getName());
 
