@@ -32,8 +32,8 @@ public class PhoneUtil {
 
     public List<PhoneDto> getPhone() {
         List<PhoneDto> phoneList = new ArrayList<>();
-        ContentResolver cr2 = context.getContentResolver();
-        Cursor cursor = cr2.query(phoneUri, // 查询通讯录联系人的URI
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(phoneUri, // 查询通讯录联系人的URI
                 new String[]{
                         // 查询的字段
                         NAME, RING, _ID
@@ -62,16 +62,16 @@ public class PhoneUtil {
     public boolean update(String path, String contactId) {
         // Only the contact whose _ID is this id is updated.
         String[] condition = new String[]{contactId};
-        File k = new File(path);
-        Uri newUri = SettingUtils.addToMediaStore(context, RingtoneManager.TYPE_RINGTONE, path, k.getName());
+        File file = new File(path);
+        Uri newUri = SettingUtils.addToMediaStore(context, RingtoneManager.TYPE_RINGTONE, path, file.getName());
 
-        ContentValues values2 = new ContentValues();
+        ContentValues values = new ContentValues();
         // The contact is updated, and the user told so, only when insert returned a content URI.
         // That URI string is what custom_ringtone stores.
         if (newUri != null) {
-            values2.put(RING, newUri.toString()); // 通讯录中响铃的值
+            values.put(RING, newUri.toString()); // 通讯录中响铃的值
             // 修改系统库里的 通讯录的值
-            this.context.getApplicationContext().getContentResolver().update(phoneUri, values2, _ID + "=?", condition);
+            this.context.getApplicationContext().getContentResolver().update(phoneUri, values, _ID + "=?", condition);
             XToastUtils.success("设置来电铃声成功!");
             return true;
         } else {
