@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
-    SendAuth.Resp resps;
+    SendAuth.Resp authResp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,9 +106,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//授权
-                    resps = (SendAuth.Resp) baseResp;
-                    if (!TextUtils.isEmpty(resps.code)) {
-                        getAccessToken(resps.code);
+                    authResp = (SendAuth.Resp) baseResp;
+                    if (!TextUtils.isEmpty(authResp.code)) {
+                        getAccessToken(authResp.code);
                     }
                 } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//分享
                     XToastUtils.toast("微信分享成功");
@@ -172,7 +172,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     @Override
                                     public void onSuccess(WeChatInfo person) {
                                         //成功
-                                        getBingWx(person.getHeadimgurl(), WXEntryActivity.this.resps.state, person.getNickname(),finalOpenID);
+                                        getBingWx(person.getHeadimgurl(), WXEntryActivity.this.authResp.state, person.getNickname(),finalOpenID);
                                     }
 
                                     @Override
