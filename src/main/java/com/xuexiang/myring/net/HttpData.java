@@ -41,9 +41,7 @@ public class HttpData {
 
     public void getAdvertising(String jsonString, Observer<AdvertisingBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getAdvertising(requestBody)
                 .map(new HttpResultFunc<AdvertisingBean>());
@@ -53,9 +51,7 @@ public class HttpData {
 
     public void getRingCoin(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getRingCoin(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -65,9 +61,7 @@ public class HttpData {
 
     public void getCarveGold(String jsonString, Observer<CarveBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getCarveGold(requestBody)
                 .map(new HttpResultFunc<CarveBean>());
@@ -77,9 +71,7 @@ public class HttpData {
 
     public void getAddCarve(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getAddCarve(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -89,9 +81,7 @@ public class HttpData {
 
     public void getRedPacket(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getRedPacket(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -101,9 +91,7 @@ public class HttpData {
 
     public void getGoldDouble(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getGoldDouble(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -113,9 +101,7 @@ public class HttpData {
 
     public void getSigninDouble(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getSigninDouble(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -125,9 +111,7 @@ public class HttpData {
 
     public void getTask(String jsonString, Observer<TaskBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getTask(requestBody)
                 .map(new HttpResultFunc<TaskBean>());
@@ -137,9 +121,7 @@ public class HttpData {
 
     public void getClock(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getClock(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -149,9 +131,7 @@ public class HttpData {
 
     public void getTaskGather(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getTaskGather(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -161,9 +141,7 @@ public class HttpData {
 
     public void getUpdateTask(String jsonString, Observer<BaseBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getUpdateTask(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -173,9 +151,7 @@ public class HttpData {
 
     public void getRandom(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getRandom(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -185,9 +161,7 @@ public class HttpData {
 
     public void getHomeLottery(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getHomeLottery(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -197,9 +171,7 @@ public class HttpData {
 
     public void getWithdraw(String jsonString, Observer<WithdrawBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getWithdraw(requestBody)
                 .map(new HttpResultFunc<WithdrawBean>());
@@ -209,9 +181,7 @@ public class HttpData {
 
     public void getUserWithDraw(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getUserWithDraw(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -221,9 +191,7 @@ public class HttpData {
 
     public void getWithDrawRecord(String jsonString, Observer<WithDrawRecordBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getWithDrawRecord(requestBody)
                 .map(new HttpResultFunc<WithDrawRecordBean>());
@@ -233,9 +201,7 @@ public class HttpData {
 
     public void getBindAli(String jsonString, Observer<BaseBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getBindAli(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -245,9 +211,7 @@ public class HttpData {
 
     public void getBingWx(String jsonString, Observer<BaseBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getBingWx(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -257,9 +221,7 @@ public class HttpData {
 
     public void getBingPhone(String jsonString, Observer<BaseBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getBingPhone(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -269,9 +231,7 @@ public class HttpData {
 
     public void getCode(String jsonString, Observer<BaseBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getCode(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -281,9 +241,7 @@ public class HttpData {
 
     public void getMoreTask(String jsonString, Observer<MoreTaskBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getMoreTask(requestBody)
                 .map(new HttpResultFunc<MoreTaskBean>());
@@ -294,9 +252,7 @@ public class HttpData {
 
     public void getMoreTaskDetail(String jsonString, Observer<BaseBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getMoreTaskDetail(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -306,9 +262,7 @@ public class HttpData {
 
     public void getMoreTaskDetails(String jsonString, Observer<TaskBean.MoreTaskListBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getMoreTaskDetails(requestBody)
                 .map(new HttpResultFunc< TaskBean.MoreTaskListBean>());
@@ -318,9 +272,7 @@ public class HttpData {
 
     public void getReceiveMoreTask(String jsonString, Observer<GoldBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getReceiveMoreTask(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -330,9 +282,7 @@ public class HttpData {
 
     public void getUpLoadText(String jsonString, Observer<BaseBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getUpLoadText(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -342,9 +292,7 @@ public class HttpData {
 
     public void getFeedBackMsg(String jsonString, Observer<FeedBackMsgBean> subscriber) {
 
-        String s = "text/html;charset=UTF-8";
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse(s), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getFeedBackMsg(requestBody)
                 .map(new HttpResultFunc<FeedBackMsgBean>());
