@@ -2,20 +2,20 @@ package com.xuexiang.myring.event;
 
 public class HomeViewEvent {
 
-    private int Index;
+    private int index;
 
     /**
      * Any int is stored as given; there is no range check.
      */
     public HomeViewEvent(int index) {
-        Index = index;
+        this.index = index;
     }
 
     public int getIndex() {
-        return Index;
+        return index;
     }
 
     public void setIndex(int index) {
-        Index = index;
+        this.index = index;
     }
 }
