@@ -47,18 +47,18 @@ public class NumberFormatUtils
         }
 
         if(!"".equals(wy)){
-            int a = wy.indexOf(".");
-            if(a==-1){
+            int dot = wy.indexOf(".");
+            if(dot==-1){
                 sb.append(wy);
                 sb.append(unit);
             }else {
                 // One decimal is kept by truncation, not rounding. Examples: 123456 gives "12.3万",
                 // 19999 gives "1.9万", 100500 gives "10万", and 120000 gives "12万".
-                if(!wy.substring(a+1,a+1+1).equals("0")){//如果小数点后为0， 不显示，否则截取显示一位。
-                    sb.append(wy.substring(0,a+1+1));
+                if(!wy.substring(dot+1,dot+1+1).equals("0")){//如果小数点后为0， 不显示，否则截取显示一位。
+                    sb.append(wy.substring(0,dot+1+1));
                     sb.append(unit);
                 }else {
-                    sb.append(wy.substring(0,a));
+                    sb.append(wy.substring(0,dot));
                     sb.append(unit);
                 }
             }
@@ -102,16 +102,16 @@ public class NumberFormatUtils
         }
 
         if(!"".equals(wy)){
-            int a = wy.indexOf(".");
-            if(a==-1){
+            int dot = wy.indexOf(".");
+            if(dot==-1){
                 sb.append(wy);
                 sb.append(unit);
             }else {
-                if(!wy.substring(a+1,a+1+1).equals("0")){//如果小数点后为0， 不显示，否则截取显示一位。
-                    sb.append(wy.substring(0,a+1+1));
+                if(!wy.substring(dot+1,dot+1+1).equals("0")){//如果小数点后为0， 不显示，否则截取显示一位。
+                    sb.append(wy.substring(0,dot+1+1));
                     sb.append(unit);
                 }else {
-                    sb.append(wy.substring(0,a));
+                    sb.append(wy.substring(0,dot));
                     sb.append(unit);
                 }
             }
