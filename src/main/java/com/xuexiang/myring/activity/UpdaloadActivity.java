@@ -361,7 +361,7 @@ public class UpdaloadActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(BaseBean s) {
+            public void onNext(BaseBean baseBean) {
                 // The same event is posted on error, so listeners cannot learn the outcome from
                 // it.
                 EventBus.getDefault().post(new LoadEvent(true));
