@@ -118,7 +118,7 @@ public class UpdaloadActivity extends BaseActivity {
                 PictureSelector.create(UpdaloadActivity.this)
                         .themeStyle(R.style.picture_default_style)
                         .setPictureStyle(mPictureParameterStyle)
-                        .setRequestedOrientation(-1)
+                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .isNotPreviewDownload(true)
                         .imageEngine(GlideEngine.createGlideEngine())
                         .openExternalPreview(position, selectList);
