@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.broadcast.BroadcastManager;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -209,7 +210,7 @@ public class UpdaloadActivity extends BaseActivity {
                 .isUseCustomCamera(false)// 是否使用自定义相机
                 .isPageStrategy(true)// 是否开启分页策略 & 每页多少条；默认开启
                 .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
-                .setRecyclerAnimationMode(1)// 列表动画效果
+                .setRecyclerAnimationMode(AnimationType.ALPHA_IN_ANIMATION)// 列表动画效果
                 .isWithVideoImage(true)// 图片和视频是否可以同选,只在ofAll模式下有效
                 .isMaxSelectEnabledMask(true)// 选择数到了最大阀值列表是否启用蒙层效果
                 .maxSelectNum(4)// 最大图片选择数
