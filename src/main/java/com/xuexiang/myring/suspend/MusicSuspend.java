@@ -90,11 +90,11 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
         }
         // The overlay window type depends on the API level. From 26 only TYPE_APPLICATION_OVERLAY
         // is accepted; older levels use the older system types.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
