@@ -94,7 +94,7 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
 
     private void initView(){
         LayoutInflater inflater = (LayoutInflater) mContext
-                .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);;
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mPopView = inflater.inflate(R.layout.layout_bottom_playbar, null);
         mBoxViewSmall = mPopView
                 .findViewById(R.id.iv_play_bar_cover);
