@@ -378,7 +378,7 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
         }
     }
     @Override
-    public void onSuccess1(BaseBean data) {
+    public void onTaskUpdated(BaseBean data) {
     }
     @Override
     public void showLoadFailMsg(Throwable e) {

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Each request has its own success callback on the presenter: the list through newDatas, the
- * detail through onSuccess, the update through onSuccess1. All errors share showLoadFailMsg.
+ * detail through onSuccess, the update through onTaskUpdated. All errors share showLoadFailMsg.
  */
 public class MoreTaskModel {
 
@@ -73,7 +73,7 @@ public class MoreTaskModel {
     }
 
     /**
-     * The update reply arrives through onSuccess1. Routing it to onSuccess would mix it with
+     * The update reply arrives through onTaskUpdated. Routing it to onSuccess would mix it with
      * detail replies, since both are BaseBean.
      */
     public void getUpdateTask(String key, IMoreTaskpRresentImpl listener) {
@@ -86,7 +86,7 @@ public class MoreTaskModel {
 
             @Override
             public void onNext(BaseBean baseBean) {
-                listener.onSuccess1(baseBean);
+                listener.onTaskUpdated(baseBean);
             }
 
             @Override

@@ -4,7 +4,7 @@ import com.xuexiang.myring.bean.BaseBean;
 import com.xuexiang.myring.bean.MoreTaskBean;
 
 /**
- * MoreTaskPresent implements this. onSuccess and onSuccess1 reach separate view methods.
+ * MoreTaskPresent implements this. onSuccess and onTaskUpdated reach separate view methods.
  */
 public interface IMoreTaskpRresentImpl {// p层中间转发
 
@@ -12,7 +12,7 @@ public interface IMoreTaskpRresentImpl {// p层中间转发
 
     public void onSuccess(BaseBean taskBean);
 
-    public void onSuccess1(BaseBean taskBean);
+    public void onTaskUpdated(BaseBean taskBean);
 
     public void showLoadFailMsg(Throwable throwable);
 }

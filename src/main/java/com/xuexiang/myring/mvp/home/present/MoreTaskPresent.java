@@ -34,8 +34,8 @@ public class MoreTaskPresent implements IMoreTaskpRresentImpl {//p层中间转�
      * Kept apart from onSuccess so the view can tell the two BaseBean results apart.
      */
     @Override
-    public void onSuccess1(BaseBean taskBean) {
-        moreTaskView.onSuccess1(taskBean);
+    public void onTaskUpdated(BaseBean taskBean) {
+        moreTaskView.onTaskUpdated(taskBean);
         moreTaskView.hideProgress();
     }
 

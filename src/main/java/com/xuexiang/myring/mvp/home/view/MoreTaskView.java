@@ -9,7 +9,7 @@ public interface MoreTaskView {
 
 
     void onSuccess(BaseBean bean);
-    void onSuccess1(BaseBean bean);
+    void onTaskUpdated(BaseBean bean);
     void showLoadFailMsg(Throwable e);
     void hideProgress();
     void showProgress();
