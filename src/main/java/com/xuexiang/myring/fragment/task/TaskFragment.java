@@ -292,7 +292,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
     }
 
     @Override
-    public void onSuccess2(GoldBean bean) {
+    public void onTaskGathered(GoldBean bean) {
         // type is null until getTaskGather has run. The phone-binding task only toasts and
         // refreshes, while every other type opens the doubling screen.
         if (type.equals("绑定手机号")) {

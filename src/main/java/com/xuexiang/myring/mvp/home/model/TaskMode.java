@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Three home requests share one presenter, and the callback name tells which one answered:
- * newDatas for home data, onSuccess for the clock-in, onSuccess2 for the gather reward.
+ * newDatas for home data, onSuccess for the clock-in, onTaskGathered for the gather reward.
  */
 public class TaskMode {
    
@@ -68,7 +68,7 @@ public class TaskMode {
     }
 
     /**
-     * The gather reward goes to onSuccess2. Using onSuccess here would make it look like a
+     * The gather reward goes to onTaskGathered. Using onSuccess here would make it look like a
      * clock-in result.
      */
     public void getTaskGather(String key, ITaskPresentImpl listener) {//完成任务集齐
@@ -81,7 +81,7 @@ public class TaskMode {
 
             @Override
             public void onNext(GoldBean goldBean) {
-                listener.onSuccess2(goldBean);
+                listener.onTaskGathered(goldBean);
             }
 
             @Override

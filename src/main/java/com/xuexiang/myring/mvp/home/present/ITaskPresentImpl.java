@@ -4,7 +4,7 @@ import com.xuexiang.myring.bean.GoldBean;
 import com.xuexiang.myring.bean.TaskBean;
 
 /**
- * TaskPresentImpl implements this. onSuccess and onSuccess2 both carry a GoldBean.
+ * TaskPresentImpl implements this. onSuccess and onTaskGathered both carry a GoldBean.
  */
 public interface ITaskPresentImpl {// p层中间转发
 
@@ -12,7 +12,7 @@ public interface ITaskPresentImpl {// p层中间转发
 
     public void onSuccess(GoldBean taskBean);
 
-    public void onSuccess2(GoldBean taskBean);
+    public void onTaskGathered(GoldBean taskBean);
 
     public void showLoadFailMsg(Throwable throwable);
 }

@@ -9,7 +9,7 @@ import com.xuexiang.myring.mvp.home.view.TaskView;
 
 /**
  * Presenter for TaskMode's three requests. The two GoldBean results arrive through onSuccess and
- * onSuccess2 so the view can handle them separately.
+ * onTaskGathered so the view can handle them separately.
  */
 public class TaskPresentImpl implements ITaskPresentImpl {//p层中间转发
     TaskView taskView;
@@ -35,8 +35,8 @@ public class TaskPresentImpl implements ITaskPresentImpl {//p层中间转发
     }
 
     @Override
-    public void onSuccess2(GoldBean taskBean) {
-        taskView.onSuccess2(taskBean);
+    public void onTaskGathered(GoldBean taskBean) {
+        taskView.onTaskGathered(taskBean);
         taskView.hideProgress();
     }
 

@@ -6,7 +6,7 @@ import com.xuexiang.myring.bean.TaskBean;
 public interface TaskView {
 
     void onSuccess(GoldBean baseBean);
-    void onSuccess2(GoldBean baseBean);
+    void onTaskGathered(GoldBean baseBean);
     void showLoadFailMsg(Throwable e);
     void hideProgress();
     void showProgress();
