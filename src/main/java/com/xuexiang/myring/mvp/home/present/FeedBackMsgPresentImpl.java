@@ -11,12 +11,12 @@ import com.xuexiang.myring.mvp.home.model.FeedBackMsgMode;
  * Implements the raw OnLoadDataListListener, so results arrive typed as Object.
  */
 public class FeedBackMsgPresentImpl implements OnLoadDataListListener {//p层中间转发
-    BaseView<FeedBackMsgBean> splashView;
+    BaseView<FeedBackMsgBean> feedBackMsgView;
     FeedBackMsgMode meModel;
     Context context;
 
-    public FeedBackMsgPresentImpl(BaseView<FeedBackMsgBean> splashView, Context context) {
-        this.splashView = splashView;
+    public FeedBackMsgPresentImpl(BaseView<FeedBackMsgBean> feedBackMsgView, Context context) {
+        this.feedBackMsgView = feedBackMsgView;
         this.meModel = new FeedBackMsgMode();
         this.context = context;
     }
@@ -26,21 +26,21 @@ public class FeedBackMsgPresentImpl implements OnLoadDataListListener {//p层中
         // Only a FeedBackMsgBean is expected here. Any other type throws ClassCastException before
         // progress is hidden.
         FeedBackMsgBean activityBean = (FeedBackMsgBean) object;
-        splashView.newDatas(activityBean);
-        splashView.hideProgress();
+        feedBackMsgView.newDatas(activityBean);
+        feedBackMsgView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable e) {
-        splashView.showLoadFailMsg(e);
-        splashView.hideProgress();
+        feedBackMsgView.showLoadFailMsg(e);
+        feedBackMsgView.hideProgress();
     }
 
     /**
      * Progress stays shown until onSuccess or onFailure runs.
      */
     public void index(String userId) {
-        splashView.showProgress();
+        feedBackMsgView.showProgress();
         meModel.getFeedBackMsg(userId, this);
     }
 

@@ -10,11 +10,11 @@ import com.xuexiang.myring.mvp.home.model.GoldDoubleModel;
  * the same way.
  */
 public class GoldDoublePresentImpl implements OnLoadDataListListener<GoldBean> {// p层中间转发
-    BaseView<GoldBean> splashView;
+    BaseView<GoldBean> goldDoubleView;
     GoldDoubleModel goldDoubleModel;
 
-    public GoldDoublePresentImpl(BaseView<GoldBean> splashView) {
-        this.splashView = splashView;
+    public GoldDoublePresentImpl(BaseView<GoldBean> goldDoubleView) {
+        this.goldDoubleView = goldDoubleView;
         this.goldDoubleModel = new GoldDoubleModel();
     }
 
@@ -22,20 +22,20 @@ public class GoldDoublePresentImpl implements OnLoadDataListListener<GoldBean> {
     public void onSuccess(GoldBean goldBean) {
         // Unlike most presenters in this package, progress is hidden before the view gets the
         // data.
-        splashView.hideProgress();
-        splashView.newDatas(goldBean);
+        goldDoubleView.hideProgress();
+        goldDoubleView.newDatas(goldBean);
 
 
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        splashView.hideProgress();
-        splashView.showLoadFailMsg(throwable);
+        goldDoubleView.hideProgress();
+        goldDoubleView.showLoadFailMsg(throwable);
     }
 
     public void getGoldDouble(String tokenId) {
-        splashView.showProgress();
+        goldDoubleView.showProgress();
         goldDoubleModel.getGoldDouble(tokenId, this);
     }
 
@@ -43,7 +43,7 @@ public class GoldDoublePresentImpl implements OnLoadDataListListener<GoldBean> {
      * Shares the callbacks with getGoldDouble.
      */
     public void getSigninDouble(String tokenId) {
-        splashView.showProgress();
+        goldDoubleView.showProgress();
         goldDoubleModel.getSigninDouble(tokenId, this);
     }
 }

@@ -12,12 +12,12 @@ import com.xuexiang.myring.mvp.home.model.AlipayAccountModel;
  * progress started in getBindAli.
  */
 public class IAlipayAccountPresentImpl implements OnLoadDataListListener<BaseBean> {// p层中间转发
-    BaseView<BaseBean> splashView;
+    BaseView<BaseBean> alipayAccountView;
     AlipayAccountModel alipayAccountModel;
     Context context;
 
-    public IAlipayAccountPresentImpl(BaseView<BaseBean> splashView, Context context) {
-        this.splashView = splashView;
+    public IAlipayAccountPresentImpl(BaseView<BaseBean> alipayAccountView, Context context) {
+        this.alipayAccountView = alipayAccountView;
         alipayAccountModel = new AlipayAccountModel();
         this.context = context;
     }
@@ -26,21 +26,21 @@ public class IAlipayAccountPresentImpl implements OnLoadDataListListener<BaseBea
      * Progress is hidden only when the model calls back.
      */
     public void getBindAli(String userId) {
-        splashView.showProgress();
+        alipayAccountView.showProgress();
         alipayAccountModel.getBindAli(userId, this);
     }
 
     @Override
     public void onSuccess(BaseBean bindQQBean) {
         // The BaseBean result goes to newDatas; there is no separate success hook.
-        splashView.newDatas(bindQQBean);
-        splashView.hideProgress();
+        alipayAccountView.newDatas(bindQQBean);
+        alipayAccountView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        splashView.showLoadFailMsg(throwable);
-        splashView.hideProgress();
+        alipayAccountView.showLoadFailMsg(throwable);
+        alipayAccountView.hideProgress();
     }
 
 

@@ -9,29 +9,29 @@ import com.xuexiang.myring.mvp.home.model.RedPacketModel;
  * Presenter for RedPacketModel. Its single request reports a GoldBean through newDatas.
  */
 public class RedPacketPresent implements OnLoadDataListListener<GoldBean> {// p层中间转发
-    BaseView<GoldBean> splashView;
+    BaseView<GoldBean> redPacketView;
     RedPacketModel redPacketModel;
 
-    public RedPacketPresent(BaseView<GoldBean> splashView) {
-        this.splashView = splashView;
+    public RedPacketPresent(BaseView<GoldBean> redPacketView) {
+        this.redPacketView = redPacketView;
         this.redPacketModel = new RedPacketModel();
     }
 
     @Override
     public void onSuccess(GoldBean goldDoubleBean) {
         // Progress is hidden before the view sees either the result or the error.
-        splashView.hideProgress();
-        splashView.newDatas(goldDoubleBean);
+        redPacketView.hideProgress();
+        redPacketView.newDatas(goldDoubleBean);
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        splashView.hideProgress();
-        splashView.showLoadFailMsg(throwable);
+        redPacketView.hideProgress();
+        redPacketView.showLoadFailMsg(throwable);
     }
 
     public void getRedPacket(String tokenId) {
-        splashView.showProgress();
+        redPacketView.showProgress();
         redPacketModel.getRedPacket(tokenId, this);
     }
 }

@@ -12,12 +12,12 @@ import com.xuexiang.myring.mvp.home.view.WithDrawView;
  * results through onSuccess.
  */
 public class WithDrawPresentImpl  implements IWithDrawPresentImpl{// p层中间转发
-        WithDrawView splashView;
+        WithDrawView withDrawView;
         Context context;
         WithDrawModel homeModel;
 
-    public WithDrawPresentImpl(WithDrawView splashView, Context context) {
-        this.splashView = splashView;
+    public WithDrawPresentImpl(WithDrawView withDrawView, Context context) {
+        this.withDrawView = withDrawView;
         this.context = context;
         this.homeModel = new WithDrawModel();
     }
@@ -26,32 +26,32 @@ public class WithDrawPresentImpl  implements IWithDrawPresentImpl{// p层中间�
      * Progress shown here and in getUserWithDraw is hidden only by a callback.
      */
     public void index(String tokenId) {
-        splashView.showProgress();
+        withDrawView.showProgress();
         homeModel.getWithdraw(tokenId, this);
     }
 
     public void getUserWithDraw(String tokenId) {
-        splashView.showProgress();
+        withDrawView.showProgress();
         homeModel.getUserWithDraw(tokenId,this);
     }
 
     @Override
     public void newDatas(WithdrawBean wechatBean) {
         // As in each callback here, the view is updated before progress is hidden.
-        splashView.newDatas(wechatBean);
-        splashView.hideProgress();
+        withDrawView.newDatas(wechatBean);
+        withDrawView.hideProgress();
     }
 
     @Override
     public void onSuccess(GoldBean goldBean) {
-        splashView.onSuccess(goldBean);
-        splashView.hideProgress();
+        withDrawView.onSuccess(goldBean);
+        withDrawView.hideProgress();
     }
 
     @Override
     public void showLoadFailMsg(Throwable throwable) {
-        splashView.showLoadFailMsg(throwable);
-        splashView.hideProgress();
+        withDrawView.showLoadFailMsg(throwable);
+        withDrawView.hideProgress();
     }
 
 

@@ -12,12 +12,12 @@ import com.xuexiang.myring.mvp.home.model.WithDrawRecordModel;
  * newDatas and errors through showLoadFailMsg.
  */
 public class WithDrawRecordPresentImpl implements OnLoadDataListListener<WithDrawRecordBean> {// p层中间转发
-    BaseView<WithDrawRecordBean> splashView;
+    BaseView<WithDrawRecordBean> withDrawRecordView;
     Context context;
     WithDrawRecordModel homeModel;
 
-    public WithDrawRecordPresentImpl(BaseView<WithDrawRecordBean> splashView, Context context) {
-        this.splashView = splashView;
+    public WithDrawRecordPresentImpl(BaseView<WithDrawRecordBean> withDrawRecordView, Context context) {
+        this.withDrawRecordView = withDrawRecordView;
         this.context = context;
         this.homeModel = new WithDrawRecordModel();
     }
@@ -27,20 +27,20 @@ public class WithDrawRecordPresentImpl implements OnLoadDataListListener<WithDra
      * Progress stays shown until the model calls onSuccess or onFailure.
      */
     public void getWithDrawRecord(String userId) {
-        splashView.showProgress();
+        withDrawRecordView.showProgress();
         homeModel.getWithDrawRecord(userId, this);
     }
 
     @Override
     public void onSuccess(WithDrawRecordBean withdrawRecord) {
-        splashView.newDatas(withdrawRecord);
-        splashView.hideProgress();
+        withDrawRecordView.newDatas(withdrawRecord);
+        withDrawRecordView.hideProgress();
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        splashView.showLoadFailMsg(throwable);
-        splashView.hideProgress();
+        withDrawRecordView.showLoadFailMsg(throwable);
+        withDrawRecordView.hideProgress();
     }
 
 
