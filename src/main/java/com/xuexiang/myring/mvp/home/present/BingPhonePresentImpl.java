@@ -11,44 +11,44 @@ import com.xuexiang.myring.mvp.home.view.BingPhoneView;
  * which reports back through the callbacks below.
  */
 public class BingPhonePresentImpl implements IBingPhonePresentImpl {//p层中间转发
-    BingPhoneView taskView;
-    BingPhoneModel taskMode;
+    BingPhoneView bingPhoneView;
+    BingPhoneModel bingPhoneModel;
     Context context;
 
-    public BingPhonePresentImpl(BingPhoneView taskView, Context context) {
-        this.taskView = taskView;
-        this.taskMode = new BingPhoneModel();
+    public BingPhonePresentImpl(BingPhoneView bingPhoneView, Context context) {
+        this.bingPhoneView = bingPhoneView;
+        this.bingPhoneModel = new BingPhoneModel();
         this.context = context;
     }
 
     @Override
     public void newDatas(BaseBean homeBean) {
-        taskView.newDatas(homeBean);
-        taskView.hideProgress();
+        bingPhoneView.newDatas(homeBean);
+        bingPhoneView.hideProgress();
     }
 
     @Override
     public void onSuccess(BaseBean baseBean) {
-        taskView.onSuccess(baseBean);
-        taskView.hideProgress();
+        bingPhoneView.onSuccess(baseBean);
+        bingPhoneView.hideProgress();
     }
 
     @Override
     public void showLoadFailMsg(Throwable throwable) {
-        taskView.showLoadFailMsg(throwable);
-        taskView.hideProgress();
+        bingPhoneView.showLoadFailMsg(throwable);
+        bingPhoneView.hideProgress();
     }
 
     /**
      * Progress shown here is hidden only when one of the three callbacks runs.
      */
     public void index(String userId) {
-        taskView.showProgress();
-        taskMode.getData(userId, this);
+        bingPhoneView.showProgress();
+        bingPhoneModel.getData(userId, this);
     }
 
     public void getCode(String phone) {
-        taskView.showProgress();
-        taskMode.getCode(phone, this);
+        bingPhoneView.showProgress();
+        bingPhoneModel.getCode(phone, this);
     }
 }

@@ -12,12 +12,12 @@ import com.xuexiang.myring.mvp.home.model.FeedBackMsgMode;
  */
 public class FeedBackMsgPresentImpl implements OnLoadDataListListener {//p层中间转发
     BaseView<FeedBackMsgBean> feedBackMsgView;
-    FeedBackMsgMode meModel;
+    FeedBackMsgMode feedBackMsgMode;
     Context context;
 
     public FeedBackMsgPresentImpl(BaseView<FeedBackMsgBean> feedBackMsgView, Context context) {
         this.feedBackMsgView = feedBackMsgView;
-        this.meModel = new FeedBackMsgMode();
+        this.feedBackMsgMode = new FeedBackMsgMode();
         this.context = context;
     }
 
@@ -41,7 +41,7 @@ public class FeedBackMsgPresentImpl implements OnLoadDataListListener {//p层中
      */
     public void index(String userId) {
         feedBackMsgView.showProgress();
-        meModel.getFeedBackMsg(userId, this);
+        feedBackMsgMode.getFeedBackMsg(userId, this);
     }
 
 

@@ -14,12 +14,12 @@ import com.xuexiang.myring.mvp.home.view.WithDrawView;
 public class WithDrawPresentImpl  implements IWithDrawPresentImpl{// p层中间转发
         WithDrawView withDrawView;
         Context context;
-        WithDrawModel homeModel;
+        WithDrawModel withDrawModel;
 
     public WithDrawPresentImpl(WithDrawView withDrawView, Context context) {
         this.withDrawView = withDrawView;
         this.context = context;
-        this.homeModel = new WithDrawModel();
+        this.withDrawModel = new WithDrawModel();
     }
 
     /**
@@ -27,12 +27,12 @@ public class WithDrawPresentImpl  implements IWithDrawPresentImpl{// p层中间�
      */
     public void index(String tokenId) {
         withDrawView.showProgress();
-        homeModel.getWithdraw(tokenId, this);
+        withDrawModel.getWithdraw(tokenId, this);
     }
 
     public void getUserWithDraw(String tokenId) {
         withDrawView.showProgress();
-        homeModel.getUserWithDraw(tokenId,this);
+        withDrawModel.getUserWithDraw(tokenId,this);
     }
 
     @Override

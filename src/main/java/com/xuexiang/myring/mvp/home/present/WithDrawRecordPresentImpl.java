@@ -14,12 +14,12 @@ import com.xuexiang.myring.mvp.home.model.WithDrawRecordModel;
 public class WithDrawRecordPresentImpl implements OnLoadDataListListener<WithDrawRecordBean> {// p层中间转发
     BaseView<WithDrawRecordBean> withDrawRecordView;
     Context context;
-    WithDrawRecordModel homeModel;
+    WithDrawRecordModel withDrawRecordModel;
 
     public WithDrawRecordPresentImpl(BaseView<WithDrawRecordBean> withDrawRecordView, Context context) {
         this.withDrawRecordView = withDrawRecordView;
         this.context = context;
-        this.homeModel = new WithDrawRecordModel();
+        this.withDrawRecordModel = new WithDrawRecordModel();
     }
 
 
@@ -28,7 +28,7 @@ public class WithDrawRecordPresentImpl implements OnLoadDataListListener<WithDra
      */
     public void getWithDrawRecord(String userId) {
         withDrawRecordView.showProgress();
-        homeModel.getWithDrawRecord(userId, this);
+        withDrawRecordModel.getWithDrawRecord(userId, this);
     }
 
     @Override
