@@ -22,8 +22,8 @@ public class BingPhonePresentImpl implements IBingPhonePresentImpl {//p层中间
     }
 
     @Override
-    public void newDatas(BaseBean homeBean) {
-        bingPhoneView.newDatas(homeBean);
+    public void newDatas(BaseBean bean) {
+        bingPhoneView.newDatas(bean);
         bingPhoneView.hideProgress();
     }
 

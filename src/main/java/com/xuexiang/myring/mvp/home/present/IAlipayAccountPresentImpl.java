@@ -31,9 +31,9 @@ public class IAlipayAccountPresentImpl implements OnLoadDataListListener<BaseBea
     }
 
     @Override
-    public void onSuccess(BaseBean bindQQBean) {
+    public void onSuccess(BaseBean baseBean) {
         // The BaseBean result goes to newDatas; there is no separate success hook.
-        alipayAccountView.newDatas(bindQQBean);
+        alipayAccountView.newDatas(baseBean);
         alipayAccountView.hideProgress();
     }
 

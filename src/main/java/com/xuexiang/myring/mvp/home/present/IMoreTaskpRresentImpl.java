@@ -8,7 +8,7 @@ import com.xuexiang.myring.bean.MoreTaskBean;
  */
 public interface IMoreTaskpRresentImpl {// p层中间转发
 
-    public void newDatas(MoreTaskBean splashBean);
+    public void newDatas(MoreTaskBean moreTaskBean);
 
     public void onSuccess(BaseBean taskBean);
 

@@ -8,11 +8,11 @@ import com.xuexiang.myring.bean.TaskBean;
  */
 public interface ITaskPresentImpl {// p层中间转发
 
-    public void newDatas(TaskBean splashBean);
+    public void newDatas(TaskBean taskBean);
 
-    public void onSuccess(GoldBean taskBean);
+    public void onSuccess(GoldBean goldBean);
 
-    public void onTaskGathered(GoldBean taskBean);
+    public void onTaskGathered(GoldBean goldBean);
 
     public void showLoadFailMsg(Throwable throwable);
 }

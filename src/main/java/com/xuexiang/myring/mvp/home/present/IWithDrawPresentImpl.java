@@ -7,7 +7,7 @@ import com.xuexiang.myring.bean.WithdrawBean;
  * WithDrawPresentImpl implements this and hands it to WithDrawModel for both requests.
  */
 public interface IWithDrawPresentImpl {// p层中间转发
-    public void newDatas(WithdrawBean wechatBean);
+    public void newDatas(WithdrawBean withdrawBean);
 
     public void onSuccess(GoldBean goldBean);
 

@@ -19,8 +19,8 @@ public class MoreTaskPresent implements IMoreTaskpRresentImpl {//p层中间转�
     }
 
     @Override
-    public void newDatas(MoreTaskBean homeBean) {
-        moreTaskView.newDatas(homeBean);
+    public void newDatas(MoreTaskBean moreTaskBean) {
+        moreTaskView.newDatas(moreTaskBean);
         moreTaskView.hideProgress();
     }
 

@@ -18,10 +18,10 @@ public class RedPacketPresent implements OnLoadDataListListener<GoldBean> {// på
     }
 
     @Override
-    public void onSuccess(GoldBean goldDoubleBean) {
+    public void onSuccess(GoldBean goldBean) {
         // Progress is hidden before the view sees either the result or the error.
         redPacketView.hideProgress();
-        redPacketView.newDatas(goldDoubleBean);
+        redPacketView.newDatas(goldBean);
     }
 
     @Override

@@ -23,20 +23,20 @@ public class TaskPresentImpl implements ITaskPresentImpl {//p层中间转发
     }
 
     @Override
-    public void newDatas(TaskBean homeBean) {
-        taskView.newDatas(homeBean);
+    public void newDatas(TaskBean taskBean) {
+        taskView.newDatas(taskBean);
         taskView.hideProgress();
     }
 
     @Override
-    public void onSuccess(GoldBean taskBean) {
-        taskView.onSuccess(taskBean);
+    public void onSuccess(GoldBean goldBean) {
+        taskView.onSuccess(goldBean);
         taskView.hideProgress();
     }
 
     @Override
-    public void onTaskGathered(GoldBean taskBean) {
-        taskView.onTaskGathered(taskBean);
+    public void onTaskGathered(GoldBean goldBean) {
+        taskView.onTaskGathered(goldBean);
         taskView.hideProgress();
     }
 

@@ -36,9 +36,9 @@ public class WithDrawPresentImpl  implements IWithDrawPresentImpl{// p层中间�
     }
 
     @Override
-    public void newDatas(WithdrawBean wechatBean) {
+    public void newDatas(WithdrawBean withdrawBean) {
         // As in each callback here, the view is updated before progress is hidden.
-        withDrawView.newDatas(wechatBean);
+        withDrawView.newDatas(withdrawBean);
         withDrawView.hideProgress();
     }
 
