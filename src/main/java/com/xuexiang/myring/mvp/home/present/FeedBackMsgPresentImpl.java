@@ -25,8 +25,7 @@ public class FeedBackMsgPresentImpl implements OnLoadDataListListener {//p层中
     public void onSuccess(Object object) {
         // Only a FeedBackMsgBean is expected here. Any other type throws ClassCastException before
         // progress is hidden.
-        FeedBackMsgBean activityBean = (FeedBackMsgBean) object;
-        feedBackMsgView.newDatas(activityBean);
+        feedBackMsgView.newDatas((FeedBackMsgBean) object);
         feedBackMsgView.hideProgress();
     }
 
