@@ -23,8 +23,8 @@ public class GoldDoubleModel {
             }
 
             @Override
-            public void onNext(GoldBean o) {
-                listener.onSuccess(o);
+            public void onNext(GoldBean goldBean) {
+                listener.onSuccess(goldBean);
             }
 
             @Override
@@ -50,8 +50,8 @@ public class GoldDoubleModel {
             }
 
             @Override
-            public void onNext(GoldBean o) {
-                listener.onSuccess(o);
+            public void onNext(GoldBean goldBean) {
+                listener.onSuccess(goldBean);
             }
 
             @Override
