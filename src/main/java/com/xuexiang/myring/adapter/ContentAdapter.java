@@ -67,7 +67,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<Object> listBeans = new ArrayList<>();
     private Context mContext;
     private int playerState;
-    private int currentDurtion = -1;
+    private int playingPosition = -1;
     private OnItemClickListener mOnItemClickListener;
     //回调
     HomeItemClickListener homeItemClickListener;
@@ -221,7 +221,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.item_play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentDurtion = position;
+                        playingPosition = position;
                         int state = playerState;
                         if(state == 0){
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -311,7 +311,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         viewHolder.mShareLayout.setVisibility(View.GONE);
                         viewHolder.item_like_layout.setVisibility(View.GONE);
                         viewHolder.item__ring_layout.setVisibility(View.GONE);
-                        currentDurtion++;
+                        playingPosition++;
                         break;
                     case 3: //播放中
                         if (MusicPlayerManager.getInstance().getCurrentPlayerMusic() != null && bean == MusicPlayerManager.getInstance().getCurrentPlayerMusic()) {
@@ -534,7 +534,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 viewHolder.mShareLayout.setVisibility(View.GONE);
                                 viewHolder.item_like_layout.setVisibility(View.GONE);
                                 viewHolder.item__ring_layout.setVisibility(View.GONE);
-                                currentDurtion++;
+                                playingPosition++;
                                 break;
                             case 3: //播放中
                                 if (MusicPlayerManager.getInstance().getCurrentPlayerMusic() != null && bean.getRingId() == MusicPlayerManager.getInstance().getCurrentPlayerMusic().getRingId()) {
@@ -607,7 +607,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onPlayMusiconInfo(RingInfoListBean bean, int position) {
-        currentDurtion = position;
+        playingPosition = position;
         Logger.d("XHttp", position + "当前正在播放的位置" + bean.getRingId());
     }
 
@@ -692,9 +692,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     RingInfoListBean bean = (RingInfoListBean) listBeans.get(i);
                     //比较currentMusic与listBeans中对应的id
                     if (MusicPlayerManager.getInstance().getCurrentPlayerMusic().getRingId() == bean.getRingId()) {
-                        currentDurtion = i;
-                        Logger.d("XHttp", currentDurtion + "进入了。");
-                        setProgress(progressMax, currentDurtion);
+                        playingPosition = i;
+                        Logger.d("XHttp", playingPosition + "进入了。");
+                        setProgress(progressMax, playingPosition);
                     }
                 }
             }

@@ -65,7 +65,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     /**
      * Adapter position of the playing ring, or -1 before anything plays.
      */
-    private int currentDurtion = -1;//初始为-1
+    private int playingPosition = -1;//初始为-1
     private int playerState;
     static final int TYPE_DATA = 0;
     static final int TYPE_QQ_AD = 1;
@@ -212,7 +212,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 holder.item_play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        currentDurtion = position;
+                        playingPosition = position;
                         // playerState follows the comments here: 0 means idle, 3 playing, 4
                         // paused. Other states do nothing on click.
                         switch (playerState) {
@@ -313,7 +313,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                         holder.item__ring_layout.setVisibility(View.GONE);
                         // Runs once for each row bound while idle, so the value depends on how
                         // many rows are bound.
-                        currentDurtion++;
+                        playingPosition++;
                         break;
                     case 3:
                         // Compares by object identity, so a row counts as current only when its
@@ -532,7 +532,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                             holder.mShareLayout.setVisibility(View.GONE);
                             holder.item_like_layout.setVisibility(View.GONE);
                             holder.item__ring_layout.setVisibility(View.GONE);
-                            currentDurtion++;
+                            playingPosition++;
                             break;
                         case 3:
                             if (MusicPlayerManager.getInstance().getCurrentPlayerMusic() != null && bean.getRingId() == MusicPlayerManager.getInstance().getCurrentPlayerMusic().getRingId()) {
@@ -685,25 +685,25 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
      * 当前播放音乐信息
      *
      * @param musicInfo       播放的音乐
-     * @param currentDurtion 播放的位置
+     * @param position       播放的位置
      */
     @Override
-    public void onPlayMusiconInfo(RingInfoListBean musicInfo, int currentDurtion) {
+    public void onPlayMusiconInfo(RingInfoListBean musicInfo, int position) {
         // Takes the position reported by the player. updataPlayerParams later overwrites it with
         // the adapter position of the matching row.
-        this.currentDurtion = currentDurtion;
-        Logger.d("XHttp", currentDurtion+"当前正在播放的位置"+musicInfo.getRingId());
+        playingPosition = position;
+        Logger.d("XHttp", position+"当前正在播放的位置"+musicInfo.getRingId());
     }
 
     /**
      * 播放异常
      *
      * @param musicInfo       播放的老歌
-     * @param currentDurtion 播放的位置
+     * @param position       播放的位置
      */
     @Override
-    public void onMusicPathInvalid(RingInfoListBean musicInfo, int currentDurtion) {
-        Logger.d("XHttp", currentDurtion+"当前正在播放的位置"+musicInfo.getRingId());
+    public void onMusicPathInvalid(RingInfoListBean musicInfo, int position) {
+        Logger.d("XHttp", position+"当前正在播放的位置"+musicInfo.getRingId());
     }
 
     /**
@@ -780,11 +780,11 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                     RingInfoListBean bean = (RingInfoListBean) listBeans.get(i);
 
                     // Matches by ring id, so a ring listed twice gets both rows updated.
-                    // currentDurtion ends at the last match.
+                    // playingPosition ends at the last match.
                     if (MusicPlayerManager.getInstance().getCurrentPlayerMusic().getRingId() == bean.getRingId()) {
-                        this.currentDurtion = i;
-                        Logger.d("XHttp", this.currentDurtion+"进入了。");
-                        setProgress(progress, this.currentDurtion);
+                        playingPosition = i;
+                        Logger.d("XHttp", playingPosition+"进入了。");
+                        setProgress(progress, playingPosition);
                     }
                 }
             }
