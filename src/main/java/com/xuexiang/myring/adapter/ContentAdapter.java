@@ -586,7 +586,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onPlayerConfig(int stateProcessor, int state, boolean result) {
+    public void onPlayerConfig(int playModel, int channel, boolean result) {
 
     }
 

@@ -662,17 +662,17 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     }
 
     @Override
-    public void onPlayerConfig(int state, int state1, boolean b) {
+    public void onPlayerConfig(int playModel, int channel, boolean result) {
 
     }
 
     @Override
-    public void onPrepared(long l) {
+    public void onPrepared(long duration) {
 
     }
 
     @Override
-    public void onBufferingUpdate(int i) {
+    public void onBufferingUpdate(int percent) {
 
     }
 
