@@ -194,7 +194,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder1.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ContentAdapter.this.mOnItemClickListener.onItemClickListener();
+                    mOnItemClickListener.onItemClickListener();
                 }
             });
         }else {
@@ -773,9 +773,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ((RingInfoListBean) ContentAdapter.this.listBeans.get(position)).setProgress(progress);
+                ((RingInfoListBean) listBeans.get(position)).setProgress(progress);
                 //更新数据动态将Item中对应的条目刷新出来
-                ContentAdapter.this.notifyItemChanged(position, ContentAdapter.this.listBeans);
+                notifyItemChanged(position, listBeans);
             }
 
         });
@@ -787,7 +787,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         handler.post(new Runnable() {
             @Override
             public void run() {
-                RingInfoListBean bean = (RingInfoListBean) ContentAdapter.this.listBeans.get(position);
+                RingInfoListBean bean = (RingInfoListBean) listBeans.get(position);
                 Logger.e("==--", bean.getRingId() + "ID" + position + "位置" + bean.getIsLike() + "aa");
                 int likeNum = bean.getLikeCnt();
                 if (IsLike == 0) {
@@ -799,7 +799,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 bean.setIsLike(IsLike);
                 //更新数据动态将Item中对应的条目刷新出来
-                ContentAdapter.this.notifyItemChanged(position, ContentAdapter.this.listBeans);
+                notifyItemChanged(position, listBeans);
             }
 
         });

@@ -250,7 +250,7 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
                 ((WallpaperBean.WallpaperListBean) listBeans.get(position)).setIsLike(IsLike);
 
                 //根据数据位置刷新视图
-                ListVideoAdapter.this.notifyItemChanged(position, listBeans);
+                notifyItemChanged(position, listBeans);
             }
         });
     }
