@@ -131,8 +131,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_content_item_layout, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
         //如果否，则返回普通的ViewHolder
         return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_content_item_layout, parent, false));

@@ -34,10 +34,8 @@ public class NewsAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment mFragment;
         // The category id is passed as a string. The same isRefresh value goes to every page.
-        mFragment = ContentFragment.newInstance(mRingClassifyList.get(position).getTitle(), mRingClassifyList.get(position).getClaId()+"", isRefresh);
-        return mFragment;
+        return ContentFragment.newInstance(mRingClassifyList.get(position).getTitle(), mRingClassifyList.get(position).getClaId()+"", isRefresh);
     }
 
     @Override

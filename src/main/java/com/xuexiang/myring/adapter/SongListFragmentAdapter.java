@@ -25,10 +25,8 @@ public class SongListFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment mFragment;
         // The song list id is passed as a string. The same isRefresh value goes to every page.
-        mFragment = SongListDetaiFragment.newInstance(mRingClassifyList.get(position).getTitle(), mRingClassifyList.get(position).getRingSongId()+"", isRefresh);
-        return mFragment;
+        return SongListDetaiFragment.newInstance(mRingClassifyList.get(position).getTitle(), mRingClassifyList.get(position).getRingSongId()+"", isRefresh);
     }
 
     @Override

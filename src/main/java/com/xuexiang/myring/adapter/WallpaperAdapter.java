@@ -68,19 +68,16 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 default:
                 case TYPE_DATA: {
                     View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wallpaper_item, parent, false);
-                    MyViewHolder holder = new MyViewHolder(inflate);
-                    return holder;
+                    return new MyViewHolder(inflate);
                 }
                 case TYPE_QQ_AD:
                 case TYPE_TT_AD:
                     View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_express_wall_ad, parent, false);
-                    QQCustomViewHolder holder = new QQCustomViewHolder(inflate);
-                    return holder;
+                    return new QQCustomViewHolder(inflate);
             }
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_wallpaper_item, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
     }
 

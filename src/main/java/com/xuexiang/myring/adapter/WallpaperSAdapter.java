@@ -43,8 +43,7 @@ public class WallpaperSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_wallpaper_item2, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
