@@ -767,9 +767,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     //设置进度条
     public void setProgress(final int progress, final int position) {
-        Handler handler = new Handler(mContext.getMainLooper());
         //切到主线程更新
-        handler.post(new Runnable() {
+        new Handler(mContext.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 ((RingInfoListBean) listBeans.get(position)).setProgress(progress);
@@ -782,8 +781,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     //喜欢
     public void setLike(final int IsLike, final int position) {
-        Handler handler = new Handler(mContext.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(mContext.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 RingInfoListBean bean = (RingInfoListBean) listBeans.get(position);

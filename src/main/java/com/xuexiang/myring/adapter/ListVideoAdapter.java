@@ -229,8 +229,7 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
 
         // Posting to the main looper lets callers invoke this from any thread; the list change and
         // the view refresh both happen on the UI thread.
-        Handler mainHandler = new Handler(mContext.getActivity().getMainLooper());
-        mainHandler.post(new Runnable() {
+        new Handler(mContext.getActivity().getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
 

@@ -725,7 +725,6 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         new Handler(mContext.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                RingInfoListBean bean = (RingInfoListBean) listBeans.get(position);
                 ((RingInfoListBean) listBeans.get(position)).setProgress(progress);
                 // A non-empty payload sends the bind through the three-argument onBindViewHolder.
                 // That path updates likes, progress and play state without reloading the cover or
