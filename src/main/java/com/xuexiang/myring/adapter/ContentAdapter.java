@@ -185,12 +185,12 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 view.render();
             }
         } else if (type == TYPE_MY_AD){
-            MyADViewHolder holder1 = (MyADViewHolder) holder;
+            MyADViewHolder myAdHolder = (MyADViewHolder) holder;
             Object object = position > 0 ? listBeans.get(position - 1) : null;
             if (object instanceof String){
                 return;
             }
-            holder1.container.setOnClickListener(new View.OnClickListener() {
+            myAdHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mOnItemClickListener.onItemClickListener();

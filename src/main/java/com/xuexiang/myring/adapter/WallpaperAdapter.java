@@ -123,21 +123,21 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case TYPE_QQ_AD: {
                 if (MyApp.userBean.getAsrSwitch() == 1) {
                     NativeExpressADView data = (NativeExpressADView) listBeans.get(position);
-                    QQCustomViewHolder holder2 = (QQCustomViewHolder) holder;
+                    QQCustomViewHolder adHolder = (QQCustomViewHolder) holder;
                     // If this holder already shows this ad, binding stops here so render() is not
                     // repeated while scrolling.
-                    if (holder2.container.getChildCount() > 0 && holder2.container.getChildAt(0) == data) {
+                    if (adHolder.container.getChildCount() > 0 && adHolder.container.getChildAt(0) == data) {
                         return;
                     }
-                    if (holder2.container.getChildCount() > 0) {
-                        holder2.container.removeAllViews();
+                    if (adHolder.container.getChildCount() > 0) {
+                        adHolder.container.removeAllViews();
                     }
                     // The ad view may still sit in another recycled holder and must be detached
                     // before it is added here.
                     if (data.getParent() != null) {
                         ((ViewGroup) (data.getParent())).removeView(data);
                     }
-                    holder2.container.addView(data);
+                    adHolder.container.addView(data);
                     data.render();
                 }
 
@@ -147,15 +147,15 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (MyApp.userBean.getAsrSwitch() == 1) {
                     TTNativeExpressAd ttAd = (TTNativeExpressAd) listBeans.get(position);
                     View expressAdView = ttAd.getExpressAdView();
-                    QQCustomViewHolder holder2 = (QQCustomViewHolder) holder;
+                    QQCustomViewHolder adHolder = (QQCustomViewHolder) holder;
                     // As in the NativeExpressADView branch, a holder that already shows this ad
                     // keeps it, and an ad view still in another recycled holder is taken off it.
-                    if (null != expressAdView && expressAdView.getParent() != holder2.container) {
+                    if (null != expressAdView && expressAdView.getParent() != adHolder.container) {
                         if (expressAdView.getParent() != null) {
                             ((ViewGroup) (expressAdView.getParent())).removeView(expressAdView);
                         }
-                        holder2.container.removeAllViews();
-                        holder2.container.addView(expressAdView);
+                        adHolder.container.removeAllViews();
+                        adHolder.container.addView(expressAdView);
                     }
                 }
                 break;
