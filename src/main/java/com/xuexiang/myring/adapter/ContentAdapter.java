@@ -74,7 +74,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * 指定联系人铃声时需要申请的联系人权限
      */
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
+    private static String[] PERMISSIONS_CONTACTS = {"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS"};
 
     public ContentAdapter(Context context) {
         mContext = context;
@@ -387,7 +387,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                 "需要联系人权限,请开启权限",
                                                 mContext.getString(R.string.lab_yes),
                                                 (dialog1, which) -> {
-                                                    ActivityCompat.requestPermissions((MainActivity) mContext, PERMISSIONS_STORAGE, 1); //1为requestCode
+                                                    ActivityCompat.requestPermissions((MainActivity) mContext, PERMISSIONS_CONTACTS, 1); //1为requestCode
                                                     dialog1.dismiss();
                                                 },
                                                 mContext.getString(R.string.lab_no),
