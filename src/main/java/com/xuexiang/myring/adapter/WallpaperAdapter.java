@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wallpaper grid whose listBeans mixes WallpaperListBean items with ad views. listMusic holds only
+ * Wallpaper grid whose listBeans mixes WallpaperListBean items with ad views. wallpapers holds only
  * the wallpapers, so a click reports a position that does not count ad rows.
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Object> listBeans = new ArrayList<>();
     private Context mContext;
     private OnImageItemClickListener mOnImageItemClickListener;
-    List<WallpaperBean.WallpaperListBean> listMusic = new ArrayList<>();
+    List<WallpaperBean.WallpaperListBean> wallpapers = new ArrayList<>();
 
     public WallpaperAdapter(Context context) {
         this.mContext = context;
@@ -40,7 +40,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void loadData(List<WallpaperBean.WallpaperListBean> listBeans) {
         this.listBeans.addAll(listBeans);
-        listMusic.addAll(listBeans);
+        wallpapers.addAll(listBeans);
         notifyDataSetChanged();
     }
 
@@ -49,7 +49,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void clear() {
         listBeans.clear();
-        listMusic.clear();
+        wallpapers.clear();
     }
 
     /**
@@ -105,13 +105,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             int po = 0;
                             // The match is by wallpaper id and the last match wins; with no match
                             // po stays 0.
-                            for (int i = 0; i < listMusic.size(); i++) {
-                                if (listMusic.get(i).getWallpaperId() == bean.getWallpaperId()) {
+                            for (int i = 0; i < wallpapers.size(); i++) {
+                                if (wallpapers.get(i).getWallpaperId() == bean.getWallpaperId()) {
                                     po = i;
                                 }
                             }
                             if (null != mOnImageItemClickListener) {
-                                mOnImageItemClickListener.onImageItemClick(po, listMusic.get(po));
+                                mOnImageItemClickListener.onImageItemClick(po, wallpapers.get(po));
                             }
                         }
                     });
