@@ -14,28 +14,28 @@ import java.util.List;
  * references to the pages it creates.
  */
 public class SongListFragmentAdapter extends FragmentPagerAdapter {
-    private List<SongListBean.SongListListBean> mRingClassifyList;
+    private List<SongListBean.SongListListBean> mSongLists;
     private String isRefresh;
 
-    public SongListFragmentAdapter(FragmentManager fm, List<SongListBean.SongListListBean> mRingClassifyList, String isRefresh) {
+    public SongListFragmentAdapter(FragmentManager fm, List<SongListBean.SongListListBean> songLists, String isRefresh) {
         super(fm);
-        this.mRingClassifyList = mRingClassifyList;
+        this.mSongLists = songLists;
         this.isRefresh = isRefresh;
     }
 
     @Override
     public Fragment getItem(int position) {
         // The song list id is passed as a string. The same isRefresh value goes to every page.
-        return SongListDetaiFragment.newInstance(mRingClassifyList.get(position).getTitle(), mRingClassifyList.get(position).getRingSongId()+"", isRefresh);
+        return SongListDetaiFragment.newInstance(mSongLists.get(position).getTitle(), mSongLists.get(position).getRingSongId()+"", isRefresh);
     }
 
     @Override
     public int getCount() {
-        return mRingClassifyList.size();
+        return mSongLists.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mRingClassifyList.get(position).getTitle();
+        return mSongLists.get(position).getTitle();
     }
 }
