@@ -13,7 +13,7 @@ import java.util.List;
  */
 
 public class StringAdapter extends FragmentPagerAdapter {
-    private List<String> ringClassifyList;
+    private List<String> tags;
     private String isRefresh;//是否是刷新
 
 
@@ -21,26 +21,26 @@ public class StringAdapter extends FragmentPagerAdapter {
      * The list is kept by reference, not copied, so getCount and page titles read it live. Each
      * page is a TabFragment2 built from the string at its position, which is also its tab title.
      */
-    public StringAdapter(FragmentManager fm, List<String> chapterList, String isRefresh) {
+    public StringAdapter(FragmentManager fm, List<String> tags, String isRefresh) {
         super(fm);
-        this.ringClassifyList = chapterList;
+        this.tags = tags;
         this.isRefresh = isRefresh;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return TabFragment2.newInstance(ringClassifyList.get(position), isRefresh, "no");
+        return TabFragment2.newInstance(tags.get(position), isRefresh, "no");
     }
 
     @Override
     public int getCount() {
-        return ringClassifyList.size();
+        return tags.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
 
-        return ringClassifyList.get(position);
+        return tags.get(position);
     }
 
 
