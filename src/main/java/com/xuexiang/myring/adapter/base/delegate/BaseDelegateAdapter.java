@@ -24,10 +24,10 @@ public abstract class BaseDelegateAdapter<T> extends XDelegateAdapter<T, Recycle
     }
 
     @Override
-    protected RecyclerViewHolder getViewHolder(ViewGroup parent, int layoutId) {
-        // The layoutId passed in is the view type; getItemLayoutId turns it into the layout
+    protected RecyclerViewHolder getViewHolder(ViewGroup parent, int viewType) {
+        // viewType is not a layout id; getItemLayoutId turns it into the layout
         // resource to inflate for this holder.
-        return new RecyclerViewHolder(inflateView(parent, getItemLayoutId(layoutId)));
+        return new RecyclerViewHolder(inflateView(parent, getItemLayoutId(viewType)));
     }
 
     /**
