@@ -29,11 +29,11 @@ public class DayTaskAdapter extends RecyclerView.Adapter<DayTaskAdapter.MyViewHo
      */
     private static final int AD_PLACE_ID = 30;
 
-    TaskFragment mContext;
+    TaskFragment mFragment;
     List<TaskBean.TaskListBean> mMyLiveList;
 
-    public DayTaskAdapter(TaskFragment mContext) {
-        this.mContext = mContext;
+    public DayTaskAdapter(TaskFragment fragment) {
+        this.mFragment = fragment;
         mMyLiveList = new ArrayList<>();
     }
 
@@ -67,7 +67,7 @@ public class DayTaskAdapter extends RecyclerView.Adapter<DayTaskAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         TaskBean.TaskListBean mBeans = mMyLiveList.get(position);
-        Glide.with(mContext.getActivity()).load(MyApp.userBean.getBaseurl() + mBeans.getIcon()).centerCrop().placeholder(R.mipmap.item_new_person_defult).into(holder.gold_1);
+        Glide.with(mFragment.getActivity()).load(MyApp.userBean.getBaseurl() + mBeans.getIcon()).centerCrop().placeholder(R.mipmap.item_new_person_defult).into(holder.gold_1);
         holder.app_name.setText(mBeans.getTitle() + "+" + mBeans.getCoin());
         holder.task_num.setText(mBeans.getNum() + "/" + mBeans.getTotalNum());
         // Done for today, waiting for the next time, or ready to do.
@@ -82,7 +82,7 @@ public class DayTaskAdapter extends RecyclerView.Adapter<DayTaskAdapter.MyViewHo
         } else {
             holder.item_gold.setText("去完成");
             holder.item_gold.setBackgroundResource(R.drawable.shape_home_bule);
-            holder.item_gold.setOnClickListener(view -> mContext.getAdvertising(AD_PLACE_ID, mBeans.getTaskId() + ""));
+            holder.item_gold.setOnClickListener(view -> mFragment.getAdvertising(AD_PLACE_ID, mBeans.getTaskId() + ""));
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
 public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> {
 
 
-    private WallpaperDetailsFragment mContext;
+    private WallpaperDetailsFragment mFragment;
     /**
      * Holds wallpaper beans mixed with TTNativeExpressAd and NativeExpressADView objects. Each
      * entry's runtime class decides its view type, so only these three kinds may be stored.
@@ -53,8 +53,8 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
     static final int TYPE_TT_AD = 2;
 
 
-    public ListVideoAdapter(WallpaperDetailsFragment context, OnPageSelectedLister listener) {
-        mContext = context;
+    public ListVideoAdapter(WallpaperDetailsFragment fragment, OnPageSelectedLister listener) {
+        mFragment = fragment;
         lister = listener;
         listBeans = new ArrayList<>();
     }
@@ -81,7 +81,7 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_details, parent, false);
             return new ViewHolder(view);
         }
-        View view = LayoutInflater.from(mContext.getActivity()).inflate(R.layout.item_image_details, parent, false);
+        View view = LayoutInflater.from(mFragment.getActivity()).inflate(R.layout.item_image_details, parent, false);
         return new ViewHolder(view);
     }
 
@@ -92,8 +92,8 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
             if (MyApp.userBean.getAsrSwitch() == 1) {
                 // The fragment's shared ad strip is hidden and emptied while a full-page ad row is
                 // bound.
-                mContext.mExpressContainer.setVisibility(View.GONE);
-                mContext.mExpressContainer.removeAllViews();
+                mFragment.mExpressContainer.setVisibility(View.GONE);
+                mFragment.mExpressContainer.removeAllViews();
                 TTNativeExpressAd ad = (TTNativeExpressAd) listBeans.get(position);
                 //判断上一个是否是广告
                 Object obj = listBeans.get(position - 1);
@@ -143,17 +143,17 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
         final WallpaperBean.WallpaperListBean listBean = (WallpaperBean.WallpaperListBean) listBeans.get(position);
         // Wallpaper rows show the shared ad strip again. getAdvertising is called only when the
         // strip is empty, so scrolling back does not request another ad.
-        mContext.mExpressContainer.setVisibility(View.VISIBLE);
+        mFragment.mExpressContainer.setVisibility(View.VISIBLE);
         if (MyApp.userBean.getAsrSwitch() == 1) {
-            if (mContext.mExpressContainer.getChildCount() <= 0) {
-                mContext.getAdvertising(37);
+            if (mFragment.mExpressContainer.getChildCount() <= 0) {
+                mFragment.getAdvertising(37);
             }
         }
         final ViewHolder mHolder = (ViewHolder) holder;
         // RESOURCE keeps the decoded, transformed image on disk rather than the original download.
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         //封面图
-        Glide.with(mContext)
+        Glide.with(mFragment)
                 .load(listBean.getImg())
                 .apply(options)
                 .into(mHolder.img);
@@ -205,7 +205,7 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
         mHolder.item_share_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DialogUtils().shareDialog(mContext.getActivity(), (WallpaperBean.WallpaperListBean) listBeans.get(position));
+                new DialogUtils().shareDialog(mFragment.getActivity(), (WallpaperBean.WallpaperListBean) listBeans.get(position));
             }
         });
 
@@ -229,7 +229,7 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
 
         // Posting to the main looper lets callers invoke this from any thread; the list change and
         // the view refresh both happen on the UI thread.
-        new Handler(mContext.getActivity().getMainLooper()).post(new Runnable() {
+        new Handler(mFragment.getActivity().getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
 
@@ -319,8 +319,8 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
             // Landing on an ad page hides and empties the shared ad strip. This happens only when
             // a page listener was supplied.
             if (viewType == TYPE_TT_AD || viewType == TYPE_QQ_AD) {
-                mContext.mExpressContainer.setVisibility(View.GONE);
-                mContext.mExpressContainer.removeAllViews();
+                mFragment.mExpressContainer.setVisibility(View.GONE);
+                mFragment.mExpressContainer.removeAllViews();
             }
         }
     }

@@ -37,11 +37,11 @@ public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.MyVi
      * Holds the hosting fragment. Its activity is used for image loading, and its page and claim
      * methods are used by the clicks.
      */
-    TaskFragment mContext;
+    TaskFragment mFragment;
     List<TaskBean.NewTaskListBean> mMyLiveList;
 
-    public NewPersonAdapter(TaskFragment mContext) {
-        this.mContext = mContext;
+    public NewPersonAdapter(TaskFragment fragment) {
+        this.mFragment = fragment;
         mMyLiveList = new ArrayList<>();
     }
 
@@ -71,7 +71,7 @@ public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.MyVi
         if (mBeans != null) {
             // The icon URL is the user's base URL followed by the icon path, loaded through the
             // fragment's activity.
-            Glide.with(mContext.getActivity()).load(MyApp.userBean.getBaseurl() + mBeans.getIcon()).centerCrop().placeholder(R.mipmap.item_new_person_defult).into(holder.gold_1);
+            Glide.with(mFragment.getActivity()).load(MyApp.userBean.getBaseurl() + mBeans.getIcon()).centerCrop().placeholder(R.mipmap.item_new_person_defult).into(holder.gold_1);
             // Title and coin are joined with a plus sign, e.g. coin 100 shows "<title>+100".
             holder.app_name.setText(mBeans.getTitle() + "+" + mBeans.getCoin());
             // Statuses 0 and 1 make the button clickable with their own text and background.
@@ -100,21 +100,21 @@ public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.MyVi
                     Intent mIntent = new Intent();
                     if (mBeans.getType() == 6) {
                         if (mBeans.getStatus() == 0) {
-                            mContext.openNewPage(BindPhoneFragment.class);
+                            mFragment.openNewPage(BindPhoneFragment.class);
                         } else if (mBeans.getStatus() == 1) {
-                            mContext.getTaskGather(mBeans.getTaskId(), "绑定手机号");
+                            mFragment.getTaskGather(mBeans.getTaskId(), "绑定手机号");
                         }
                     } else if (mBeans.getType() == 7) {
                         if (mBeans.getStatus() == 0) {
-                            mContext.openNewPage(WithDrawFragment.class);
+                            mFragment.openNewPage(WithDrawFragment.class);
                         } else if (mBeans.getStatus() == 1) {
-                            mContext.getTaskGather(mBeans.getTaskId(), "提现");
+                            mFragment.getTaskGather(mBeans.getTaskId(), "提现");
                         }
                     } else if (mBeans.getType() == 11) {
                         if (mBeans.getStatus() == 0) {
-                            mContext.openNewPage(WeChatAccountFragment.class);
+                            mFragment.openNewPage(WeChatAccountFragment.class);
                         } else if (mBeans.getStatus() == 1) {
-                            mContext.getTaskGather(mBeans.getTaskId(), "绑定微信");
+                            mFragment.getTaskGather(mBeans.getTaskId(), "绑定微信");
                         }
                     } else if (mBeans.getType() == 23) {
                         if (mBeans.getStatus() == 0) {
@@ -122,7 +122,7 @@ public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.MyVi
                             // default EventBus for whichever subscriber handles it.
                             EventBus.getDefault().post(new HomeViewEvent(0));
                         } else if (mBeans.getStatus() == 1) {
-                            mContext.getTaskGather(mBeans.getTaskId(), "首次设置铃声");
+                            mFragment.getTaskGather(mBeans.getTaskId(), "首次设置铃声");
                         }
                     }
                 }
