@@ -724,14 +724,14 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addADViewToPosition(int index, TTNativeExpressAd ad, int position) {
         if (ad != null) {
             if (index >= 0 && index < listBeans.size()) {
-               is5PCount(index,ad,position);
+               addAdOrOwnAd(index,ad,position);
             }
         } else {
             listBeans.add(getItemCount(), "String");
         }
     }
 
-    private void is5PCount(int index, TTNativeExpressAd ad, int position){
+    private void addAdOrOwnAd(int index, TTNativeExpressAd ad, int position){
         if (position == 1){
             listBeans.add(getItemCount(), "String");
         }else {
@@ -739,7 +739,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void is5PCount(int position,String s){
+    private void insertAtNextMultipleOf6(int position,String s){
         if (position%6 == 0){
             listBeans.add(position,s);
         }else {
@@ -747,7 +747,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (indexT > listBeans.size()){
                 listBeans.add(listBeans.size(),s);
             }else {
-                is5PCount(indexT,s);
+                insertAtNextMultipleOf6(indexT,s);
             }
 
         }

@@ -239,14 +239,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Inserts at the first index from pos onward that is a multiple of 7, or at the end if none is
      * left. Example: pos 9 with 20 rows gives index 14.
      */
-    private void is5PCount(int pos, TTNativeExpressAd ad) {
+    private void insertAtNextMultipleOf7(int pos, TTNativeExpressAd ad) {
         if (pos % 7 == 0) {
             listBeans.add(pos, ad);    //插入位置
         } else {
             if (pos + 1 > listBeans.size()) {
                 listBeans.add(listBeans.size(), ad);    //插入位置
             } else {
-                is5PCount(pos + 1, ad);
+                insertAtNextMultipleOf7(pos + 1, ad);
             }
         }
     }
