@@ -30,22 +30,22 @@ public class DayTaskAdapter extends RecyclerView.Adapter<DayTaskAdapter.MyViewHo
     private static final int AD_PLACE_ID = 30;
 
     TaskFragment mFragment;
-    List<TaskBean.TaskListBean> mMyLiveList;
+    List<TaskBean.TaskListBean> mTaskList;
 
     public DayTaskAdapter(TaskFragment fragment) {
         this.mFragment = fragment;
-        mMyLiveList = new ArrayList<>();
+        mTaskList = new ArrayList<>();
     }
 
     /**
      * With isAdd false, the given list replaces the current one. With isAdd true, its items are
      * appended.
      */
-    public void notifyAdapter(List<TaskBean.TaskListBean> mMyLiveList, boolean isAdd) {
+    public void notifyAdapter(List<TaskBean.TaskListBean> taskList, boolean isAdd) {
         if (!isAdd) {
-            this.mMyLiveList = mMyLiveList;
+            this.mTaskList = taskList;
         } else {
-            this.mMyLiveList.addAll(mMyLiveList);
+            this.mTaskList.addAll(taskList);
         }
         notifyDataSetChanged();
     }
@@ -66,7 +66,7 @@ public class DayTaskAdapter extends RecyclerView.Adapter<DayTaskAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        TaskBean.TaskListBean mBeans = mMyLiveList.get(position);
+        TaskBean.TaskListBean mBeans = mTaskList.get(position);
         Glide.with(mFragment.getActivity()).load(MyApp.userBean.getBaseurl() + mBeans.getIcon()).centerCrop().placeholder(R.mipmap.item_new_person_defult).into(holder.gold_1);
         holder.app_name.setText(mBeans.getTitle() + "+" + mBeans.getCoin());
         holder.task_num.setText(mBeans.getNum() + "/" + mBeans.getTotalNum());
@@ -88,7 +88,7 @@ public class DayTaskAdapter extends RecyclerView.Adapter<DayTaskAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return mMyLiveList.size();
+        return mTaskList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

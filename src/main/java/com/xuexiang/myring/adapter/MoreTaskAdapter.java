@@ -36,7 +36,7 @@ import java.util.Map;
 public class MoreTaskAdapter extends RecyclerView.Adapter<MoreTaskAdapter.MyViewHolder> {
 
     Context mContext;
-    List<TaskBean.MoreTaskListBean> mMyLiveList;
+    List<TaskBean.MoreTaskListBean> mTaskList;
     private OnItemClickListener mOnItemClickListener;
     /**
      * Only the value 0 stops a status-0 task from opening. The default 1 lets every row open until
@@ -46,7 +46,7 @@ public class MoreTaskAdapter extends RecyclerView.Adapter<MoreTaskAdapter.MyView
 
     public MoreTaskAdapter(Context mContext) {
         this.mContext = mContext;
-        mMyLiveList = new ArrayList<>();
+        mTaskList = new ArrayList<>();
     }
 
     /**
@@ -54,11 +54,11 @@ public class MoreTaskAdapter extends RecyclerView.Adapter<MoreTaskAdapter.MyView
      * copied. With isAdd true, its items are appended to the current list. Either way every row is
      * redrawn.
      */
-    public void notifyAdapter(List<TaskBean.MoreTaskListBean> mMyLiveList, boolean isAdd) {
+    public void notifyAdapter(List<TaskBean.MoreTaskListBean> taskList, boolean isAdd) {
         if (!isAdd) {
-            this.mMyLiveList = mMyLiveList;
+            this.mTaskList = taskList;
         } else {
-            this.mMyLiveList.addAll(mMyLiveList);
+            this.mTaskList.addAll(taskList);
         }
         notifyDataSetChanged();
     }
@@ -73,7 +73,7 @@ public class MoreTaskAdapter extends RecyclerView.Adapter<MoreTaskAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // A null entry binds nothing, so the row keeps whatever its recycled holder showed.
-        TaskBean.MoreTaskListBean mBeans = mMyLiveList.get(position);
+        TaskBean.MoreTaskListBean mBeans = mTaskList.get(position);
         if (mBeans != null) {
             // The icon URL is the user's base URL followed by the entry's icon path, cropped to a
             // circle. default_img is shown both while loading and on failure.
@@ -131,7 +131,7 @@ public class MoreTaskAdapter extends RecyclerView.Adapter<MoreTaskAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return mMyLiveList.size();
+        return mTaskList.size();
     }
 
 

@@ -38,22 +38,22 @@ public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.MyVi
      * methods are used by the clicks.
      */
     TaskFragment mFragment;
-    List<TaskBean.NewTaskListBean> mMyLiveList;
+    List<TaskBean.NewTaskListBean> mTaskList;
 
     public NewPersonAdapter(TaskFragment fragment) {
         this.mFragment = fragment;
-        mMyLiveList = new ArrayList<>();
+        mTaskList = new ArrayList<>();
     }
 
     /**
      * With isAdd false, the given list replaces the current one by reference. With isAdd true, its
      * items are appended. Either way every row is redrawn.
      */
-    public void notifyAdapter(List<TaskBean.NewTaskListBean> mMyLiveList, boolean isAdd) {
+    public void notifyAdapter(List<TaskBean.NewTaskListBean> taskList, boolean isAdd) {
         if (!isAdd) {
-            this.mMyLiveList = mMyLiveList;
+            this.mTaskList = taskList;
         } else {
-            this.mMyLiveList.addAll(mMyLiveList);
+            this.mTaskList.addAll(taskList);
         }
         notifyDataSetChanged();
     }
@@ -67,7 +67,7 @@ public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        TaskBean.NewTaskListBean mBeans = mMyLiveList.get(position);
+        TaskBean.NewTaskListBean mBeans = mTaskList.get(position);
         if (mBeans != null) {
             // The icon URL is the user's base URL followed by the icon path, loaded through the
             // fragment's activity.
@@ -132,7 +132,7 @@ public class NewPersonAdapter extends RecyclerView.Adapter<NewPersonAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return mMyLiveList.size();
+        return mTaskList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
