@@ -170,7 +170,7 @@ public class VideoDetailsAdapter extends VideoPlayAdapter<VideoDetailsAdapter.Vi
     }
 
     public interface OnPageSelectedLister {
-        void onPageSelected(int p);
+        void onPageSelected(int position);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
