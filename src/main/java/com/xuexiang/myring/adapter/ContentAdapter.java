@@ -700,10 +700,10 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public void addGDADViewToPosition(int index, NativeExpressADView ad, int position) {
+    public void addGDADViewToPosition(int index, NativeExpressADView ad, int flag) {
         if (ad != null) {
             if (index >= 0 && index < listBeans.size()) {
-                if (position == 1) {
+                if (flag == 1) {
                     listBeans.add(getItemCount(), "String");
                 } else {
                     listBeans.add(index, ad);
@@ -721,18 +721,18 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * @param index
      * @param ad
      */
-    public void addADViewToPosition(int index, TTNativeExpressAd ad, int position) {
+    public void addADViewToPosition(int index, TTNativeExpressAd ad, int flag) {
         if (ad != null) {
             if (index >= 0 && index < listBeans.size()) {
-               addAdOrOwnAd(index,ad,position);
+               addAdOrOwnAd(index,ad,flag);
             }
         } else {
             listBeans.add(getItemCount(), "String");
         }
     }
 
-    private void addAdOrOwnAd(int index, TTNativeExpressAd ad, int position){
-        if (position == 1){
+    private void addAdOrOwnAd(int index, TTNativeExpressAd ad, int flag){
+        if (flag == 1){
             listBeans.add(getItemCount(), "String");
         }else {
             listBeans.add(index, ad);
