@@ -23,13 +23,13 @@ public class NewsAdapter extends FragmentPagerAdapter {
      * Tracks the pages currently instantiated, keyed by position. Weak references leave each
      * fragment's lifetime to the FragmentManager.
      */
-    private SparseArrayCompat<WeakReference<Fragment>> holder;
+    private SparseArrayCompat<WeakReference<Fragment>> fragments;
 
     public NewsAdapter(FragmentManager fm, List<HomeBean.RingClassifyListBean> mRingClassifyList, String isRefresh) {
         super(fm);
         this.mRingClassifyList = mRingClassifyList;
         this.isRefresh = isRefresh;
-        holder = new SparseArrayCompat<>(mRingClassifyList.size());
+        fragments = new SparseArrayCompat<>(mRingClassifyList.size());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NewsAdapter extends FragmentPagerAdapter {
         // only when there is none. The stored reference is therefore the instance actually shown.
         Object object = super.instantiateItem(container, position);
         if (object instanceof Fragment){
-            holder.put(position, new WeakReference<>((Fragment) object));
+            fragments.put(position, new WeakReference<>((Fragment) object));
         }
         return object;
     }
@@ -63,7 +63,7 @@ public class NewsAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Forgets the tracked reference for this position; the base class detaches the page.
-        holder.remove(position);
+        fragments.remove(position);
         super.destroyItem(container, position, object);
     }
 
