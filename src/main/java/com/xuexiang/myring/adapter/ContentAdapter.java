@@ -616,8 +616,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onTaskRuntime(long duration, long currentPosition, long bufferPosition, int keepTime) {
-        updataPlayerParams(duration, currentPosition, bufferPosition, keepTime);
+    public void onTaskRuntime(long duration, long currentPosition, long bufferPosition, int bufferPercent) {
+        updataPlayerParams(duration, currentPosition, bufferPosition, bufferPercent);
     }
 
     //条目的布局类
@@ -681,7 +681,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * 更新播放器参数
      */
-    private synchronized void updataPlayerParams(long duration, long currentPosition, long bufferPosition, int keepTime) {
+    private synchronized void updataPlayerParams(long duration, long currentPosition, long bufferPosition, int bufferPercent) {
         if (duration > -1) {
             int progressMax = (int) (((float) currentPosition / (float) duration) * 100);
             Logger.d("XHttp", progressMax + "adapter");
