@@ -780,21 +780,21 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     //喜欢
-    public void setLike(final int IsLike, final int position) {
+    public void setLike(final int isLike, final int position) {
         new Handler(mContext.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 RingInfoListBean bean = (RingInfoListBean) listBeans.get(position);
                 Logger.e("==--", bean.getRingId() + "ID" + position + "位置" + bean.getIsLike() + "aa");
                 int likeNum = bean.getLikeCnt();
-                if (IsLike == 0) {
+                if (isLike == 0) {
                     likeNum--;
                     bean.setLikeCnt(likeNum);
                 } else {
                     likeNum++;
                     bean.setLikeCnt(likeNum);
                 }
-                bean.setIsLike(IsLike);
+                bean.setIsLike(isLike);
                 //更新数据动态将Item中对应的条目刷新出来
                 notifyItemChanged(position, listBeans);
             }

@@ -225,7 +225,7 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
     }
 
 
-    public void setLike(final int IsLike, final int position) {
+    public void setLike(final int isLike, final int position) {
 
         // Posting to the main looper lets callers invoke this from any thread; the list change and
         // the view refresh both happen on the UI thread.
@@ -235,9 +235,9 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
 
 
                 int like = ((WallpaperBean.WallpaperListBean) listBeans.get(position)).getLikeCnt();
-                // IsLike 0 lowers the count by one; any other value raises it. For example, 12
-                // likes with IsLike 1 becomes 13.
-                if (IsLike == 0) {
+                // isLike 0 lowers the count by one; any other value raises it. For example, 12
+                // likes with isLike 1 becomes 13.
+                if (isLike == 0) {
                     like--;
                     ((WallpaperBean.WallpaperListBean) listBeans.get(position)).setLikeCnt(like);
                 } else {
@@ -246,7 +246,7 @@ public class ListVideoAdapter extends VideoPlayAdapter<RecyclerView.ViewHolder> 
                 }
 
 
-                ((WallpaperBean.WallpaperListBean) listBeans.get(position)).setIsLike(IsLike);
+                ((WallpaperBean.WallpaperListBean) listBeans.get(position)).setIsLike(isLike);
 
                 //根据数据位置刷新视图
                 notifyItemChanged(position, listBeans);

@@ -734,7 +734,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         });
     }
 
-    public void setLike(final int IsLike, final int position) {
+    public void setLike(final int isLike, final int position) {
         new Handler(mContext.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -742,7 +742,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                 int like=bean.getLikeCnt();
                 // 0 means unliked and takes one from the count. Any other value adds one. The
                 // count has no lower limit.
-                if(IsLike==0){
+                if(isLike==0){
                     like=like-1;
                     bean.setLikeCnt(like);
                 }else {
@@ -750,7 +750,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                     bean.setLikeCnt(like);
 
                 }
-                bean.setIsLike(IsLike);
+                bean.setIsLike(isLike);
                 notifyItemChanged(position, listBeans);
             }
         });
