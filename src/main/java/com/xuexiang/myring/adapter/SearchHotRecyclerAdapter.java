@@ -27,7 +27,7 @@ public class SearchHotRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     public interface OnImageItemClickListener {
-        void onImageItemClick(String mBean);
+        void onImageItemClick(String term);
     }
 
     public void setOnImageItemClickListener(OnImageItemClickListener onImageItemClickListener) {
