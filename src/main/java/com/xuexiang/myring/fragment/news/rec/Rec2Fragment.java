@@ -1,6 +1,7 @@
 package com.xuexiang.myring.fragment.news.rec;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -425,7 +426,7 @@ public class Rec2Fragment extends BaseFragment {
                         // alarm. Types 1 and 4 match RingtoneManager.TYPE_RINGTONE and TYPE_ALARM,
                         // and the success toasts in getSettingRing follow the same split.
                         if (index == 0) {
-                            if (SettingUtils.setRing(getActivity(), 1, path, title)) {
+                            if (SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_RINGTONE, path, title)) {
                                 // This reports the ring id stored in SettingUtils when the item
                                 // was tapped, not anything derived from the downloaded path.
                                 getSettingRing("" + SettingUtils.getMuSicTitle_ID(getActivity()), index);
@@ -433,7 +434,7 @@ public class Rec2Fragment extends BaseFragment {
                                 XToastUtils.error("设置失败");
                             }
                         } else {
-                            if (SettingUtils.setRing(getActivity(), 4, path, title)) {
+                            if (SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_ALARM, path, title)) {
                                 getSettingRing("" + SettingUtils.getMuSicTitle_ID(getActivity()), index);
                             } else {
                                 XToastUtils.error("设置失败");

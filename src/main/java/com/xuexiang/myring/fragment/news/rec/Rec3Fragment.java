@@ -1,6 +1,7 @@
 package com.xuexiang.myring.fragment.news.rec;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -491,7 +492,7 @@ public class Rec3Fragment extends BaseFragment {
                         // Type 0 is stored with setRing code 1, and any other type with code 4. A
                         // failed store shows an error and skips the server report.
                         if (type == 0) {
-                            if (SettingUtils.setRing(getActivity(), 1, path, title)) {
+                            if (SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_RINGTONE, path, title)) {
                                 // The server report reads the ring id from settings, not from a
                                 // parameter, so it reports the item saved at the last tap.
                                 getSettingRing("" + SettingUtils.getMuSicTitle_ID(getActivity()), type);
@@ -499,7 +500,7 @@ public class Rec3Fragment extends BaseFragment {
                                 XToastUtils.error("设置失败");
                             }
                         } else {
-                            if (SettingUtils.setRing(getActivity(), 4, path, title)) {
+                            if (SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_ALARM, path, title)) {
                                 getSettingRing("" + SettingUtils.getMuSicTitle_ID(getActivity()), type);
                             } else {
                                 XToastUtils.error("设置失败");

@@ -1,6 +1,7 @@
 package com.xuexiang.myring.fragment.news.rec;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -454,7 +455,7 @@ public class RecFragment extends BaseFragment {
                         // 1 为来电铃声  4为闹钟铃声
                         if (monophone == 0) {
                             // 设置系统响铃
-                            if (SettingUtils.setRing(getActivity(), 1, path, title)) {
+                            if (SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_RINGTONE, path, title)) {
                                 // The ring id is read from settings, not passed in, so it is the
                                 // id of the last song tapped.
                                 getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "", monophone);
@@ -462,7 +463,7 @@ public class RecFragment extends BaseFragment {
                                 XToastUtils.error("设置失败");
                             }
                         } else {
-                            if (SettingUtils.setRing(getActivity(), 4, path, title)) {
+                            if (SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_ALARM, path, title)) {
                                 getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "", monophone);
                             } else {
                                 XToastUtils.error("设置失败");

@@ -1,6 +1,7 @@
 package com.xuexiang.myring.fragment.news.rec;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -462,7 +463,7 @@ public class RecLikeFragment extends BaseFragment {
                 // addtp 0 passes ring type 1 and any other addtp passes 4; the success toasts in
                 // getSettingRing call these the incoming-call and alarm ringtones.
                 if (addtp == 0){
-                    if (SettingUtils.setRing(getActivity(),1,path,musicName)){
+                    if (SettingUtils.setRing(getActivity(),RingtoneManager.TYPE_RINGTONE,path,musicName)){
                         // The server is told about the new ringtone only after the local setting
                         // succeeded, using the ring id stored at click time.
                         getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "",addtp);
@@ -470,7 +471,7 @@ public class RecLikeFragment extends BaseFragment {
                         XToastUtils.error("设置失败");
                     }
                 }else {
-                    if (SettingUtils.setRing(getActivity(),4,path,musicName)){
+                    if (SettingUtils.setRing(getActivity(),RingtoneManager.TYPE_ALARM,path,musicName)){
                         getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "",addtp);
                     }else {
                         XToastUtils.error("设置失败");
