@@ -32,6 +32,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xuexiang.myring.MyApp;
 import com.xuexiang.myring.R;
@@ -579,7 +580,7 @@ public class RecFragment extends BaseFragment {
                         // Each loaded view fills one ad slot. The index i goes to the adapter with each view.
                         for (int i = 0; i < list.size(); i++) {
                             NativeExpressADView nativeExpressADView = list.get(i);//设置视频播放监听
-                            if (nativeExpressADView.getBoundData().getAdPatternType() == 2) {
+                            if (nativeExpressADView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                                 nativeExpressADView.setMediaListener(UIUtils.mediaListener);
                             }
                             int position;

@@ -30,6 +30,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xuexiang.myring.MyApp;
 import com.xuexiang.myring.R;
@@ -599,7 +600,7 @@ public class RecLikeFragment extends BaseFragment {
                         for(int i = 0,index = 0; i < adCountOnce; i++) {
                             NativeExpressADView nativeADView = list.get(i);
                             // 2 为视频广告
-                            if (nativeADView.getBoundData().getAdPatternType() == 2) {
+                            if (nativeADView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                                 nativeADView.setMediaListener(UIUtils.mediaListener);
                             }
                             // 广告放在最后一个7的倍数位置
