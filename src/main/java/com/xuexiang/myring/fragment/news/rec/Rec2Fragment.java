@@ -678,7 +678,7 @@ public class Rec2Fragment extends BaseFragment {
             // When count is 0 the loop below never runs, so this random value between count - 10
             // and count - 1 is kept. For any other count it is replaced by the largest multiple of
             // 7 below count. For example, count 25 gives 21.
-            int items = (int) (Math.random() * 10) + count - 10;
+            int items = (int) (Math.random() * 10) + count - LIST_ITEM_COUNT;
             for (int j = 0; j < count; j++) {
                 if (j % 7 == 0) {
                     items = j;

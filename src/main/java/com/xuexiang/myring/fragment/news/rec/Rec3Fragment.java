@@ -633,7 +633,7 @@ public class Rec3Fragment extends BaseFragment {
                     public void onADLoaded(List<NativeExpressADView> adList) {
                         int size = contentAdapter.getItemCount();
                         for (int i = 0; i < adList.size(); i++) {
-                            int base = size / 10 * 7;
+                            int base = size / LIST_ITEM_COUNT * 7;
                             NativeExpressADView ad = adList.get(i);
 
                             // 视频广告设置媒体监听
@@ -741,7 +741,7 @@ public class Rec3Fragment extends BaseFragment {
             TTNativeExpressAd ad = ads.get(i);
             // Math.random() * 10 truncated gives 0 to 9.
             int base = (int) (Math.random() * 10);
-            int pos = size + base - 10;
+            int pos = size + base - LIST_ITEM_COUNT;
             // As in loadGD, pos ends at the largest multiple of 7 below size, which discards the
             // random offset whenever size is above 0. Example: size 10 gives pos 7 for every ad.
             for (int j = 0; j < size; j++) {
