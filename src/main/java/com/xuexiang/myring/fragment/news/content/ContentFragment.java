@@ -885,7 +885,7 @@ public class ContentFragment extends BaseLazyFragment {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Full-screen window with a transparent background, so the inflated layout draws the
         // visible panel.
-        layoutParams.width = (int) LinearLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -932,7 +932,7 @@ public class ContentFragment extends BaseLazyFragment {
 
         Window window = invitefriend.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = (int) LinearLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
