@@ -841,9 +841,8 @@ public class ContentFragment extends BaseLazyFragment {
      * 显示设置铃声弹窗
      */
     private void showCompanyInviteDialog(Context context) {
-        final Context tcontext = context;
-        final Dialog invitefriend = new Dialog(tcontext, R.style.HelpDialog);
-        LayoutInflater inflater = (LayoutInflater) tcontext.getSystemService(tcontext.LAYOUT_INFLATER_SERVICE);
+        final Dialog invitefriend = new Dialog(context, R.style.HelpDialog);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.dialog_ring_ok, null);
         invitefriend.setContentView(layout);
         //确定
@@ -903,9 +902,8 @@ public class ContentFragment extends BaseLazyFragment {
      * 显示第二个设置铃声弹窗
      */
     private void showCompanyInviteDialog2(Context context) {
-        final Context tcontext = context;
-        final Dialog invitefriend = new Dialog(tcontext, R.style.HelpDialog);
-        LayoutInflater inflater = (LayoutInflater) tcontext.getSystemService(tcontext.LAYOUT_INFLATER_SERVICE);
+        final Dialog invitefriend = new Dialog(context, R.style.HelpDialog);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.dialog_ring_ok2, null);
         invitefriend.setContentView(layout);
         //确定
