@@ -78,7 +78,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -663,7 +662,6 @@ public class ContentFragment extends BaseLazyFragment {
                     }
 
                     int showPos = 0;
-                    int one = ((contentcount / 10) * 7) * (i + 1);
                     // Same placement as the feed ads: the largest multiple of 7 below
                     // contentcount, so 10 items give 7.
                     for (int a = 0; a < contentcount; a++) {
@@ -769,20 +767,11 @@ public class ContentFragment extends BaseLazyFragment {
 
         int showPos = 0;
 
-        BigDecimal decimal = new BigDecimal(contentcount);
-        BigDecimal decimalOne = new BigDecimal(10);
-        decimal.divide(decimalOne, 5, BigDecimal.ROUND_HALF_UP);
-
-
-        BigDecimal decimalTwo = new BigDecimal(10);
-        decimalTwo.divide(decimalOne, 5, BigDecimal.ROUND_HALF_UP);
-
 
         for (int i = 0; i < ads.size(); i++) {
 
             TTNativeExpressAd ad = ads.get(i);
 
-            int one = ((contentcount / 10) * 7) * (i + 1);
             // Leaves showPos at the largest multiple of 7 below contentcount. For example, 10
             // items give 7, 20 give 14, and 0 items leave it at 0. Every pass gets the same
             // position and differs only in the slot index i.
