@@ -375,7 +375,7 @@ public class SearchFragment extends BaseFragment {
                 break;
             case R.id.detele_his_iv:
 
-                MaterialDialog mMaterialDialog = new MaterialDialog.Builder(getContext())
+                new MaterialDialog.Builder(getContext())
                         .content("确定删除搜索记录")
                         .positiveText(R.string.lab_yes)
                         .negativeText(R.string.lab_no)

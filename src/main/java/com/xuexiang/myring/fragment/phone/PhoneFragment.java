@@ -125,7 +125,6 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
         super.onCreate(savedInstanceState);
         // Without arguments, url, title and ringId all stay null.
         Bundle arguments = getArguments();
-        Map<String, String> deviceInfo = new HashMap<>();
         if (arguments != null) {
             url = arguments.getString("url");
             title = arguments.getString("title");

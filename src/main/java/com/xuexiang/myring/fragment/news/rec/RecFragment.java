@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -365,8 +364,7 @@ public class RecFragment extends BaseFragment {
                 if (t.getCode() == 200 && getActivity() != null) {
                     // The cover is drawn twice: rounded with corner value 6 in imageView2, and
                     // blurred with radius 25 in imageView as the backdrop.
-                    RequestBuilder error = Glide.with(getActivity()).load(t.getData().getImg()).placeholder(R.mipmap.ic_play_bar_cover).transform(new GlideRoundTransform(6)).error(R.mipmap.ic_play_bar_cover);
-                    error.into(imageView2);
+                    Glide.with(getActivity()).load(t.getData().getImg()).placeholder(R.mipmap.ic_play_bar_cover).transform(new GlideRoundTransform(6)).error(R.mipmap.ic_play_bar_cover).into(imageView2);
                     Glide.with(getActivity())
                             .load(t.getData().getImg())
                             .apply(RequestOptions.bitmapTransform(new BlurTransformation(25)))
