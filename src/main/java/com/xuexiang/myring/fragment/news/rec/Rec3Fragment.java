@@ -379,7 +379,7 @@ public class Rec3Fragment extends BaseFragment {
         map.put("userId", SettingUtils.getUerID(getActivity()));
         // The parameter string goes through RUtil.publicEncrypt before it becomes the JSON body,
         // the same as in the other requests in this class.
-        String param = com.xuexiang.myring.constant.ParamUtil.getParam(map);
+        String param = ParamUtil.getParam(map);
         CustomRequest call = XHttp.custom();
         call.call(call.create(APIService.class).getSonglistDetail(
                 HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param))
@@ -555,7 +555,7 @@ public class Rec3Fragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("adPlaceId", adPlaceId);
         map.put("userId", SettingUtils.getUerID(getActivity()));
-        HttpData.getInstance().getAdvertising(com.xuexiang.myring.constant.ParamUtil.getParam(map), new Observer<AdvertisingBean>() {
+        HttpData.getInstance().getAdvertising(ParamUtil.getParam(map), new Observer<AdvertisingBean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
