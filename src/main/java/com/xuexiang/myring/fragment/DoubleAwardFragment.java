@@ -167,7 +167,7 @@ public class DoubleAwardFragment extends BaseFragment implements BaseView<GoldBe
                 break;
             case R.id.draw_gold:
                 if (MyApp.userBean.getAsrSwitch() == 1){
-                    if (!(codeId.equals("0")? true:false) && codeId != null){
+                    if (!codeId.equals("0") && codeId != null){
                         getAdvertising(5);//加倍激励视频广告位
                     }else {
                         popToBack();
