@@ -94,11 +94,11 @@ public class MoreFragment  extends BaseFragment {
         mHomeRecycler.setHasFixedSize(true);
         homeAdapter.setOnImageItemClickListener(new HomeItemClickListener() {
             @Override
-            public void onImageItemClick(Integer itemView, int position, Integer itemId) {
-                // The cell's position, not itemId, is sent to Rec3Fragment as the "title"
-                // argument, as a string; the third cell sends "2".
+            public void onImageItemClick(Integer itemView, int songId, Integer itemId) {
+                // The cell's song id, not itemId, is sent to Rec3Fragment as the "title"
+                // argument, as a string.
                 openNewPage(Rec3Fragment.class,
-                        "title", position + "");
+                        "title", songId + "");
             }
         });
         getPopularMore();

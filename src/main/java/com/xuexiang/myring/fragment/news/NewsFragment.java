@@ -122,13 +122,13 @@ public class NewsFragment extends BaseFragment {
         index(1);
         homeAdapter.setOnImageItemClickListener(new HomeItemClickListener() {
             @Override
-            public void onImageItemClick(Integer itemView, int position, Integer itemId) {
+            public void onImageItemClick(Integer itemView, int songId, Integer itemId) {
                 // Ignores a second tap that comes too soon after the last one on the grid.
                 if (ClickUtils.isFastDoubleClick(mHomeRecycler)) {
                     return;
                 }
                 openNewPage(Rec3Fragment.class,
-                        "title", position + "");
+                        "title", songId + "");
             }
         });
     }

@@ -107,9 +107,9 @@ public class SongListDetaiFragment extends BaseFragment {
         getSonglistDetail();
         homeAdapter.setOnImageItemClickListener(new HomeItemClickListener() {
             @Override
-            public void onImageItemClick(Integer position1, int position2, Integer position3) {
-                // Only position2 is forwarded, as a string under the "title" key.
-                openNewPage(Rec3Fragment.class,"title", ""+position2);
+            public void onImageItemClick(Integer itemView, int songId, Integer itemId) {
+                // Only songId is forwarded, as a string under the "title" key.
+                openNewPage(Rec3Fragment.class,"title", ""+songId);
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
