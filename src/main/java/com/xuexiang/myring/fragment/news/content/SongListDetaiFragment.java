@@ -68,14 +68,14 @@ public class SongListDetaiFragment extends BaseFragment {
     private List<HomeBean.PopularListBean> listBeans = new ArrayList<>();
 
     /**
-     * param2 must be a numeric string, because onCreate parses it with Integer.valueOf. isRefresh
+     * tClaId must be a numeric string, because onCreate parses it with Integer.valueOf. isRefresh
      * is always stored as "yes".
      */
-    public static SongListDetaiFragment newInstance(String param1,String param2,String param3) {
+    public static SongListDetaiFragment newInstance(String title,String tClaId,String isRefresh) {
         SongListDetaiFragment fragment = new SongListDetaiFragment();
         Bundle args = new Bundle();
-        args.putString("title", param1);
-        args.putString("tClaId",param2);
+        args.putString("title", title);
+        args.putString("tClaId",tClaId);
         args.putString("isRefresh", "yes");
         fragment.setArguments(args);
         return fragment;
