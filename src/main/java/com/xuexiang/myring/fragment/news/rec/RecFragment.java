@@ -354,9 +354,9 @@ public class RecFragment extends BaseFragment {
         Map<String, Object> params = new HashMap();
         params.put("type", 1);
         params.put("userId", SettingUtils.getUerID(getActivity()));
-        final String newS = ParamUtil.getParam(params);
+        final String param = ParamUtil.getParam(params);
         CustomRequest customRequest = XHttp.custom();
-        customRequest.call(customRequest.create(APIService.class).getRingRec(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(newS)))).subscribeWith(new TipRequestSubscriber<ApiResult<RingRecBean>>() {
+        customRequest.call(customRequest.create(APIService.class).getRingRec(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)))).subscribeWith(new TipRequestSubscriber<ApiResult<RingRecBean>>() {
             @Override
             protected void onSuccess(ApiResult<RingRecBean> t) {
                 iProgressLoader.dismissLoading();
@@ -392,9 +392,9 @@ public class RecFragment extends BaseFragment {
         Map<String, Object> params = new HashMap();
         params.put("ringId", ringId);
         params.put("userId", SettingUtils.getUerID(getActivity()));
-        final String newS = ParamUtil.getParam(params);
+        final String param = ParamUtil.getParam(params);
         CustomRequest customRequest = XHttp.custom();
-        customRequest.call(customRequest.create(APIService.class).getRingLike(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(newS)))).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
+        customRequest.call(customRequest.create(APIService.class).getRingLike(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)))).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
             @Override
             protected void onSuccess(ApiResult<BaseBean> t) {
                 if (t.getCode() == 200) {
@@ -479,9 +479,9 @@ public class RecFragment extends BaseFragment {
         Map<String, Object> params = new HashMap();
         params.put("ringId", ringId);
         params.put("userId", SettingUtils.getUerID(getActivity()));
-        final String newS = ParamUtil.getParam(params);
+        final String param = ParamUtil.getParam(params);
         CustomRequest customRequest = XHttp.custom();
-        customRequest.call(customRequest.create(APIService.class).getSettingRing(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(newS)))).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
+        customRequest.call(customRequest.create(APIService.class).getSettingRing(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)))).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
             @Override
             protected void onSuccess(ApiResult<BaseBean> t) {
                 if (t.getCode() == 200) {
