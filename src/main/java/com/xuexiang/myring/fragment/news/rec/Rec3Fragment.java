@@ -380,8 +380,8 @@ public class Rec3Fragment extends BaseFragment {
         // The parameter string goes through RUtil.publicEncrypt before it becomes the JSON body,
         // the same as in the other requests in this class.
         String param = ParamUtil.getParam(map);
-        CustomRequest call = XHttp.custom();
-        call.call(call.create(APIService.class).getSonglistDetail(
+        CustomRequest customRequest = XHttp.custom();
+        customRequest.call(customRequest.create(APIService.class).getSonglistDetail(
                 HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param))
         )).subscribeWith(new TipRequestSubscriber<ApiResult<SonglistDetailBean>>() {
             @Override
@@ -431,8 +431,8 @@ public class Rec3Fragment extends BaseFragment {
         map.put("ringId", ringId);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
-        CustomRequest call = XHttp.custom();
-        call.call(call.create(APIService.class).getRingLike(
+        CustomRequest customRequest = XHttp.custom();
+        customRequest.call(customRequest.create(APIService.class).getRingLike(
                 HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param))
         )).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
             @Override
@@ -519,8 +519,8 @@ public class Rec3Fragment extends BaseFragment {
         map.put("ringId", ringId);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
-        CustomRequest call = XHttp.custom();
-        call.call(call.create(APIService.class).getSettingRing(
+        CustomRequest customRequest = XHttp.custom();
+        customRequest.call(customRequest.create(APIService.class).getSettingRing(
                 HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param))
         )).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
             @Override
