@@ -225,8 +225,8 @@ public class Rec3Fragment extends BaseFragment {
         //点赞
         contentAdapter.setOnImageItemClickListener(new HomeItemClickListener() {
             @Override
-            public void onImageItemClick(Integer ringId, int type, Integer isLike) {
-                getRingLike(ringId, type, isLike);
+            public void onImageItemClick(Integer ringId, int position, Integer isLike) {
+                getRingLike(ringId, position, isLike);
             }
         });
 
@@ -426,7 +426,7 @@ public class Rec3Fragment extends BaseFragment {
     /**
      * 铃声点赞
      */
-    private void getRingLike(int ringId, int type, int isLike) {
+    private void getRingLike(int ringId, int position, int isLike) {
         Map<String, Object> map = new HashMap<>();
         map.put("ringId", ringId);
         map.put("userId", SettingUtils.getUerID(getActivity()));
@@ -441,9 +441,9 @@ public class Rec3Fragment extends BaseFragment {
                     // The like state is flipped locally only after the server answers 200, 0 to 1
                     // and anything else to 0.
                     if (isLike == 0) {
-                        contentAdapter.setLike(1, type);
+                        contentAdapter.setLike(1, position);
                     } else {
-                        contentAdapter.setLike(0, type);
+                        contentAdapter.setLike(0, position);
                     }
                 }
             }
