@@ -185,8 +185,8 @@ public class Rec2Fragment extends BaseFragment {
         });
         contentAdapter.setOnImageItemClickListener(new HomeItemClickListener() {
             @Override
-            public void onImageItemClick(Integer ringId, int position, Integer ring) {
-                getRingLike(ringId, position, ring);
+            public void onImageItemClick(Integer ringId, int position, Integer isLike) {
+                getRingLike(ringId, position, isLike);
             }
         });
 
@@ -362,7 +362,7 @@ public class Rec2Fragment extends BaseFragment {
     /**
      * 点赞
      */
-    private void getRingLike(int ringId, int POS, int ring) {
+    private void getRingLike(int ringId, int position, int isLike) {
         Map<String, Object> map = new HashMap<>();
         map.put("ringId", ringId);
         map.put("userId", SettingUtils.getUerID(getActivity()));
@@ -373,13 +373,13 @@ public class Rec2Fragment extends BaseFragment {
                     @Override
                     protected void onSuccess(ApiResult<BaseBean> data) {
                         if (data.getCode() == 200) {
-                            // ring is the current like state: 0 becomes liked (1), and anything
+                            // isLike is the current like state: 0 becomes liked (1), and anything
                             // else becomes not liked (0).
-                            if (ring == 0) {
-                                contentAdapter.setLike(1, POS);
+                            if (isLike == 0) {
+                                contentAdapter.setLike(1, position);
 
                             } else {
-                                contentAdapter.setLike(0, POS);
+                                contentAdapter.setLike(0, position);
                             }
 
                         }
