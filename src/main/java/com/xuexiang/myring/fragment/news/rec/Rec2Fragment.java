@@ -127,26 +127,26 @@ public class Rec2Fragment extends BaseFragment {
         mRecyclerView.setAdapter(contentAdapter);
         contentAdapter.setOnItemClickListener(new RecAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(int postion, List<RingInfoListBean> data) {
+            public void onItemClickListener(int position, List<RingInfoListBean> data) {
                 // Taps change the selection only in edit mode. The list keeps the selected items
                 // in tap order, and play-all in edit mode plays exactly that list.
                 if (editorStatus) {
-                    RingInfoListBean InfoListBean = data.get(postion);
-                    if (!InfoListBean.isSelect()) { // 是否已被选择过
-                        InfoListBean.setSelect(true);   // 选中
-                        list.add(InfoListBean);
+                    RingInfoListBean bean = data.get(position);
+                    if (!bean.isSelect()) { // 是否已被选择过
+                        bean.setSelect(true);   // 选中
+                        list.add(bean);
                     } else { // 判断true时
-                        InfoListBean.setSelect(false);  // 取消选中
+                        bean.setSelect(false);  // 取消选中
                         // The remove relies on the same object instance that was added, since the
                         // item comes from the adapter's data each time.
-                        list.remove(InfoListBean);
+                        list.remove(bean);
                     }
                     contentAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onItemClickListener(int postion, List<RingInfoListBean> data, int index) {
+            public void onItemClickListener(int position, List<RingInfoListBean> data, int index) {
                 // From API 23 on, setting a ringtone needs the WRITE_SETTINGS grant. Without it,
                 // the user is sent to the system settings screen and nothing is stored or
                 // downloaded on this tap.
@@ -165,18 +165,18 @@ public class Rec2Fragment extends BaseFragment {
                 // ad-close callbacks and the no-platform branch of getAdvertising read it back
                 // from there. The index is stored as a string and later parsed with
                 // Integer.parseInt, so it must stay a plain integer.
-                poss = postion;
+                poss = position;
                 indexs = index;
-                SettingUtils.saveMuSicID(getActivity(), "" + data.get(postion).getAudioUrl());
+                SettingUtils.saveMuSicID(getActivity(), "" + data.get(position).getAudioUrl());
                 SettingUtils.saveMuSicType(getActivity(), "" + index);
-                SettingUtils.saveMuSicTitle(getActivity(), "" + data.get(postion).getTitle());
-                SettingUtils.saveMuSicTitle_ID(getActivity(), "" + data.get(postion).getRingId());
-                Logger.e("==--", data.get(postion).getAudioUrl() + postion + data.get(postion).getTitle() + index);
-                okDialog.setData(data.get(postion));
+                SettingUtils.saveMuSicTitle(getActivity(), "" + data.get(position).getTitle());
+                SettingUtils.saveMuSicTitle_ID(getActivity(), "" + data.get(position).getRingId());
+                Logger.e("==--", data.get(position).getAudioUrl() + position + data.get(position).getTitle() + index);
+                okDialog.setData(data.get(position));
                 // When the switch is 0 the file is saved at once. Any other value first asks for
                 // ad place 30, and the save then runs after the reward video closes.
                 if (MyApp.userBean.getAsrSwitch() == 0) {
-                    saveFile(listBeans.get(postion).getAudioUrl(), listBeans.get(postion).getTitle(), index);
+                    saveFile(listBeans.get(position).getAudioUrl(), listBeans.get(position).getTitle(), index);
                 } else {
                     getAdvertising(30);
                 }
