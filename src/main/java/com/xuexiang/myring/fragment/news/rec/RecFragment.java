@@ -588,9 +588,9 @@ public class RecFragment extends BaseFragment {
                             // The loop keeps the last index below size that is a multiple of 7.
                             // With 25 items that is 21, so every iteration lands on 21. Only an
                             // empty list keeps the formula's value, which is 0.
-                            for (int i2 = 0; i2 < size; i2++) {
-                                if (i2 % 7 == 0) {
-                                    position = i2;
+                            for (int j = 0; j < size; j++) {
+                                if (j % 7 == 0) {
+                                    position = j;
                                 }
                             }
                             contentAdapter.addGDADViewToPosition(position, nativeExpressADView, i);//添加广告到列表
@@ -694,9 +694,9 @@ public class RecFragment extends BaseFragment {
             // With 25 items and random in 0..9 this is 15..24, but the loop below resets it to 21.
             // On an empty list the value stays at random - 10, between -10 and -1.
             int position = size + random - LIST_ITEM_COUNT;
-            for (int i2 = 0; i2 < size; i2++) {
-                if (i2 % 7 == 0) {
-                    position = i2;
+            for (int j = 0; j < size; j++) {
+                if (j % 7 == 0) {
+                    position = j;
                 }
             }
             // The loop index is passed with each ad. Both ads are added before a single
