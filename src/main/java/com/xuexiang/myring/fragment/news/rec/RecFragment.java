@@ -174,7 +174,7 @@ public class RecFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClickListener(int position, List<RingInfoListBean> listBean, int monophone) {
+            public void onItemClickListener(int position, List<RingInfoListBean> listBean, int ringType) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23+ the ringtone can only be changed with the write-settings grant.
                     // Without it nothing is saved or downloaded, so the user must tap the song
@@ -203,15 +203,15 @@ public class RecFragment extends BaseFragment {
                 SettingUtils.saveMuSicID(getActivity(), listBean.get(position).getAudioUrl() + "");
                 // The type is stored as text. Integer.parseInt in the ad callbacks turns it back
                 // into the same int.
-                SettingUtils.saveMuSicType(getActivity(), monophone + "");
+                SettingUtils.saveMuSicType(getActivity(), ringType + "");
                 SettingUtils.saveMuSicTitle(getActivity(), listBean.get(position).getTitle() + "");
                 SettingUtils.saveMuSicTitle_ID(getActivity(), listBean.get(position).getRingId() + "");
-                Logger.e("==--", listBean.get(position).getAudioUrl() + position + listBean.get(position).getTitle() + monophone);
+                Logger.e("==--", listBean.get(position).getAudioUrl() + position + listBean.get(position).getTitle() + ringType);
                 okDialog.setData(listBean.get(position));
                 // With the switch at 0 the file downloads at once. Otherwise placement 30 is
                 // requested, and its platform decides whether a reward video plays first.
                 if (MyApp.userBean.getAsrSwitch() == 0) {//不过审状态
-                    saveFile(listBean.get(position).getAudioUrl(), listBean.get(position).getTitle(), monophone);
+                    saveFile(listBean.get(position).getAudioUrl(), listBean.get(position).getTitle(), ringType);
                 } else {//过审状态下
                     getAdvertising(30);//30为激励广告  34为原生广告
                 }
@@ -419,10 +419,10 @@ public class RecFragment extends BaseFragment {
     /**
      * @param url
      * @param title
-     * @param monophone 0为来电铃声，其他为闹钟铃声
+     * @param ringType 0为来电铃声，其他为闹钟铃声
      */
 
-    public void saveFile(String url, String title, int monophone) {
+    public void saveFile(String url, String title, int ringType) {
         // The file is saved under the app's external music path, named by the song title.
         XHttp.downLoad(url)
                 .savePath(PathUtils.getAppExtMusicPath())
@@ -452,18 +452,18 @@ public class RecFragment extends BaseFragment {
                         HProgressDialogUtils.cancel();
                         Logger.e("XHttp", path);
                         // 1 为来电铃声  4为闹钟铃声
-                        if (monophone == 0) {
+                        if (ringType == 0) {
                             // 设置系统响铃
                             if (SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_RINGTONE, path, title)) {
                                 // The ring id is read from settings, not passed in, so it is the
                                 // id of the last song tapped.
-                                getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "", monophone);
+                                getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "", ringType);
                             } else {
                                 XToastUtils.error("设置失败");
                             }
                         } else {
                             if (SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_ALARM, path, title)) {
-                                getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "", monophone);
+                                getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "", ringType);
                             } else {
                                 XToastUtils.error("设置失败");
                             }
@@ -475,7 +475,7 @@ public class RecFragment extends BaseFragment {
     /**
      * @param ringId 铃声id
      */
-    private void getSettingRing(String ringId, int status) {
+    private void getSettingRing(String ringId, int ringType) {
         Map<String, Object> params = new HashMap();
         params.put("ringId", ringId);
         params.put("userId", SettingUtils.getUerID(getActivity()));
@@ -487,9 +487,9 @@ public class RecFragment extends BaseFragment {
                 if (t.getCode() == 200) {
                     //过审了弹窗客服联系方式 未过审提示设置成功
                     if (MyApp.userBean.getAsrSwitch() == 0) {
-                        // status is the monophone value: 0 is an incoming-call ringtone, anything
+                        // ringType 0 is an incoming-call ringtone, anything
                         // else an alarm.
-                        if (status == 0) {
+                        if (ringType == 0) {
                             XToastUtils.success("设置来电铃声成功!");
                         } else {
                             XToastUtils.success("设置闹钟铃声成功!");
