@@ -165,9 +165,9 @@ public class RecLikeFragment extends BaseFragment {
         // were tapped.
         contentAdapter.setOnItemClickListener(new RecAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(int position, List<RingInfoListBean> astList) {
+            public void onItemClickListener(int position, List<RingInfoListBean> ringList) {
                 if (editorStatus){
-                    RingInfoListBean listBean = astList.get(position);
+                    RingInfoListBean listBean = ringList.get(position);
                     if (!listBean.isSelect()){
                         listBean.setSelect(true);
                         list.add(listBean);
@@ -180,27 +180,27 @@ public class RecLikeFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClickListener(int position, List<RingInfoListBean> astList, int addtp) {
+            public void onItemClickListener(int position, List<RingInfoListBean> ringList, int ringType) {
                 // The tapped ring's URL, type, title and id are stored in SettingUtils before any
                 // ad is shown, because the ad-close callbacks and the ad-free branch of
                 // getAdvertising read them back from there to call saveFile and getSettingRing.
                 poss = position;
-                indexs = addtp;
+                indexs = ringType;
 
-                SettingUtils.saveMuSicID(getActivity(), astList.get(position).getAudioUrl() + "");
-                SettingUtils.saveMuSicType(getActivity(), addtp+"");
-                SettingUtils.saveMuSicTitle(getActivity(), astList.get(position).getTitle() + "");
-                SettingUtils.saveMuSicTitle_ID(getActivity(), astList.get(position).getRingId()+"");
-                Logger.e("==--",astList.get(position).getAudioUrl() +
+                SettingUtils.saveMuSicID(getActivity(), ringList.get(position).getAudioUrl() + "");
+                SettingUtils.saveMuSicType(getActivity(), ringType+"");
+                SettingUtils.saveMuSicTitle(getActivity(), ringList.get(position).getTitle() + "");
+                SettingUtils.saveMuSicTitle_ID(getActivity(), ringList.get(position).getRingId()+"");
+                Logger.e("==--",ringList.get(position).getAudioUrl() +
                         position +
-                        astList.get(position).getTitle() +
-                        addtp);
+                        ringList.get(position).getTitle() +
+                        ringType);
 
-                okDialog.setData(astList.get(position));
+                okDialog.setData(ringList.get(position));
                 // asrSwitch 0 downloads straight away; any other value goes through ad place 30,
                 // which first shows a reward video and downloads once it is closed.
                 if(MyApp.userBean.getAsrSwitch() == 0){
-                    saveFile(listBeans.get(position).getAudioUrl(),listBeans.get(position).getTitle(),addtp);
+                    saveFile(listBeans.get(position).getAudioUrl(),listBeans.get(position).getTitle(),ringType);
                 }else {
                     getAdvertising(30);
                 }
@@ -223,7 +223,7 @@ public class RecLikeFragment extends BaseFragment {
             pangolinIncentiveVideo=new PangolinIncentiveVideo(getActivity(), "PANGOLIN_REWARD_CODE_ID", 1, new PangolinIncentiveVideo.GiftRainListener() {
                 @Override
                 public void onAdClose() {
-                    // The type was saved as addtp + "", so it is parsed back to the int saveFile
+                    // The type was saved as ringType + "", so it is parsed back to the int saveFile
                     // expects.
                     saveFile(SettingUtils.getMuSicID(getActivity()),SettingUtils.getMuSicTitle(getActivity()),Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
 
@@ -413,7 +413,7 @@ public class RecLikeFragment extends BaseFragment {
     /**
      * 保存到本地
      */
-    public void saveFile(String downloadPath, String musicName,int addtp){
+    public void saveFile(String downloadPath, String musicName,int ringType){
         // Setting a ringtone needs the write-settings permission on API 23 and up. Without it the
         // user is sent to the system screen and nothing is downloaded; the ring must be picked
         // again after granting.
@@ -461,19 +461,19 @@ public class RecLikeFragment extends BaseFragment {
 
                 Logger.e("XHttp",path);
 
-                // addtp 0 passes ring type 1 and any other addtp passes 4; the success toasts in
+                // ringType 0 passes TYPE_RINGTONE, any other TYPE_ALARM; the success toasts in
                 // getSettingRing call these the incoming-call and alarm ringtones.
-                if (addtp == 0){
+                if (ringType == 0){
                     if (SettingUtils.setRing(getActivity(),RingtoneManager.TYPE_RINGTONE,path,musicName)){
                         // The server is told about the new ringtone only after the local setting
                         // succeeded, using the ring id stored at click time.
-                        getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "",addtp);
+                        getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "",ringType);
                     }else {
                         XToastUtils.error("设置失败");
                     }
                 }else {
                     if (SettingUtils.setRing(getActivity(),RingtoneManager.TYPE_ALARM,path,musicName)){
-                        getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "",addtp);
+                        getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "",ringType);
                     }else {
                         XToastUtils.error("设置失败");
                     }
@@ -486,7 +486,7 @@ public class RecLikeFragment extends BaseFragment {
     /**
      * //设置铃声接口
      */
-    private void getSettingRing(String ringId,int addtp) {
+    private void getSettingRing(String ringId,int ringType) {
         Map<String, Object> params = new HashMap<>();
         params.put("ringId", ringId);
         params.put("userId", SettingUtils.getUerID(getActivity()));
@@ -503,7 +503,7 @@ public class RecLikeFragment extends BaseFragment {
                             // With ads off a plain toast confirms which ringtone was set; with ads
                             // on the dialog is shown instead.
                             if(MyApp.userBean.getAsrSwitch() == 0){
-                                if (addtp == 0){
+                                if (ringType == 0){
                                     XToastUtils.success("设置来电铃声成功!");
                                 }else {
                                     XToastUtils.success("设置闹钟铃声成功!");
