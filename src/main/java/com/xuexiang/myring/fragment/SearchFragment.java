@@ -506,18 +506,18 @@ public class SearchFragment extends BaseFragment {
         });
     }
 
-    public void saveFile(String url, String paths, int index) {
+    public void saveFile(String url, String fileName, int index) {
         String savePath = PathUtils.getExtRingtonesPath();
         // The ring title is used directly as the file name. A null title, or one whose canonical
         // path leaves the ringtones folder, stops here with a failure toast and nothing is
         // downloaded.
-        if (paths == null || !isInsideFolder(savePath, paths)) {
+        if (fileName == null || !isInsideFolder(savePath, fileName)) {
             ToastUtils.toast("铃声设置失败");
             return;
         }
         XHttp.downLoad(url)
                 .savePath(savePath)
-                .saveName(paths) // 文件名
+                .saveName(fileName) // 文件名
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void onStart() {
