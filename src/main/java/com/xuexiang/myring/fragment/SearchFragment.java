@@ -428,11 +428,11 @@ public class SearchFragment extends BaseFragment {
                     // An empty history list hides the history header and the flow view. The hot
                     // list is loaded in either case.
                     if (data.getData().getHisList().size() > 0) {
-                        String[] hotName = new String[data.getData().getHisList().size()];
+                        String[] hisNames = new String[data.getData().getHisList().size()];
                         for (int i = 0; i < data.getData().getHisList().size(); i++) {
-                            hotName[i] = data.getData().getHisList().get(i);
+                            hisNames[i] = data.getData().getHisList().get(i);
                         }
-                        labelFv.addViewMutile(hotName, R.layout.item_flow_search, null, 1).setUseSelected(false);
+                        labelFv.addViewMutile(hisNames, R.layout.item_flow_search, null, 1).setUseSelected(false);
                         mHistorylayout.setVisibility(View.VISIBLE);
                         labelFv.setVisibility(View.VISIBLE);
                     } else {
