@@ -90,7 +90,7 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
      * finished download. While it is non-null, later saves reuse it and skip the download.
      */
     private String paths;
-    String userIdJiequ2;
+    String fileExtension;
 
     @Override
     protected int getLayoutId() {
@@ -128,7 +128,7 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
         if (arguments != null) {
             url = arguments.getString("url");
             title = arguments.getString("title");
-            userIdJiequ2 = url.substring(url.lastIndexOf("."));
+            fileExtension = url.substring(url.lastIndexOf("."));
             ringId = arguments.getString("ringId");
             Logger.e("XHttp", url + "12321" + title);
         }
