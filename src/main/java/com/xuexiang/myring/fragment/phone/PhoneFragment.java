@@ -89,7 +89,7 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
      * Local path of the ringtone file once it is known, set either by fileIsExists or by a
      * finished download. While it is non-null, later saves reuse it and skip the download.
      */
-    private String paths;
+    private String ringPath;
     String fileExtension;
 
     @Override
@@ -199,10 +199,10 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
     }
 
     public void saveFile(String url) {
-        // fileIsExists runs first and stores the path of an existing file in paths, so the else
+        // fileIsExists runs first and stores the path of an existing file in ringPath, so the else
         // branch always has a path when the file is already on disk. A download starts only when
         // the file is absent and no earlier path is remembered.
-        if (!fileIsExists(PathUtils.getExtRingtonesPath() + "/" + title) && paths == null) {
+        if (!fileIsExists(PathUtils.getExtRingtonesPath() + "/" + title) && ringPath == null) {
             // The file is saved in the ringtones folder under title, which is the same path
             // checked above.
             XHttp.downLoad(url)
@@ -237,7 +237,7 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
                             }
                             // Remembered so that a further save from this fragment skips the
                             // download.
-                            paths = path;
+                            ringPath = path;
                             // Only contacts that are selected when the download completes get the
                             // ringtone, one update call each with the file path and the contact
                             // id.
@@ -260,7 +260,7 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
             boolean set = true;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelect()) {
-                    set &= new PhoneUtil(getActivity()).update(paths, list.get(i).get_ID());
+                    set &= new PhoneUtil(getActivity()).update(ringPath, list.get(i).get_ID());
                     Log.d("XHttp", list.get(i).get_ID() + " cursor.getCount ");
                 }
             }
@@ -271,13 +271,13 @@ public class PhoneFragment extends BaseFragment implements ContactAdapter.OnClic
     }
 
     /**
-     * Side effect: sets paths when the file exists. Any exception counts as the file not existing.
+     * Side effect: sets ringPath when the file exists. Any exception counts as the file not existing.
      */
-    public boolean fileIsExists(String urls) {
+    public boolean fileIsExists(String path) {
         try {
-            File f = new File(urls);
+            File f = new File(path);
             if (f.exists()) {
-                paths = f.getAbsolutePath();
+                ringPath = f.getAbsolutePath();
                 return true;
             }
         } catch (Exception e) {
