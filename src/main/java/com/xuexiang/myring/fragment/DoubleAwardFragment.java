@@ -71,7 +71,7 @@ public class DoubleAwardFragment extends BaseFragment implements BaseView<GoldBe
     RelativeLayout double_layout;
     @BindView(R.id.share_double_layout)
     LinearLayout share_double_layout;
-    int layout = 0;
+    int layoutWidth = 0;
     private String types;
     private String codeId;
     GoldBean goldBean;
@@ -235,7 +235,7 @@ public class DoubleAwardFragment extends BaseFragment implements BaseView<GoldBe
                 .setCodeId(codei) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1条
-                .setExpressViewAcceptedSize(DensityUtils.px2dip(getActivity(),layout)-5,0) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(DensityUtils.px2dip(getActivity(),layoutWidth)-5,0) //期望模板广告view的size,单位dp
                 .build();
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -356,7 +356,7 @@ public class DoubleAwardFragment extends BaseFragment implements BaseView<GoldBe
                     if (apiResponse.getAdPlatform() ==1){
 
                         double_layout.post(() -> {
-                            layout = double_layout.getMeasuredWidth();
+                            layoutWidth = double_layout.getMeasuredWidth();
                             loadExpressAd("YOUR_PANGLE_BANNER_ID");
                         });
                     }else if (apiResponse.getAdPlatform() ==2){
