@@ -227,12 +227,12 @@ public class DoubleAwardFragment extends BaseFragment implements BaseView<GoldBe
 
     /**
      * 加载express广告
-     * @param codei 广告位id
+     * @param adCodeId 广告位id
      */
-    private void loadExpressAd(String codei) {  //开始请求信息流广告
+    private void loadExpressAd(String adCodeId) {  //开始请求信息流广告
         mExpressContainer.removeAllViews();
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codei) //广告位id
+                .setCodeId(adCodeId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1条
                 .setExpressViewAcceptedSize(DensityUtils.px2dip(getActivity(),layoutWidth)-5,0) //期望模板广告view的size,单位dp
@@ -338,9 +338,9 @@ public class DoubleAwardFragment extends BaseFragment implements BaseView<GoldBe
 
 
 
-    private void getAdvertising(int PlaceId) {
+    private void getAdvertising(int placeId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adPlaceId", PlaceId);
+        map.put("adPlaceId", placeId);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(map), new Observer<AdvertisingBean>() {
             @Override
@@ -351,7 +351,7 @@ public class DoubleAwardFragment extends BaseFragment implements BaseView<GoldBe
             @Override
             public void onNext(AdvertisingBean apiResponse) {
                 // 广告平台：1 穿山甲，2 广点通
-                if (PlaceId == 4){
+                if (placeId == 4){
 
                     if (apiResponse.getAdPlatform() ==1){
 
@@ -363,7 +363,7 @@ public class DoubleAwardFragment extends BaseFragment implements BaseView<GoldBe
 
                         new QQNativeBanner(getActivity(), mExpressContainer).refreshAd("YOUR_QQ_BANNER_ID");
                     }
-                }else if (PlaceId == 5){
+                }else if (placeId == 5){
                     if (apiResponse.getAdPlatform() == 1){
                         pangolinIncentiveVideo.starte();
                     }else if (apiResponse.getAdPlatform() == 2){
