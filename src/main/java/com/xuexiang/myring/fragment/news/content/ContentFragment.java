@@ -477,8 +477,8 @@ public class ContentFragment extends BaseLazyFragment {
 
                             // The reported ring id comes from SettingUtils, not from the
                             // arguments, so it is the one saved by the last tap.
-                            boolean aBoolean = SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_RINGTONE, path, file);
-                            if (aBoolean) {
+                            boolean set = SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_RINGTONE, path, file);
+                            if (set) {
                                 getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "", index);
                             } else {
                                 XToastUtils.error("设置失败");
@@ -486,8 +486,8 @@ public class ContentFragment extends BaseLazyFragment {
 
                         } else {
 
-                            boolean aBoolean = SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_ALARM, path, file);
-                            if (aBoolean) {
+                            boolean set = SettingUtils.setRing(getActivity(), RingtoneManager.TYPE_ALARM, path, file);
+                            if (set) {
                                 getSettingRing(SettingUtils.getMuSicTitle_ID(getActivity()) + "", index);
                             } else {
                                 XToastUtils.error("设置失败");
