@@ -502,7 +502,7 @@ public class ContentFragment extends BaseLazyFragment {
     /**
      * 获取设置铃声
      */
-    private void getSettingRing(String id, int indexs) {
+    private void getSettingRing(String id, int index) {
 
         //铃声ID
         Map<String, Object> map = new HashMap<>();
@@ -523,7 +523,7 @@ public class ContentFragment extends BaseLazyFragment {
                     // With switch 0 a toast names which kind of ring was set. Otherwise OKDialog
                     // is shown instead.
                     if (MyApp.userBean.getAsrSwitch() == 0) {
-                        if (indexs == 0) {
+                        if (index == 0) {
                             XToastUtils.success("设置来电铃声成功!");
                         } else {
                             XToastUtils.success("设置闹钟铃声成功!");
