@@ -509,9 +509,9 @@ public class RecFragment extends BaseFragment {
     }
 
 
-    private void getAdvertising(int aDPlaceId) {
+    private void getAdvertising(int adPlaceId) {
         Map<String, Object> params = new HashMap();
-        params.put("adPlaceId", aDPlaceId);//30 为激励广告 34为原生广告
+        params.put("adPlaceId", adPlaceId);//30 为激励广告 34为原生广告
         params.put("userId", SettingUtils.getUerID(getActivity()));
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(params), new Observer<AdvertisingBean>() {
             @Override
@@ -528,7 +528,7 @@ public class RecFragment extends BaseFragment {
                 }
                 // For placement 30, platform 1 plays the Pangolin video and platform 2 the GDT
                 // video. Any other platform sets the ringtone straight away with no ad.
-                if (aDPlaceId == 30) {//开始下载 如果是激励视频广告弹出广告 如果不是直接走后面接口
+                if (adPlaceId == 30) {//开始下载 如果是激励视频广告弹出广告 如果不是直接走后面接口
                     if (value.getAdPlatform() == 1) {
                         pangolinIncentiveVideo.starte();
                     } else if (value.getAdPlatform() == 2) {
@@ -551,7 +551,7 @@ public class RecFragment extends BaseFragment {
             // unknown platform, and no list ad is added.
             @Override
             public void onError(Throwable e) {
-                if (aDPlaceId == 30) {
+                if (adPlaceId == 30) {
                     saveFile(SettingUtils.getMuSicID(getActivity()), SettingUtils.getMuSicTitle(getActivity()), Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
                 }
             }
