@@ -114,12 +114,12 @@ public class MoreFragment  extends BaseFragment {
         post.call(post.create(APIService.class).getPopularMore(HttpUtils.getJsonRequestBody(encryptLists)))
                 .subscribeWith(new TipRequestSubscriber<ApiResult<PopularListBean>>() {
             @Override
-            protected void onSuccess(ApiResult<PopularListBean> Data) {
-                if (Data.getCode() == 200) {
+            protected void onSuccess(ApiResult<PopularListBean> data) {
+                if (data.getCode() == 200) {
                     // An empty popular list leaves the grid untouched. Any code other than 200 is
                     // dropped without a message.
-                    if (Data.getData().getPopularList().size()>0){
-                        listBeans.addAll(Data.getData().getPopularList());
+                    if (data.getData().getPopularList().size()>0){
+                        listBeans.addAll(data.getData().getPopularList());
                         homeAdapter.loadData(listBeans);
                     }
 

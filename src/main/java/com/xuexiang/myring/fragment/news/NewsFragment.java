@@ -215,16 +215,16 @@ public class NewsFragment extends BaseFragment {
         post.call(post.create(APIService.class).getHome(HttpUtils.getJsonRequestBody(encryptLists)))
                 .subscribeWith(new TipRequestSubscriber<ApiResult<HomeBean>>() {
             @Override
-            protected void onSuccess(ApiResult<HomeBean> Data) {
+            protected void onSuccess(ApiResult<HomeBean> data) {
                 // Everything below runs only for code 200; the refresh spinner stops and the
                 // loader is dismissed whatever the code.
                 mSwipeRefreshLayout.setRefreshing(false);
                 iProgressLoader.dismissLoading();
-                if (Data.getCode() == 200) {
-                    homeBean = Data.getData();
+                if (data.getCode() == 200) {
+                    homeBean = data.getData();
                     //设置Banner
                     mImages.clear();
-                    mImages.addAll(Data.getData().getBannerList());
+                    mImages.addAll(data.getData().getBannerList());
                     // The banner gets a new adapter, indicator and click listener on every
                     // successful response.
                     banner.addBannerLifecycleObserver(getActivity())//添加生命周期观察者
@@ -250,12 +250,12 @@ public class NewsFragment extends BaseFragment {
                                     }
                                 }
                             });
-                    homeAdapter.loadData(Data.getData().getPopularList());
+                    homeAdapter.loadData(data.getData().getPopularList());
                     // Tabs, pager and the floating layer are set up only on the first load. A pull
                     // to refresh updates the banner, grid and shared values but keeps the existing
                     // tabs.
                     if (types == 1) {
-                        listBeans.addAll(Data.getData().getRingClassifyList());
+                        listBeans.addAll(data.getData().getRingClassifyList());
                         // Posted to the main looper, so the pager and indicator are set up after
                         // this callback returns rather than inside it.
                         handler.post(new Runnable() {
@@ -276,14 +276,14 @@ public class NewsFragment extends BaseFragment {
                         // Reads the global user bean, so it must be set before the first home
                         // response arrives.
                         if (MyApp.userBean.getAsrSwitch() == 1) {
-                            MyApp.isGoodyBagReward = Data.getData().getIsGoodyBagReward();
+                            MyApp.isGoodyBagReward = data.getData().getIsGoodyBagReward();
                             FloatingLayer.getInstance(getActivity()).setListener(goodyBagListener).show(getActivity());
                         }
                     }
                     // These globals are overwritten on every successful load, including refreshes.
-                    MyApp.audioShareUrl = Data.getData().getAudioShareUrl();
-                    MyApp.wallpaperShareUrl = Data.getData().getWallpaperShareUrl();
-                    MyApp.isGoodyBagReward = Data.getData().getIsGoodyBagReward();
+                    MyApp.audioShareUrl = data.getData().getAudioShareUrl();
+                    MyApp.wallpaperShareUrl = data.getData().getWallpaperShareUrl();
+                    MyApp.isGoodyBagReward = data.getData().getIsGoodyBagReward();
                 }
             }
 
