@@ -99,7 +99,7 @@ public class ContentFragment extends BaseLazyFragment {
     private int indexs;//铃声类型
     private int poss;//列表位置
     private int pageNo = 1;
-    private int IsNextPage = 1;//是否有更多数据:0表示没有更多，1表示有更多
+    private int isNextPage = 1;//是否有更多数据:0表示没有更多，1表示有更多
 
     private String mTitle = "";
     private Integer tClaId = -1;
@@ -162,7 +162,7 @@ public class ContentFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNo advances only while the last response reported more pages.
-                if (IsNextPage == 1) {
+                if (isNextPage == 1) {
                     pageNo = pageNo + 1;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -356,9 +356,9 @@ public class ContentFragment extends BaseLazyFragment {
                         listBeans.clear();
                     }
 
-                    // IsNextPage gates onLoadMore. A value of 0 makes the next pull finish with no
+                    // isNextPage gates onLoadMore. A value of 0 makes the next pull finish with no
                     // more data and send no request.
-                    IsNextPage = data.getData().getIsNextPage();
+                    isNextPage = data.getData().getIsNextPage();
                     if (data.getData().getIsNextPage() == 0) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {

@@ -57,7 +57,7 @@ public class SongListDetaiFragment extends BaseFragment {
     /**
      * 1 means the server reported another page. It starts at 1 so the first load-more is allowed.
      */
-    private int IsNextPage = 1;
+    private int isNextPage = 1;
     private String mTitle = "";
     /**
      * Stays -1 only when no arguments were supplied; otherwise it is parsed from the "tClaId"
@@ -116,7 +116,7 @@ public class SongListDetaiFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNo advances before the request, so each load-more asks for the next page.
-                if (IsNextPage==1){
+                if (isNextPage==1){
                     pageNo++;
                     getSonglistDetail();
                 }else {
@@ -154,7 +154,7 @@ public class SongListDetaiFragment extends BaseFragment {
                         if (data.getCode()==200){
                             // Stored for the next load-more. A value of 0 also puts the footer
                             // into its no-more-data state right away.
-                            IsNextPage=data.getData().getIsNextPage();
+                            isNextPage=data.getData().getIsNextPage();
                             if (data.getData().getIsNextPage()==0){
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }else {
