@@ -567,18 +567,18 @@ public class Rec2Fragment extends BaseFragment {
                         adView.setMediaListener(UIUtils.mediaListener);
                     }
                     // The starting value only survives when count is 0, because then the loop
-                    // below never runs and items stays 0. Otherwise the loop leaves items at the
-                    // largest multiple of 7 below count. For example, count 20 visits j = 0, 7 and
-                    // 14, so items ends at 14, and it ends there for every value of i.
-                    int items = (count / LIST_ITEM_COUNT) * 7 * (i + 1);
+                    // below never runs and position stays 0. Otherwise the loop leaves position
+                    // at the largest multiple of 7 below count. For example, count 20 visits j = 0,
+                    // 7 and 14, so position ends at 14, and it ends there for every value of i.
+                    int position = (count / LIST_ITEM_COUNT) * 7 * (i + 1);
                     for (int j = 0; j < count; j++) {
                         if (j % 7 == 0) {
-                            items = j;
+                            position = j;
                         }
                     }
                     // The same position is used for every pass, and i tells the adapter which ad
                     // slot is filled.
-                    contentAdapter.addGDADViewToPosition(items, adView, i);
+                    contentAdapter.addGDADViewToPosition(position, adView, i);
                     contentAdapter.notifyDataSetChanged();
 
                 }
@@ -678,13 +678,13 @@ public class Rec2Fragment extends BaseFragment {
             // When count is 0 the loop below never runs, so this random value between count - 10
             // and count - 1 is kept. For any other count it is replaced by the largest multiple of
             // 7 below count. For example, count 25 gives 21.
-            int items = (int) (Math.random() * 10) + count - LIST_ITEM_COUNT;
+            int position = (int) (Math.random() * 10) + count - LIST_ITEM_COUNT;
             for (int j = 0; j < count; j++) {
                 if (j % 7 == 0) {
-                    items = j;
+                    position = j;
                 }
             }
-            contentAdapter.addADViewToPosition(items, ads.get(i), i);
+            contentAdapter.addADViewToPosition(position, ads.get(i), i);
 
             // The listener is attached before render(), so render failures are logged.
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
