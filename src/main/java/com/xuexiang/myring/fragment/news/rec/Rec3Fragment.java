@@ -740,8 +740,8 @@ public class Rec3Fragment extends BaseFragment {
         for (int i = 0; i < ads.size(); i++) {
             TTNativeExpressAd ad = ads.get(i);
             // Math.random() * 10 truncated gives 0 to 9.
-            int base = (int) (Math.random() * 10);
-            int pos = size + base - LIST_ITEM_COUNT;
+            int random = (int) (Math.random() * 10);
+            int pos = size + random - LIST_ITEM_COUNT;
             // As in loadGD, pos ends at the largest multiple of 7 below size, which discards the
             // random offset whenever size is above 0. Example: size 10 gives pos 7 for every ad.
             for (int j = 0; j < size; j++) {
