@@ -130,11 +130,11 @@ public class Rec3Fragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle value = getArguments();
-        if (value != null) {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
             // The "title" argument is sent as songId by getRingRec, so a missing argument sends
             // null.
-            mTitle = value.getString("title");
+            mTitle = bundle.getString("title");
             Logger.e("XHttp", mTitle+"???");
         }
     }
