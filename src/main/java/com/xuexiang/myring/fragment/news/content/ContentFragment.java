@@ -664,9 +664,9 @@ public class ContentFragment extends BaseLazyFragment {
                     int showPos = 0;
                     // Same placement as the feed ads: the largest multiple of 7 below
                     // contentcount, so 10 items give 7.
-                    for (int a = 0; a < contentcount; a++) {
-                        if (a % 7 == 0) {
-                            showPos = a;
+                    for (int j = 0; j < contentcount; j++) {
+                        if (j % 7 == 0) {
+                            showPos = j;
                         }
                     }
                     contentAdapter.addGDADViewToPosition(showPos, nativeExpressADView[0], i);
@@ -775,9 +775,9 @@ public class ContentFragment extends BaseLazyFragment {
             // Leaves showPos at the largest multiple of 7 below contentcount. For example, 10
             // items give 7, 20 give 14, and 0 items leave it at 0. Every pass gets the same
             // position and differs only in the slot index i.
-            for (int a = 0; a < contentcount; a++) {
-                if (a % 7 == 0) {
-                    showPos = a;
+            for (int j = 0; j < contentcount; j++) {
+                if (j % 7 == 0) {
+                    showPos = j;
                 }
             }
             // One pass per ad the network returned, at most the two asked for by setAdCount(2).
