@@ -447,7 +447,7 @@ public class SearchFragment extends BaseFragment {
         });
     }
 
-    private void showSpan() {
+    private void showSoft() {
         mHisLayout.setVisibility(View.GONE);
         if (mSearchEt != null) {
             // Shows the keyboard after a 400 ms delay. Focus and the view are checked again inside
