@@ -158,7 +158,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
                 fragment.startActivity(intent);
                 break;
             case R.id.menu_helper:
-                fragment.UpdateApp();
+                fragment.checkForUpdate();
                 break;
             case R.id.private_agree_tv2:
                 Intent intent2 = new Intent(fragment.getActivity(), AgentWebActivity.class);
@@ -220,7 +220,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
     /**
      * 升级检测
      */
-    private void UpdateApp() {
+    private void checkForUpdate() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
@@ -377,7 +377,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
             if (b) {
                 installApk(file);
             } else {
-                showUnkownPermissionDialog();
+                showUnknownPermissionDialog();
             }
         } else {
             installApk(file);
@@ -400,7 +400,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
         startActivity(intent);
     }
 
-    private void showUnkownPermissionDialog() {
+    private void showUnknownPermissionDialog() {
         DialogLoader.getInstance().showConfirmDialog(
                 getContext(),
                 "安装应用需要打开未知来源权限,请开启权限", getString(R.string.lab_yes),
