@@ -425,20 +425,20 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
      */
     private static class MyHandler extends Handler {
 
-        private WeakReference<SettingsFragment> mSettingActivityWeakReference;
+        private WeakReference<SettingsFragment> mFragmentReference;
 
-        MyHandler(SettingsFragment settingActivity) {
-            mSettingActivityWeakReference = new WeakReference<>(settingActivity);
+        MyHandler(SettingsFragment fragment) {
+            mFragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            SettingsFragment settingActivity = mSettingActivityWeakReference.get();
+            SettingsFragment fragment = mFragmentReference.get();
 
-            if (settingActivity != null) {
-                settingActivity.clearDone();
+            if (fragment != null) {
+                fragment.clearDone();
             }
         }
     }
