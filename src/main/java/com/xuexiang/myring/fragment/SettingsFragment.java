@@ -154,7 +154,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
                 break;
             case R.id.menu_privacy:
                 Intent intent = new Intent(fragment.getActivity(), AgentWebActivity.class);
-                intent.putExtra("com.xuexiang.xuidemo.base.webview.key_url", "file:///android_asset/agree_private.html");
+                intent.putExtra(AgentWebActivity.KEY_URL, "file:///android_asset/agree_private.html");
                 fragment.startActivity(intent);
                 break;
             case R.id.menu_helper:
@@ -162,7 +162,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
                 break;
             case R.id.private_agree_tv2:
                 Intent intent2 = new Intent(fragment.getActivity(), AgentWebActivity.class);
-                intent2.putExtra("com.xuexiang.xuidemo.base.webview.key_url", "file:///android_asset/agree_user.html");
+                intent2.putExtra(AgentWebActivity.KEY_URL, "file:///android_asset/agree_user.html");
                 fragment.startActivity(intent2);
                 break;
         }
@@ -372,7 +372,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
     private void checkIsAndroidO(File file) {
         // From API 26, installing needs the per-app "install unknown apps" permission. Without it
         // the user is sent to settings and the install does not proceed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
             if (b) {
                 installApk(file);
@@ -386,7 +386,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
 
     private void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {//适配Android 7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配Android 7.0
             // NEW_TASK is set only on this branch; the pre-24 branch starts the installer without
             // it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
