@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
                 }
             });
         }
-        final TextView update_tv = (TextView) view.findViewById(R.id.update_tv);
+        final TextView update_tv = view.findViewById(R.id.update_tv);
         mDialog.findViewById(R.id.update_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -373,8 +373,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
         // From API 26, installing needs the per-app "install unknown apps" permission. Without it
         // the user is sent to settings and the install does not proceed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getActivity().getPackageManager().canRequestPackageInstalls()) {
                 installApk(file);
             } else {
                 showUnknownPermissionDialog();
