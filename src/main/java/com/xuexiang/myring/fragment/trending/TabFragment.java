@@ -143,7 +143,7 @@ public class TabFragment extends BaseFragment {
                 // is repeated for every page when the user's switch is 1.
                 if (IsNextPage == 1) {
                     pageNo++;
-                    getSonglistDetail();
+                    getWallpaperList();
                     if (MyApp.userBean.getAsrSwitch() == 1) {
                         getAdvertising(35);
                     }
@@ -188,7 +188,7 @@ public class TabFragment extends BaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getSonglistDetail();
+                getWallpaperList();
                 if (MyApp.userBean.getAsrSwitch() == 1) {
                     getAdvertising(35);
                 }
@@ -204,7 +204,7 @@ public class TabFragment extends BaseFragment {
         }
     }
 
-    private void getSonglistDetail() {
+    private void getWallpaperList() {
         Map<String, Object> param = new HashMap<>();
         // pageNo starts at 1 and is sent together with the fragment's title as the tag filter.
         param.put("pageNo", pageNo);

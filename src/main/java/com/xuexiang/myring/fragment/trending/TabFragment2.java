@@ -125,7 +125,7 @@ public class TabFragment2 extends BaseLazyFragment {
                 // is 1.
                 if (IsNextPage==1){
                     pageNo= pageNo+1;
-                    getSonglistDetail();
+                    getWallpaperList();
                     if(MyApp.userBean.getAsrSwitch()==1){
                         getAdvertising(35);
                     }
@@ -167,7 +167,7 @@ public class TabFragment2 extends BaseLazyFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getSonglistDetail();
+                getWallpaperList();
                 if(MyApp.userBean.getAsrSwitch()==1){
                     getAdvertising(35);
                 }
@@ -179,7 +179,7 @@ public class TabFragment2 extends BaseLazyFragment {
      * Posts pageNo, tag and user id as an encrypted JSON body. Only a reply with code 200 changes
      * the list; a failed page ends the load-more and puts pageNo back, so the next one asks again.
      */
-    private void getSonglistDetail() {
+    private void getWallpaperList() {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", pageNo);
         params.put("tags", mTitle);

@@ -148,7 +148,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         // An empty search selects the tag list. Otherwise the keyword search runs, and it sends
         // Tags as the keyword.
         if (TextUtils.isEmpty(search)){
-            getSonglistDetail();
+            getWallpaperList();
         }else {
             getGetWallpaperResult();
         }
@@ -171,7 +171,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                 defultPageNo--;
                 IsRefresh=true;
                 if (TextUtils.isEmpty(search)){
-                    getSonglistDetail();
+                    getWallpaperList();
                 }else {
                     getGetWallpaperResult();
                 }
@@ -187,7 +187,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     IsRefresh=false;
                     pageNo = pageNo + 1;
                     if (TextUtils.isEmpty(search)){
-                        getSonglistDetail();
+                        getWallpaperList();
                     }else {
                         getGetWallpaperResult();
                     }
@@ -273,7 +273,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     /**
      * 获取壁纸列表
      */
-    private void getSonglistDetail() {
+    private void getWallpaperList() {
         Map map = new HashMap();
         map.put("pageNo", IsRefresh ? defultPageNo : pageNo);
         map.put("tags", Tags);
@@ -549,7 +549,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                         smartRefreshLayout.finishLoadMore();
                     }
 
-                    // Same flow as getSonglistDetail; only the request differs.
+                    // Same flow as getWallpaperList; only the request differs.
                     listBeans.clear();
                     if (IsRefresh){
                         listVideoAdapter.listBeans.addAll(0,wallpaperBeanApiResult.getData().getWallpaperList());
