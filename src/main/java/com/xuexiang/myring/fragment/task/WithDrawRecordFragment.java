@@ -50,11 +50,11 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
     SmartRefreshLayout smartRefreshLayout;
   WithDrawRecordAdapter  withDrawRecordAdapter;
   /**
-   * pageNo starts at 1. IsNextPage is 1 while the last response reported another page and 0 when
+   * pageNo starts at 1. isNextPage is 1 while the last response reported another page and 0 when
    * it reported none.
    */
   int  pageNo=1;
-    private int IsNextPage=1;
+    private int isNextPage=1;
     WithDrawRecordPresentImpl  homePresentImplPresent;
     /**
      * This is false on the first load. listBeans starts empty, so appending the first page is the
@@ -95,7 +95,7 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
           @Override
           public void onLoadMore(RefreshLayout refreshLayout) {
               // Only advance when the last response allowed it, e.g. pageNo 2 becomes 3.
-              if (IsNextPage==1){
+              if (isNextPage==1){
                   pageNo++;
                   isRefresh=false;
                   index();
@@ -138,7 +138,7 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
             mNoData.setVisibility(View.VISIBLE);
         }
         // Stored for the next load-more decision.
-        IsNextPage=bean.getIsNextPage();
+        isNextPage=bean.getIsNextPage();
         if (bean.getIsNextPage()==0){
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }else {

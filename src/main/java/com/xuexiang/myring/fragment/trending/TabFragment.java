@@ -77,7 +77,7 @@ public class TabFragment extends BaseFragment {
     @BindView(R.id.my_smart)
     SmartRefreshLayout smartRefreshLayout;
     private int pageNo = 1;
-    private int IsNextPage = 1;
+    private int isNextPage = 1;
     @BindView(R.id.with_draw_record_recycler)
     RecyclerView mRecyclerView;
     WallpaperAdapter wallpaperAdapter;
@@ -141,7 +141,7 @@ public class TabFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout layout) {
                 // pageNo advances only while the last response allowed a next page. The ad request
                 // is repeated for every page when the user's switch is 1.
-                if (IsNextPage == 1) {
+                if (isNextPage == 1) {
                     pageNo++;
                     getWallpaperList();
                     if (MyApp.userBean.getAsrSwitch() == 1) {
@@ -234,7 +234,7 @@ public class TabFragment extends BaseFragment {
                             listBeans.clear();
                             // The server decides paging. 0 stops further load-more calls; 1 lets
                             // the next pull increment pageNo.
-                            IsNextPage = wallpaperBeanApiResult.getData().getIsNextPage();
+                            isNextPage = wallpaperBeanApiResult.getData().getIsNextPage();
                             if (wallpaperBeanApiResult.getData().getIsNextPage() == 0) {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             } else {

@@ -81,7 +81,7 @@ public class TabFragment2 extends BaseLazyFragment {
      * Server flag copied from every page reply. 1 lets load-more fetch another page; any other
      * value ends paging.
      */
-    private int IsNextPage = 1;
+    private int isNextPage = 1;
     private String mTitle="";
     private String isRefresh;
     private String isShowTitle;
@@ -123,7 +123,7 @@ public class TabFragment2 extends BaseLazyFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Each new page also asks ad place 35 for an ad, but only when the user's switch
                 // is 1.
-                if (IsNextPage==1){
+                if (isNextPage==1){
                     pageNo= pageNo+1;
                     getWallpaperList();
                     if(MyApp.userBean.getAsrSwitch()==1){
@@ -205,7 +205,7 @@ public class TabFragment2 extends BaseLazyFragment {
                             listBeans.clear();
                             // Stored before load-more is finished, so the next onLoadMore already
                             // sees the server's answer.
-                            IsNextPage=wallpaperBean.getData().getIsNextPage();
+                            isNextPage=wallpaperBean.getData().getIsNextPage();
                             if (wallpaperBean.getData().getIsNextPage()==0){
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }else {

@@ -114,7 +114,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      * Mirrors the server's isNextPage flag. While it is 1, load-more requests the next page; 0
      * ends load-more with no more data.
      */
-    private int IsNextPage = 1;
+    private int isNextPage = 1;
     private String Tags;
     private Integer WallpaperId;
     /** The page and ad requests, disposed with the views so that no answer finds them unbound. */
@@ -183,7 +183,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Besides the next page, each load-more also requests another native feed ad when
                 // ads are on.
-                if (IsNextPage == 1) {
+                if (isNextPage == 1) {
                     IsRefresh=false;
                     pageNo = pageNo + 1;
                     if (TextUtils.isEmpty(search)){
@@ -289,7 +289,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                 // refresh and load-more indicators and puts the page counter back, so the next
                 // pull asks for that page again.
                 if (wallpaperBeanApiResult.getCode() == 200) {
-                    IsNextPage = wallpaperBeanApiResult.getData().getIsNextPage();
+                    isNextPage = wallpaperBeanApiResult.getData().getIsNextPage();
                     if (wallpaperBeanApiResult.getData().getIsNextPage() == 0) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
@@ -542,7 +542,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             @Override
             protected void onSuccess(ApiResult<WallpaperBean> wallpaperBeanApiResult) {
                 if (wallpaperBeanApiResult.getCode() == 200) {
-                    IsNextPage = wallpaperBeanApiResult.getData().getIsNextPage();
+                    isNextPage = wallpaperBeanApiResult.getData().getIsNextPage();
                     if (wallpaperBeanApiResult.getData().getIsNextPage() == 0) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {

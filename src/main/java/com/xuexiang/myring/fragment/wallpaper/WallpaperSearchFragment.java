@@ -79,7 +79,7 @@ public class WallpaperSearchFragment extends BaseFragment {
      * 1 means the server reported another page and 0 means none. It starts at 1, so the first
      * load-more always requests.
      */
-    private int IsNextPage=1;
+    private int isNextPage=1;
     private List<WallpaperSearchsBean.WallpaperListBean> listBeans = new ArrayList<>();
 
     @Override
@@ -94,7 +94,7 @@ public class WallpaperSearchFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNo advances before the request; a failed request puts it back on the last
                 // page loaded.
-                if (IsNextPage==1){
+                if (isNextPage==1){
                     pageNo++;
                     getGetWallpaperResult();
                 }else {
@@ -278,7 +278,7 @@ public class WallpaperSearchFragment extends BaseFragment {
                     }
                     // Stores the flag for the next load-more and ends the current one, marking no
                     // more data when it is 0.
-                    IsNextPage=response.getData().getIsNextPage();
+                    isNextPage=response.getData().getIsNextPage();
                     if (response.getData().getIsNextPage() == 0) {
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
