@@ -263,9 +263,9 @@ public class TabFragment2 extends BaseLazyFragment {
      * The argument is an ad place id, not a list position. Platform 1 loads the list ad and
      * platform 2 loads the other SDK's ad. Any other platform, and any error, does nothing.
      */
-    private void getAdvertising(int position) {
+    private void getAdvertising(int adPlaceId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("adPlaceId", position);
+        params.put("adPlaceId", adPlaceId);
         params.put("userId", SettingUtils.getUerID(getActivity()));
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(params), new Observer<AdvertisingBean>() {
             @Override
@@ -423,14 +423,14 @@ public class TabFragment2 extends BaseLazyFragment {
      * Inserts each ad, attaches its listener, then renders it. The list is refreshed once, after
      * all ads are added.
      */
-    private void bindAdListener(List<TTNativeExpressAd> mTTAdList) {
+    private void bindAdListener(List<TTNativeExpressAd> ads) {
         // The page's view is gone: there is no grid to put the ads in.
         if (wallpaperAdapter == null) {
             return;
         }
         int itemCount = wallpaperAdapter.getItemCount();
-        for (int i = 0; i < mTTAdList.size(); i++) {
-            TTNativeExpressAd ad = mTTAdList.get(i);
+        for (int i = 0; i < ads.size(); i++) {
+            TTNativeExpressAd ad = ads.get(i);
             // For page 1 this gives 7 and 14. It only stands when itemCount is 0; otherwise the
             // loop below replaces it.
             int position =pageNo *7 * (i + 1);
@@ -440,7 +440,7 @@ public class TabFragment2 extends BaseLazyFragment {
                     position=positionflag;
                 }
             }
-            wallpaperAdapter.addADViewToPosition(position,mTTAdList.get(i), i);
+            wallpaperAdapter.addADViewToPosition(position,ads.get(i), i);
 
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
