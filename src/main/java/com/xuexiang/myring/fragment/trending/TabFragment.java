@@ -450,7 +450,7 @@ public class TabFragment extends BaseFragment {
             }
             // The index i tells the adapter which of the two ad slots requested by setAdCount(2)
             // this ad fills.
-            wallpaperAdapter.addADViewToPosition(top, ads.get(i), i);
+            wallpaperAdapter.addADViewToPosition(top, ad, i);
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
@@ -473,7 +473,7 @@ public class TabFragment extends BaseFragment {
             });
             // Each express ad must be rendered before it has a view to show. Render failures are
             // only logged.
-            ads.get(i).render();
+            ad.render();
         }
         // A single refresh is posted after all ads are inserted, so the adapter redraws once
         // instead of once per ad.

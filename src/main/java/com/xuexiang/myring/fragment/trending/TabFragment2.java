@@ -440,7 +440,7 @@ public class TabFragment2 extends BaseLazyFragment {
                     position=positionflag;
                 }
             }
-            wallpaperAdapter.addADViewToPosition(position,ads.get(i), i);
+            wallpaperAdapter.addADViewToPosition(position,ad, i);
 
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
