@@ -19,6 +19,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -320,7 +321,7 @@ public class TabFragment2 extends BaseLazyFragment {
                 for (int i = 0; i < list.size(); i++) {
                     NativeExpressADView nativeExpressADView = list.get(i);
                     // 2：视频广告
-                    if (nativeExpressADView.getBoundData().getAdPatternType() == 2) {
+                    if (nativeExpressADView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         nativeExpressADView.setMediaListener(UIUtils.mediaListener);
                     }
                     // With itemCount 0 the loop never runs, so the formula value stays (0 here).

@@ -37,6 +37,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -695,7 +696,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     Logger.i("==--", "NativeExpressADView");
                     NativeExpressADView adView = list.get(i);
                     // 2: 视频类型的广告
-                    if (adView.getBoundData().getAdPatternType() == 2) {
+                    if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         adView.setMediaListener(UIUtils.mediaListener);
                     }
                     int position = jiaJIAdPositionFor8 / 10;

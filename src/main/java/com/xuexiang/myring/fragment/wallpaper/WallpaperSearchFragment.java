@@ -133,7 +133,7 @@ public class WallpaperSearchFragment extends BaseFragment {
     protected void initViews() {
         // Settings.canDrawOverlays exists only from API 23. The floating player is hidden here and
         // shown again when leaving by back or "取消".
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(getActivity())) {
                 MusicSuspend.getInstance(getActivity()).onInvisible();
             }
@@ -192,7 +192,7 @@ public class WallpaperSearchFragment extends BaseFragment {
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.title_layout_back:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(getActivity())) {
                         MusicSuspend.getInstance(getActivity()).onVisible();
                     }
@@ -211,7 +211,7 @@ public class WallpaperSearchFragment extends BaseFragment {
                     getWallSearch();
                 }else {
                     KeyboardUtils.hideSoftInput(mSearchEt);
-                    if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(getActivity())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(getActivity())) {
                         MusicSuspend.getInstance(getActivity()).onVisible();
                     }
                     popToBack();
@@ -320,7 +320,7 @@ public class WallpaperSearchFragment extends BaseFragment {
         // Back restores the floating player when the overlay permission is held, then pops the
         // page. Returning true consumes the key, and any other key returns false.
         if (keyCode== KeyEvent.KEYCODE_BACK){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(getActivity())) {
                     MusicSuspend.getInstance(getActivity()).onVisible();
                 }
