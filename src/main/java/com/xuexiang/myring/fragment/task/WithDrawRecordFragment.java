@@ -150,8 +150,7 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
 
     @OnClick({R.id.title_layout_back})
     void OnClick(View  view){
-        int  id = view.getId();
-        if (id==R.id.title_layout_back){
+        if (view.getId()==R.id.title_layout_back){
             popToBack();
         }
     }

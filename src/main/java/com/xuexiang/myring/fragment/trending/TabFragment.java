@@ -198,8 +198,7 @@ public class TabFragment extends BaseFragment {
 
     @OnClick({R.id.title_layout_back})
     void OnClick(View view) {
-        int i = view.getId();
-        if (i == R.id.title_layout_back) {
+        if (view.getId() == R.id.title_layout_back) {
             popToBack();
         }
     }

@@ -94,8 +94,7 @@ public class TrendingFragment extends BaseFragment {
 
     @OnClick({R.id.wa_search})
     void OnClick(View view) {
-        int id = view.getId();
-        if (id == R.id.wa_search) {
+        if (view.getId() == R.id.wa_search) {
             ActivityUtils.startActivity(WallpaperSearchActivity.class);
         }
     }
