@@ -240,7 +240,7 @@ public class TabFragment extends BaseFragment {
                                 smartRefreshLayout.finishLoadMore();
                             }
                             for (int i = 0; i < wallpaperBeanApiResult.getData().getWallpaperList().size(); i++) {
-                                WallpaperBean.WallpaperListBean wallpaperListBean1 = new WallpaperBean.WallpaperListBean(
+                                WallpaperBean.WallpaperListBean wallpaperListBean = new WallpaperBean.WallpaperListBean(
                                         wallpaperBeanApiResult.getData().getWallpaperList().get(i).getWallpaperId(),
                                         wallpaperBeanApiResult.getData().getWallpaperList().get(i).getTitle(),
                                         wallpaperBeanApiResult.getData().getWallpaperList().get(i).getTags(),
@@ -250,8 +250,8 @@ public class TabFragment extends BaseFragment {
                                 // Each item remembers the page it came from; the click handler
                                 // uses it to turn a list position back into a position within that
                                 // page.
-                                wallpaperListBean1.setPageNo(pageNo);
-                                listBeans.add(wallpaperListBean1);
+                                wallpaperListBean.setPageNo(pageNo);
+                                listBeans.add(wallpaperListBean);
                             }
                             wallpaperAdapter.loadData(listBeans);
                             isRefresh = "no";
