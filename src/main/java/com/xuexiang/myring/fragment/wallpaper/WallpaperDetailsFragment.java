@@ -691,19 +691,12 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             public void onADLoaded(List<NativeExpressADView> list) {
                 // Each loaded ad goes after the wallpapers shown (the adapter appends it), followed
                 // by a full refresh.
-                int jiaJIAdPositionFor8 = listVideoAdapter.getItemCount();
                 for (int i = 0; i < list.size(); i++) {
                     Logger.i("==--", "NativeExpressADView");
                     NativeExpressADView adView = list.get(i);
                     // 2: 视频类型的广告
                     if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         adView.setMediaListener(UIUtils.mediaListener);
-                    }
-                    int position = jiaJIAdPositionFor8 / 10;
-                    int j = 0;
-                    while (j < position) {
-                        int ase = j % 2;
-                        j++;
                     }
                     listVideoAdapter.addGDADViewToPosition(0, adView);
                     listVideoAdapter.notifyDataSetChanged();
