@@ -282,8 +282,8 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         String param = ParamUtil.getParam(map);
         CustomRequest customRequest = XHttp.custom();
         APIService apiService = customRequest.create(APIService.class);
-        Observable<ApiResult<WallpaperBean>> publicEncrypt = apiService.getWallpaperList(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)));
-        requests.add(customRequest.call(publicEncrypt).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
+        Observable<ApiResult<WallpaperBean>> observable = apiService.getWallpaperList(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)));
+        requests.add(customRequest.call(observable).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
             @Override
             protected void onSuccess(ApiResult<WallpaperBean> wallpaperBeanApiResult) {
                 // Only code 200 updates the list. Another code, like a failed request, ends the
@@ -375,8 +375,8 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         String param = ParamUtil.getParam(map);
         CustomRequest customRequest = XHttp.custom();
         APIService apiService = customRequest.create(APIService.class);
-        Observable<ApiResult<BaseBean>> publicEncrypt = apiService.getWallpaperSet(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)));
-        customRequest.call(publicEncrypt).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
+        Observable<ApiResult<BaseBean>> observable = apiService.getWallpaperSet(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)));
+        customRequest.call(observable).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
             @Override
             protected void onSuccess(ApiResult<BaseBean> baseBeanApiResult) {
                 if (baseBeanApiResult.getCode() == 200) {
@@ -458,19 +458,19 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     getActivity().getWindowManager().getDefaultDisplay().getRealSize(p);
                     int width = p.x;
                     int height = p.y;
-                    Bitmap mDashBitmap;
+                    Bitmap bitmap;
                     // If the image view has no drawing cache, the picture is downloaded at the
                     // real screen size. Otherwise the cached bitmap is scaled to that size, so
                     // both paths give a bitmap matching the full display.
                     if (RingImage.getDrawingCache()==null){
-                        mDashBitmap= Glide.with(context).asBitmap().load(path).submit(width,height).get();
+                        bitmap= Glide.with(context).asBitmap().load(path).submit(width,height).get();
                     }else {
-                        mDashBitmap = zoomImg(RingImage.getDrawingCache(),width,height);
+                        bitmap = zoomImg(RingImage.getDrawingCache(),width,height);
                     }
                     // The server is notified with type 2 only after setBitmap returns. If any of
                     // the caught exceptions occurs, the notification is skipped and the handler
                     // tells the user.
-                    wallpaperManager.setBitmap(mDashBitmap);
+                    wallpaperManager.setBitmap(bitmap);
                     getWallpaperSet(2,wallpaperId,0);
                     result = SET_WALLPAPER_SUCCESS;
                 } catch (IOException e) {
@@ -538,8 +538,8 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         String param = ParamUtil.getParam(map);
         CustomRequest customRequest = XHttp.custom();
         APIService apiService = customRequest.create(APIService.class);
-        Observable<ApiResult<WallpaperBean>> publicEncrypt = apiService.getGetWallpaperResult(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)));
-        requests.add(customRequest.call(publicEncrypt).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
+        Observable<ApiResult<WallpaperBean>> observable = apiService.getGetWallpaperResult(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)));
+        requests.add(customRequest.call(observable).subscribeWith(new TipRequestSubscriber<ApiResult<WallpaperBean>>() {
             @Override
             protected void onSuccess(ApiResult<WallpaperBean> wallpaperBeanApiResult) {
                 if (wallpaperBeanApiResult.getCode() == 200) {
@@ -683,9 +683,9 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
     public void loadGD() {
         // The ad height comes from UIUtils.getHeight and the width is full width.
-        float screenWidthDp = UIUtils.getHeight(getActivity());
+        float screenHeightDp = UIUtils.getHeight(getActivity());
         // 个性化模板广告请求
-        ADSize adSize = new ADSize(ADSize.FULL_WIDTH, (int) screenWidthDp);
+        ADSize adSize = new ADSize(ADSize.FULL_WIDTH, (int) screenHeightDp);
         NativeExpressAD adManager = new NativeExpressAD(getActivity(), adSize, "GDT_NATIVE_EXPRESS_POS_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
@@ -773,12 +773,12 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     private void loadDrawNativeAd() {
 
         float screenWidthDp = UIUtils.getScreenWidthDp(getActivity());
-        float screenDpi = UIUtils.getHeight(getActivity());
+        float screenHeightDp = UIUtils.getHeight(getActivity());
         // 个性化模板广告请求
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("PANGOLIN_DRAW_CODE_ID")
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(screenWidthDp, screenDpi)
+                .setExpressViewAcceptedSize(screenWidthDp, screenHeightDp)
                 .setAdCount(1)
                 .build();
 
