@@ -202,18 +202,18 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         });
         listVideoAdapter.setOnItemClickListener(new ListVideoAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(String position, String textSongId, ImageView RingImage, WallpaperBean.WallpaperListBean wallpaperListBean) {
+            public void onItemClickListener(String imgUrl, String wallpaperId, ImageView imageView, WallpaperBean.WallpaperListBean wallpaperListBean) {
                 // These fields keep the clicked item because the reward-ad callbacks set the
-                // wallpaper later from them. RingID must be numeric or parseInt throws
+                // wallpaper later from them. clickedId must be numeric or parseInt throws
                 // NumberFormatException.
-                WallpaperDetailsFragment.this.RingImage=RingImage;
-                RingUrl=position;
-                RingID=textSongId;
+                clickedImage=imageView;
+                clickedUrl=imgUrl;
+                clickedId=wallpaperId;
                 okDialog.setData(wallpaperListBean);
                 // With the switch at 0, the wallpaper is set at once. Otherwise a dialog asks the
                 // user to watch a video first.
                 if (MyApp.userBean.getAsrSwitch()==0){
-                    initSystem(RingUrl, getActivity(), Integer.parseInt(RingID),RingImage);
+                    initSystem(clickedUrl, getActivity(), Integer.parseInt(clickedId),clickedImage);
                 }else {
                    showCompanyInviteDialog(getActivity());
                 }
@@ -241,7 +241,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
                 @Override
                 public void onAdClose() {
-                    initSystem(RingUrl, getActivity(), Integer.parseInt(RingID),RingImage);
+                    initSystem(clickedUrl, getActivity(), Integer.parseInt(clickedId),clickedImage);
                     pangolinIncentiveVideo.loadAd("PANGOLIN_REWARD_VIDEO_CODE_ID", 1);
                 }
 
@@ -254,7 +254,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
                 @Override
                 public void onAdClose() {
-                    initSystem(RingUrl, getActivity(), Integer.parseInt(RingID),RingImage);
+                    initSystem(clickedUrl, getActivity(), Integer.parseInt(clickedId),clickedImage);
                     qqIncentiveVideo.loadAD("GDT_REWARD_VIDEO_POS_ID");
                 }
             });
@@ -442,7 +442,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      * loader is shown here and is dismissed by getWallpaperSet's callbacks, or by the handler when
      * the wallpaper could not be set.
      */
-    public void initSystem(final String path, final Activity context,int wallpaperId,ImageView RingImage) {
+    public void initSystem(final String path, final Activity context,int wallpaperId,ImageView imageView) {
         iProgressLoader.isLoading();
         iProgressLoader.updateMessage("设置中");
         iProgressLoader.showLoading();
@@ -452,7 +452,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                 super.run();
                 int result = SET_WALLPAPER_FAIL;
 
-                RingImage.setDrawingCacheEnabled(true);
+                imageView.setDrawingCacheEnabled(true);
                 try {
                     Point p = new Point();
                     getActivity().getWindowManager().getDefaultDisplay().getRealSize(p);
@@ -462,10 +462,10 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     // If the image view has no drawing cache, the picture is downloaded at the
                     // real screen size. Otherwise the cached bitmap is scaled to that size, so
                     // both paths give a bitmap matching the full display.
-                    if (RingImage.getDrawingCache()==null){
+                    if (imageView.getDrawingCache()==null){
                         bitmap= Glide.with(context).asBitmap().load(path).submit(width,height).get();
                     }else {
-                        bitmap = zoomImg(RingImage.getDrawingCache(),width,height);
+                        bitmap = zoomImg(imageView.getDrawingCache(),width,height);
                     }
                     // The server is notified with type 2 only after setBitmap returns. If any of
                     // the caught exceptions occurs, the notification is skipped and the handler
@@ -600,9 +600,9 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     public PangolinBanner pangolinBanner;
     PangolinIncentiveVideo pangolinIncentiveVideo;
     QQIncentiveVideo qqIncentiveVideo;
-    private String RingUrl;
-    private String RingID;
-    private ImageView RingImage;
+    private String clickedUrl;
+    private String clickedId;
+    private ImageView clickedImage;
     @BindView(R.id.express_ad_container)
     public FrameLayout mExpressContainer;
     QQBanner qqBanner;
@@ -634,7 +634,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                         qqIncentiveVideo.start();
 
                     } else {
-                        initSystem(RingUrl, getActivity(), Integer.parseInt(RingID),RingImage);
+                        initSystem(clickedUrl, getActivity(), Integer.parseInt(clickedId),clickedImage);
                     }
                 } else if (adPlaceId == 37) {
                     if (adver.getAdPlatform() == 1) {
