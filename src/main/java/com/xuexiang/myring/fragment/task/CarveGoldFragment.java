@@ -204,7 +204,7 @@ public class CarveGoldFragment extends BaseFragment {
             public void onNext(GoldBean goldBean) {
 
                 // Shows the coins just won, then reloads the slots and the coin total.
-                showAlerta(goldBean.getGetCoin());
+                showCoinDialog(goldBean.getGetCoin());
                 getCarveGold();
 
             }
@@ -221,21 +221,21 @@ public class CarveGoldFragment extends BaseFragment {
         });
     }
 
-    private void showAlerta(int i) {
-        Dialog invitefriend = new Dialog(getActivity(), R.style.HelpDialog);
+    private void showCoinDialog(int coin) {
+        Dialog dialog = new Dialog(getActivity(), R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_carve_gold_layout, null);
-        invitefriend.setContentView(layout);
-        TextView textView = invitefriend.findViewById(R.id.item_gold);
-        textView.setText(i+"");
+        dialog.setContentView(layout);
+        TextView textView = dialog.findViewById(R.id.item_gold);
+        textView.setText(coin+"");
 
-        invitefriend.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
-        Window win = invitefriend.getWindow();
+        Window win = dialog.getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         // The dialog fills the screen with a transparent window background. Together with the two
         // cancel flags below, only the OK button can close it.
@@ -243,9 +243,9 @@ public class CarveGoldFragment extends BaseFragment {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         win.setAttributes(lp);
         win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        invitefriend.setCancelable(false);//点击周围，弹窗不会消失
-        invitefriend.setCanceledOnTouchOutside(false);
-        invitefriend.show();
+        dialog.setCancelable(false);//点击周围，弹窗不会消失
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     private void getAdvertising(int type) {

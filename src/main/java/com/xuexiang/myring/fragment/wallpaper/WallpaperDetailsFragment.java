@@ -215,7 +215,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                 if (MyApp.userBean.getAsrSwitch()==0){
                     initSystem(clickedUrl, getActivity(), Integer.parseInt(clickedId),clickedImage);
                 }else {
-                   showCompanyInviteDialog(getActivity());
+                   showWatchVideoDialog(getActivity());
                 }
             }
             @Override
@@ -885,43 +885,43 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      * close it. The set button requests place 30, which leads to a reward video and then the
      * wallpaper.
      */
-    private void showCompanyInviteDialog(Context context) {
-        final Dialog invitefriend = new Dialog(context, R.style.HelpDialog);
+    private void showWatchVideoDialog(Context context) {
+        final Dialog dialog = new Dialog(context, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ConstraintLayout linearLayout = (ConstraintLayout) inflater.inflate(R.layout.dialog_ring_ok, null);
-        invitefriend.setContentView(linearLayout);
-        ((TextView) invitefriend.findViewById(R.id.title_tv)).setText("看视频设置壁纸");
-        ((TextView) invitefriend.findViewById(R.id.title_doc)).setText("视频观看后即可免费设置壁纸");
-        ((TextView) invitefriend.findViewById(R.id.setting_ring)).setText("点我一键设壁纸");
-        invitefriend.findViewById(R.id.setting_ring).setOnClickListener(new View.OnClickListener() {
+        dialog.setContentView(linearLayout);
+        ((TextView) dialog.findViewById(R.id.title_tv)).setText("看视频设置壁纸");
+        ((TextView) dialog.findViewById(R.id.title_doc)).setText("视频观看后即可免费设置壁纸");
+        ((TextView) dialog.findViewById(R.id.setting_ring)).setText("点我一键设壁纸");
+        dialog.findViewById(R.id.setting_ring).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getAdvertising(30);
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
-        invitefriend.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
-        invitefriend.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
-        Window dialogWindow = invitefriend.getWindow();
+        Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(lp);
         // Color 0 is fully transparent, so only the inflated layout's own background shows.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-        invitefriend.setCancelable(false);
-        invitefriend.setCanceledOnTouchOutside(false);
-        invitefriend.show();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
     private TTAdNative mTTAdNative;
 }
