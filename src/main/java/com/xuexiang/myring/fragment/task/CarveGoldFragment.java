@@ -224,8 +224,7 @@ public class CarveGoldFragment extends BaseFragment {
     private void showCoinDialog(int coin) {
         Dialog dialog = new Dialog(getActivity(), R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_carve_gold_layout, null);
-        dialog.setContentView(layout);
+        dialog.setContentView(inflater.inflate(R.layout.dialog_carve_gold_layout, null));
         TextView textView = dialog.findViewById(R.id.item_gold);
         textView.setText(coin+"");
 

@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -523,8 +521,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newBm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newBm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -888,8 +885,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     private void showWatchVideoDialog(Context context) {
         final Dialog dialog = new Dialog(context, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ConstraintLayout linearLayout = (ConstraintLayout) inflater.inflate(R.layout.dialog_ring_ok, null);
-        dialog.setContentView(linearLayout);
+        dialog.setContentView(inflater.inflate(R.layout.dialog_ring_ok, null));
         ((TextView) dialog.findViewById(R.id.title_tv)).setText("看视频设置壁纸");
         ((TextView) dialog.findViewById(R.id.title_doc)).setText("视频观看后即可免费设置壁纸");
         ((TextView) dialog.findViewById(R.id.setting_ring)).setText("点我一键设壁纸");
