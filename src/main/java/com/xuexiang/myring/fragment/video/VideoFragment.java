@@ -121,8 +121,8 @@ public class VideoFragment extends BaseFragment implements VideoDetailsAdapter.O
         // the list as it was and ends the load-more, so the next pull asks again.
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Logger.d("XHttp", s);
+            public void onError(int code, String message) {
+                Logger.d("XHttp", message);
                 smartRefreshLayout.finishLoadMore(false);
             }
 
@@ -143,7 +143,7 @@ public class VideoFragment extends BaseFragment implements VideoDetailsAdapter.O
                         }
 
                         @Override
-                        public void onVideoError(int i, int i1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                         }
 
                         @Override
@@ -189,21 +189,21 @@ public class VideoFragment extends BaseFragment implements VideoDetailsAdapter.O
                         @Override
                         public void onRenderSuccess(View view, float width, float height) {
                             // insert the ad at a random position, never before the first video
-                            int a = (int) (Math.random() * 100);
-                            int b;
+                            int random = (int) (Math.random() * 100);
+                            int position;
                             // An empty list has only index 0 available, so the first ad goes to
                             // the front.
                             if (list.size() == 0) {
-                                b = 0;
+                                position = 0;
                             } else {
-                                b = a % list.size();
-                                if (b == 0) {
-                                    b++;
+                                position = random % list.size();
+                                if (position == 0) {
+                                    position++;
                                 }
                             }
                             // The type 2 entry carries the ad object. Its two string fields hold
                             // "-1".
-                            list.add(b, new VideoBean(2, ad, "-1", "-1"));
+                            list.add(position, new VideoBean(2, ad, "-1", "-1"));
                             // The whole list is reset and fully redrawn for each ad, not a ranged
                             // insert.
                             adapter.setData(list, isAdd);

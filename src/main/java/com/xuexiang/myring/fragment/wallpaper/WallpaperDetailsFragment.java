@@ -781,8 +781,8 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Logger.d("XHttp", s + i);
+            public void onError(int code, String message) {
+                Logger.d("XHttp", message + code);
             }
 
             @Override
@@ -824,7 +824,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                         }
 
                         @Override
-                        public void onProgressUpdate(long l, long l1) {
+                        public void onProgressUpdate(long current, long duration) {
 
                         }
 
