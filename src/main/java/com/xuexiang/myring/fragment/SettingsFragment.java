@@ -318,8 +318,7 @@ public class SettingsFragment extends BaseFragment implements SuperTextView.OnSu
             @Override
             public void update(long progress, long total, boolean done) {
                 int updateProgress = (int) (progress * 100 / total);
-                String currentProgress = updateProgress + "%";
-                update_tv.setText(currentProgress);
+                update_tv.setText(updateProgress + "%");
             }
 
             @Override

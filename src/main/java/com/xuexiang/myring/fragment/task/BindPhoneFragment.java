@@ -167,8 +167,7 @@ public class BindPhoneFragment extends BaseFragment implements BingPhoneView {
         mCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String btnTxt = "剩余" + millisUntilFinished / 1000 + "秒";
-                mSendVerifyTv.setText(btnTxt);
+                mSendVerifyTv.setText("剩余" + millisUntilFinished / 1000 + "秒");
             }
 
             @Override

@@ -72,8 +72,7 @@ public class VideoFragment extends BaseFragment implements VideoDetailsAdapter.O
 
         // Without a connection, setup stops here. adapter and mTTAdNative then stay null, and
         // load-more and the first ad request are never wired up.
-        boolean network = NetworkUtils.isHaveInternet();
-        if (!network) {
+        if (!NetworkUtils.isHaveInternet()) {
             return;
         }
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getActivity());
