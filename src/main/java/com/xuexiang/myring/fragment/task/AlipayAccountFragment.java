@@ -97,9 +97,9 @@ public class AlipayAccountFragment extends BaseFragment implements BaseView<Base
 
                 CustomRequest customRequest = XHttp.custom();
                 customRequest.call(customRequest.create(APIService.class)
-                        .getBindAli(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)))).subscribeWith(new TipRequestSubscriber<com.xuexiang.xhttp2.model.ApiResult<BaseBean>>() {
+                        .getBindAli(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param)))).subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
                     @Override
-                    protected void onSuccess(com.xuexiang.xhttp2.model.ApiResult<BaseBean> baseBeanApiResult) {
+                    protected void onSuccess(ApiResult<BaseBean> baseBeanApiResult) {
                         // Only code 200 counts as bound. Any other code in a delivered result
                         // shows nothing and keeps the page open.
                         if (baseBeanApiResult.getCode() == 200) {
