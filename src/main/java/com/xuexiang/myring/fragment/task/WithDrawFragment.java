@@ -1,6 +1,5 @@
 package com.xuexiang.myring.fragment.task;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -151,7 +150,6 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
 
     @OnClick({R.id.Immediate_withdrawal, R.id.alipay_rl, R.id.wechat_rl, R.id.title_tv_right, R.id.no_bind_zfb, R.id.no_bind_wx, R.id.title_layout_back})
     void OnClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.alipay_rl:
                 switchSelect(ALIPAY);
