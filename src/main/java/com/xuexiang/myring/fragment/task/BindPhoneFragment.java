@@ -40,7 +40,7 @@ public class BindPhoneFragment extends BaseFragment implements BingPhoneView {
     TextView mSendVerifyTv;
 
     @BindView(R.id.mobile_et)
-    EditText editText;
+    EditText mMobileEt;
     @BindView(R.id.code_et)
     EditText mCodeEt;
 
@@ -82,12 +82,12 @@ public class BindPhoneFragment extends BaseFragment implements BingPhoneView {
                 break;
             case R.id.bing_phone:
                 // Input is trimmed first, so a field holding only spaces counts as empty.
-                String bingMoBile = editText.getText().toString().trim();
-                if (TextUtils.isEmpty(bingMoBile)) {
+                String bindMobile = mMobileEt.getText().toString().trim();
+                if (TextUtils.isEmpty(bindMobile)) {
                     XToastUtils.toast("手机号不能为空");
                     return;
                 }
-                if (!VerifyUtils.isPhoneNum(bingMoBile)) {
+                if (!VerifyUtils.isPhoneNum(bindMobile)) {
                     XToastUtils.toast("手机号格式不正确");
                     return;
                 }
@@ -103,15 +103,15 @@ public class BindPhoneFragment extends BaseFragment implements BingPhoneView {
                     return;
                 }
 
-                Map<String, Object> bingParams = new HashMap<>();
-                bingParams.put("telphone", bingMoBile);
-                bingParams.put("userId", SettingUtils.getUerID(getActivity()));
-                bingParams.put("code", verifyStr);
+                Map<String, Object> bindParams = new HashMap<>();
+                bindParams.put("telphone", bindMobile);
+                bindParams.put("userId", SettingUtils.getUerID(getActivity()));
+                bindParams.put("code", verifyStr);
 
-                bingPhonePresent.index(ParamUtil.getParam(bingParams));
+                bingPhonePresent.index(ParamUtil.getParam(bindParams));
                 break;
             case R.id.send_verify_tv:
-                String mobile = editText.getText().toString().trim();
+                String mobile = mMobileEt.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
                     XToastUtils.toast("手机号不能为空");
                     return;
