@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean> {
 
     @BindView(R.id.giftrain_view)
-    LinearLayout relativeLayout;
+    LinearLayout mGiftRainView;
     @BindView(R.id.iv_count_timer)
     ImageView mCountDownNumView;
     @BindView(R.id.iv_count_prepare)
@@ -83,7 +83,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
 
         redPacketPresent = new RedPacketPresent(this);
 
-        mRedPacketViewHelper = new RedPacketViewHelper(getActivity(), relativeLayout);
+        mRedPacketViewHelper = new RedPacketViewHelper(getActivity(), mGiftRainView);
 
         countTimer = new RecordCountTimer(mCountDownNumView);
         countTimer.setOnCountTimerListener(new RecordCountTimer.OnCountTimerListener() {
@@ -112,7 +112,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
         pangolinIncentiveVideo = new PangolinIncentiveVideo(getActivity(), "YOUR_AD_CODE_ID",1, new PangolinIncentiveVideo.GiftRainListener() {
             @Override
             public void onAdClose() {
-                RedPacketDouble();
+                getRedPacketDouble();
             }
 
             @Override
@@ -203,7 +203,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
     @Override
     public void newDatas(GoldBean bean) {
 
-        showAlerta(bean);
+        openDoubleAward(bean);
 
     }
 
@@ -217,7 +217,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
     }
 
 
-    private void showAlerta(GoldBean bean) {
+    private void openDoubleAward(GoldBean bean) {
         Map<String, Object> map = new HashMap<>();
         map.put("gold_type", "本轮获取");
         map.put("json", JSON.toJSONString(bean));
@@ -278,7 +278,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
     /**
      * 领取双倍金币
      */
-    private void RedPacketDouble() {
+    private void getRedPacketDouble() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SettingUtils.getUerID(getActivity()));
         map.put("coin", amount);

@@ -16,7 +16,7 @@ public class RedPacketFragment_ViewBinding implements Unbinder {
   public RedPacketFragment_ViewBinding(RedPacketFragment target, View source) {
     this.target = target;
 
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.giftrain_view, "field 'relativeLayout'", LinearLayout.class);
+    target.mGiftRainView = Utils.findRequiredViewAsType(source, R.id.giftrain_view, "field 'mGiftRainView'", LinearLayout.class);
     target.mCountDownNumView = Utils.findRequiredViewAsType(source, R.id.iv_count_timer, "field 'mCountDownNumView'", ImageView.class);
     target.iv_count_prepare = Utils.findRequiredViewAsType(source, R.id.iv_count_prepare, "field 'iv_count_prepare'", ImageView.class);
     target.loot_gold_tv = Utils.findRequiredViewAsType(source, R.id.loot_gold_tv, "field 'loot_gold_tv'", TextView.class);
@@ -28,7 +28,7 @@ public class RedPacketFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.relativeLayout = null;
+    target.mGiftRainView = null;
     target.mCountDownNumView = null;
     target.iv_count_prepare = null;
     target.loot_gold_tv = null;
