@@ -247,10 +247,10 @@ public class CarveGoldFragment extends BaseFragment {
         dialog.show();
     }
 
-    private void getAdvertising(int type) {
+    private void getAdvertising(int adPlaceId) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("adPlaceId", type);
+        params.put("adPlaceId", adPlaceId);
         params.put("userId", SettingUtils.getUerID(getActivity()));
 
         HttpData.getInstance().getAdvertising(ParamUtil.getParam(params), new Observer<AdvertisingBean>() {

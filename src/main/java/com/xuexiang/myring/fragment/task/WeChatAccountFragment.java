@@ -83,7 +83,7 @@ public class WeChatAccountFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(WeChatBean bean) {
+    public void onWeChatBound(WeChatBean bean) {
         XToastUtils.toast("绑定微信成功");
         new Handler().postDelayed(new Runnable() {
             @Override
