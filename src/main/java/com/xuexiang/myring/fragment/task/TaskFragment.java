@@ -88,9 +88,9 @@ public class TaskFragment extends BaseFragment implements TaskView {
     @BindView(R.id.more_layout)
     LinearLayout more_layout;
     @BindView(R.id.random_gold)
-    TextView isLottery;
+    TextView lotteryView;
     @BindView(R.id.imageView6)
-    ImageView isRandom;
+    ImageView randomRedPacketView;
     public PangolinIncentiveVideo pangolinIncentiveVideo;
     private String type;
 
@@ -148,8 +148,8 @@ public class TaskFragment extends BaseFragment implements TaskView {
             }
         });
 
-        AnimationUtil.floatAnim(isRandom, 100);
-        AnimationUtil.floatAnim(isLottery, 100);
+        AnimationUtil.floatAnim(randomRedPacketView, 100);
+        AnimationUtil.floatAnim(lotteryView, 100);
         AnimationUtil.floatAnim(task_carve_gold, 100);
     }
 
@@ -257,14 +257,14 @@ public class TaskFragment extends BaseFragment implements TaskView {
         task_progress.setText("任务进度" + taskBean.getTaskNum() + "/" + taskBean.getTaskTotalNum());
         // INVISIBLE keeps the layout space, so the floating views nearby do not shift.
         if (taskBean.getIsRandom() == 0) {
-            isRandom.setVisibility(View.INVISIBLE);
+            randomRedPacketView.setVisibility(View.INVISIBLE);
         } else {
-            isRandom.setVisibility(View.VISIBLE);
+            randomRedPacketView.setVisibility(View.VISIBLE);
         }
         if (taskBean.getIsLottery() == 0) {
-            isLottery.setVisibility(View.INVISIBLE);
+            lotteryView.setVisibility(View.INVISIBLE);
         } else {
-            isLottery.setVisibility(View.VISIBLE);
+            lotteryView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -16,8 +16,8 @@ import com.xuexiang.myring.R;
 public class TaskFragment_ViewBinding implements Unbinder {
     private TaskFragment target;
 
-    private View isRandomView;
-    private View isLotteryView;
+    private View imageView6View;
+    private View randomGoldView;
     private View taskCarveGoldView;
     private View imageView7View;
     private View gold1View;
@@ -42,18 +42,18 @@ public class TaskFragment_ViewBinding implements Unbinder {
         target.tomorrow = Utils.findRequiredViewAsType(source, R.id.sing_tomorrow_number, "field 'tomorrow'", TextView.class);
         target.task_my_3000_tv = Utils.findRequiredViewAsType(source, R.id.task_my_3000_tv, "field 'task_my_3000_tv'", TextView.class);
         target.task_my_3 = Utils.findRequiredViewAsType(source, R.id.task_my_3, "field 'task_my_3'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.imageView6, "field 'isRandom' and method 'OncLick'");
-        target.isRandom = Utils.castView(view, R.id.imageView6, "field 'isRandom'", ImageView.class);
-        isRandomView = view;
+        view = Utils.findRequiredView(source, R.id.imageView6, "field 'randomRedPacketView' and method 'OncLick'");
+        target.randomRedPacketView = Utils.castView(view, R.id.imageView6, "field 'randomRedPacketView'", ImageView.class);
+        imageView6View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.OncLick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.random_gold, "field 'isLottery' and method 'OncLick'");
-        target.isLottery = Utils.castView(view, R.id.random_gold, "field 'isLottery'", TextView.class);
-        isLotteryView = view;
+        view = Utils.findRequiredView(source, R.id.random_gold, "field 'lotteryView' and method 'OncLick'");
+        target.lotteryView = Utils.castView(view, R.id.random_gold, "field 'lotteryView'", TextView.class);
+        randomGoldView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -160,16 +160,16 @@ public class TaskFragment_ViewBinding implements Unbinder {
         target.tomorrow = null;
         target.task_my_3000_tv = null;
         target.task_my_3 = null;
-        target.isRandom = null;
-        target.isLottery = null;
+        target.randomRedPacketView = null;
+        target.lotteryView = null;
         target.task_carve_gold = null;
         target.textViews = null;
         target.textDay = null;
 
-        isRandomView.setOnClickListener(null);
-        isRandomView = null;
-        isLotteryView.setOnClickListener(null);
-        isLotteryView = null;
+        imageView6View.setOnClickListener(null);
+        imageView6View = null;
+        randomGoldView.setOnClickListener(null);
+        randomGoldView = null;
         taskCarveGoldView.setOnClickListener(null);
         taskCarveGoldView = null;
         imageView7View.setOnClickListener(null);
