@@ -408,7 +408,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
                     }
 
                     @Override
-                    public void onNext(BaseBean updateBean) {
+                    public void onNext(BaseBean bean) {
                         // Success only refreshes the page, and errors are ignored.
                         index();
                     }
@@ -436,7 +436,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
                     }
 
                     @Override
-                    public void onNext(GoldBean updateBean) {
+                    public void onNext(GoldBean goldBean) {
                         index();
                         XToastUtils.success("领取成功");
                     }
@@ -472,15 +472,15 @@ public class TaskFragment extends BaseFragment implements TaskView {
                     }
 
                     @Override
-                    public void onNext(AdvertisingBean updateBean) {
-                        Logger.e("XHttp", updateBean.getAdPlaceId() + "");
+                    public void onNext(AdvertisingBean advertisingBean) {
+                        Logger.e("XHttp", advertisingBean.getAdPlaceId() + "");
                         // Platform 1 plays a video, and the reward follows in onAdClose. Platform
                         // 2 does nothing. Any other platform credits right away with the stored
                         // id, which can also be "0" or "-1".
-                        if (updateBean.getAdPlatform() == 1) {
+                        if (advertisingBean.getAdPlatform() == 1) {
                             pangolinIncentiveVideo.loadAd("YOUR_REWARD_VIDEO_CODE_ID", 1);
                             pangolinIncentiveVideo.starte();
-                        } else if (updateBean.getAdPlatform() != 2) {
+                        } else if (advertisingBean.getAdPlatform() != 2) {
                             getUpdateTask(TaskFragment.this.taskId + "");
                         }
                     }
@@ -508,12 +508,12 @@ public class TaskFragment extends BaseFragment implements TaskView {
                     }
 
                     @Override
-                    public void onNext(GoldBean updateBean) {
+                    public void onNext(GoldBean goldBean) {
                         // asrSwitch 1 uses coin wording, and any other value uses points.
                         if (MyApp.userBean.getAsrSwitch() == 1) {
-                            XToastUtils.success("恭喜获得" + updateBean.getGetCoin() + "金币");
+                            XToastUtils.success("恭喜获得" + goldBean.getGetCoin() + "金币");
                         } else {
-                            XToastUtils.success("恭喜获得" + updateBean.getGetCoin() + "积分");
+                            XToastUtils.success("恭喜获得" + goldBean.getGetCoin() + "积分");
                         }
 
                     }
@@ -541,7 +541,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
                     }
 
                     @Override
-                    public void onNext(GoldBean updateBean) {
+                    public void onNext(GoldBean goldBean) {
                         // Refreshes the page, then opens the doubling screen. When asrSwitch is
                         // not 1, the ad code id passed is null.
                         index();
@@ -553,7 +553,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
                             map.put("gold_type", "抽奖积分");
                             map.put("gold_codeId", null);
                         }
-                        map.put("json", JSON.toJSONString(updateBean));
+                        map.put("json", JSON.toJSONString(goldBean));
                         ActivityUtils.startActivity(DoubleAwardActivity.class, map);
                     }
 
