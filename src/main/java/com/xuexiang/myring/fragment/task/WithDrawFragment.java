@@ -46,7 +46,7 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
     @BindView(R.id.title_tv_right)
     TextView mTitleRight;
     @BindView(R.id.title_layout_right)
-    RelativeLayout relativeLayout;
+    RelativeLayout mTitleRightLayout;
     @BindView(R.id.with_gold_number)
     TextView mGoldNumber;
     @BindView(R.id.with_gold_number2)
@@ -76,8 +76,8 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
 
     private final int ALIPAY = 2;
     private final int WECHAT = 1;
-    private int GoldNumber;
-    private int IsBindAli = 0;
+    private int goldCoins;
+    private int isBindAli = 0;
     private int isBindWx = 0;
 
     // 选择类型
@@ -100,7 +100,7 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
         iProgressLoader.updateMessage("提交中");
         EventBus.getDefault().register(this);
         mTitle.setText("提现");
-        relativeLayout.setVisibility(View.VISIBLE);
+        mTitleRightLayout.setVisibility(View.VISIBLE);
         mTitleRight.setText("提现记录");
         withDrawPresent = new WithDrawPresentImpl(this, getActivity());
         getMyGold();
@@ -166,7 +166,7 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
                     XToastUtils.toast(R.string.please_choose_withdraw);
                     return;
                 }
-                if (mSelectAccountType == ALIPAY && IsBindAli == 0) {
+                if (mSelectAccountType == ALIPAY && isBindAli == 0) {
                     XToastUtils.toast("支付宝未绑定");
                     return;
                 }
@@ -174,7 +174,7 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
                     XToastUtils.toast("微信未绑定");
                     return;
                 }
-                if (selectBean.getCoin() > GoldNumber) {
+                if (selectBean.getCoin() > goldCoins) {
                     XToastUtils.toast("金币不足");
                     return;
                 }
@@ -209,7 +209,7 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
                 mSelectAccountType = ALIPAY;
                 mZfb.setTextColor(Color.parseColor("#FF4848"));
                 mWxTv.setTextColor(Color.parseColor("#282828"));
-                if (IsBindAli == 1) {
+                if (isBindAli == 1) {
                     mNoBindzfb.setVisibility(View.GONE);
                 } else {
                     mNoBindzfb.setVisibility(View.VISIBLE);
@@ -246,11 +246,11 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
 
     @Override
     public void newDatas(WithdrawBean bean) {
-        IsBindAli = bean.getIsBindAli();
+        isBindAli = bean.getIsBindAli();
         isBindWx = bean.getIsBindWx();
         mGoldNumber.setText(bean.getCoin() + "");
         mGoldNumber2.setText("约" + bean.getWithdrawBalance() + "元");
-        GoldNumber = bean.getCoin();
+        goldCoins = bean.getCoin();
         if (bean.getWithdrawList() != null && bean.getWithdrawList().size() > 0) {
             if (bean.getWithdrawList().size() > 1) {
                 bean.getWithdrawList().get(1).setSelected(true);

@@ -86,7 +86,7 @@ public class WithDrawFragment_ViewBinding implements Unbinder {
     target.mGoldNumber = Utils.findRequiredViewAsType(source, R.id.with_gold_number, "field 'mGoldNumber'", TextView.class);
     target.mGoldNumber2 = Utils.findRequiredViewAsType(source, R.id.with_gold_number2, "field 'mGoldNumber2'", TextView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_tv_title, "field 'mTitle'", TextView.class);
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.title_layout_right, "field 'relativeLayout'", RelativeLayout.class);
+    target.mTitleRightLayout = Utils.findRequiredViewAsType(source, R.id.title_layout_right, "field 'mTitleRightLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.title_tv_right, "field 'mTitleRight' and method 'OnClick'");
     target.mTitleRight = Utils.castView(view, R.id.title_tv_right, "field 'mTitleRight'", TextView.class);
     titleTvRightView = view;
@@ -136,7 +136,7 @@ public class WithDrawFragment_ViewBinding implements Unbinder {
     target.mGoldNumber = null;
     target.mGoldNumber2 = null;
     target.mTitle = null;
-    target.relativeLayout = null;
+    target.mTitleRightLayout = null;
     target.mTitleRight = null;
     target.Immediate_withdrawal = null;
 
