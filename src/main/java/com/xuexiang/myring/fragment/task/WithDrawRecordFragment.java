@@ -39,7 +39,7 @@ import java.util.Map;
 @Page(anim = CoreAnim.none)
 public class WithDrawRecordFragment extends BaseFragment   implements BaseView<WithDrawRecordBean> {
    @BindView(R.id.accumulated_withdrawal_amount)
-   TextView mGlodNmber;
+   TextView mAccumulatedAmount;
    @BindView(R.id.no_data_layout)
    LinearLayout mNoData;
     @BindView(R.id.with_draw_record_recycler)
@@ -55,7 +55,7 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
    */
   int  pageNo=1;
     private int isNextPage=1;
-    WithDrawRecordPresentImpl  homePresentImplPresent;
+    WithDrawRecordPresentImpl  withDrawRecordPresent;
     /**
      * This is false on the first load. listBeans starts empty, so appending the first page is the
      * same as replacing.
@@ -71,7 +71,7 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
     @Override
     protected void initViews() {
       mTitle.setText("提现记录");
-          homePresentImplPresent=new WithDrawRecordPresentImpl(this,getActivity());
+          withDrawRecordPresent=new WithDrawRecordPresentImpl(this,getActivity());
         // Must come after the presenter is created on the previous line, since index() calls it.
         index();
       withDrawRecordAdapter=new WithDrawRecordAdapter(getActivity());
@@ -114,7 +114,7 @@ public class WithDrawRecordFragment extends BaseFragment   implements BaseView<W
         Map<String,Object >map=new HashMap<>();
         map.put("userId", SettingUtils.getUerID(getAttachContext()));
         map.put("pageNo",pageNo);
-        homePresentImplPresent.getWithDrawRecord(ParamUtil.getParam(map));
+        withDrawRecordPresent.getWithDrawRecord(ParamUtil.getParam(map));
     }
     @Override
     protected int getLayoutId() {

@@ -27,7 +27,7 @@ public class WithDrawRecordFragment_ViewBinding implements Unbinder {
   public WithDrawRecordFragment_ViewBinding(final WithDrawRecordFragment target, View source) {
     this.target = target;
 
-    target.mGlodNmber = Utils.findRequiredViewAsType(source, R.id.accumulated_withdrawal_amount, "field 'mGlodNmber'", TextView.class);
+    target.mAccumulatedAmount = Utils.findRequiredViewAsType(source, R.id.accumulated_withdrawal_amount, "field 'mAccumulatedAmount'", TextView.class);
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.my_smart, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.with_draw_record_recycler, "field 'mRecyclerView'", RecyclerView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_tv_title, "field 'mTitle'", TextView.class);
@@ -50,7 +50,7 @@ public class WithDrawRecordFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mGlodNmber = null;
+    target.mAccumulatedAmount = null;
     target.smartRefreshLayout = null;
     target.mRecyclerView = null;
     target.mTitle = null;
