@@ -95,7 +95,7 @@ public class AddCodeFragment extends BaseFragment {
                 if(MyApp.userBean == null){
                     return;
                 }
-                index();
+                addCode();
 
                 break;
         }
@@ -106,7 +106,7 @@ public class AddCodeFragment extends BaseFragment {
      * encrypts it before it becomes the JSON body. The code is sent exactly as typed, without
      * trimming.
      */
-    private void index() {
+    private void addCode() {
 
         Map<String, Object> params = new HashMap<>();
         params.put("userId", SettingUtils.getUerID(getActivity()));

@@ -125,21 +125,21 @@ public class FeedBackFragment extends BaseFragment {
                 break;
             case R.id.submit_feed:
                 //检验
-                String trim = mInputEt.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String content = mInputEt.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
                     XToastUtils.toast("请输入反馈内容");
                     return;
                 }
-                String trim1 = mPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(trim1)) {
+                String contact = mPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(contact)) {
                     XToastUtils.toast("手机号不能为空");
                     return;
                 }
-                if (!VerifyUtils.isPhoneNum(trim1)) {
+                if (!VerifyUtils.isPhoneNum(contact)) {
                     XToastUtils.toast("手机号格式不正确");
                     return;
                 }
-                index(trim1, trim);
+                submitFeedBack(contact, content);
                 //提交
                 break;
         }
@@ -147,11 +147,11 @@ public class FeedBackFragment extends BaseFragment {
 
 
     //意见反馈
-    private void index(String trim1, String trim) {
+    private void submitFeedBack(String contact, String content) {
         //参数
         Map<String, Object> params = new HashMap<>();
-        params.put("contact", trim1);
-        params.put("content", trim);
+        params.put("contact", contact);
+        params.put("content", content);
         params.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(params);
         //请求
