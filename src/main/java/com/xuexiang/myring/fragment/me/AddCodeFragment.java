@@ -142,7 +142,7 @@ public class AddCodeFragment extends BaseFragment {
     private void  getAdvertising(int placeId){
 
         Map<String, Object> params = new HashMap<>();
-        params.put("adPlaceId", 18);
+        params.put("adPlaceId", placeId);
         params.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(params);
         HttpData.getInstance().getAdvertising(param, new Observer<AdvertisingBean>() {
