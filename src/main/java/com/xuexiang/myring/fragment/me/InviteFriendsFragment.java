@@ -83,9 +83,9 @@ public class InviteFriendsFragment extends BaseFragment {
                     XToastUtils.toast("暂无复制数据");
                     break;
                 }
-                ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);//获取剪贴板管理器：
-                ClipData mClipData = ClipData.newPlainText("Label", mCodeNumber.getText().toString());
-                cmb.setPrimaryClip(mClipData);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);//获取剪贴板管理器：
+                ClipData clipData = ClipData.newPlainText("Label", mCodeNumber.getText().toString());
+                clipboard.setPrimaryClip(clipData);
                 XToastUtils.toast("复制成功");
                 break;
             case R.id.share_qq_layout:
@@ -132,8 +132,8 @@ public class InviteFriendsFragment extends BaseFragment {
 
         // The logo is decoded on every share and shrunk by BitmapUtil.getImageThumbnail, because
         // WeChat rejects oversized thumbnail data.
-        Bitmap thumb0 = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-        Bitmap thumb = BitmapUtil.getImageThumbnail(thumb0);
+        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
+        Bitmap thumb = BitmapUtil.getImageThumbnail(logo);
         mediaMessage.setThumbImage(thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -225,11 +225,11 @@ public class MeFragment extends BaseFragment {
                         .getMeIndex(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param))))
                 .subscribeWith(new TipRequestSubscriber<ApiResult<MeBean>>() {
                     @Override
-                    protected void onSuccess(ApiResult<MeBean> bean2) {
+                    protected void onSuccess(ApiResult<MeBean> result) {
                         // Only code 200 updates the views and stops the pull-to-refresh animation.
-                        if (bean2.getCode() == 200) {
+                        if (result.getCode() == 200) {
                             smartRefreshLayout.finishRefresh();
-                            bean = bean2.getData();
+                            bean = result.getData();
                             mName.setText(bean.getNickName());
                             mID.setText("ID：" + SettingUtils.getUerID(getActivity()));
                             mCode.setText("邀请码：" + bean.getInviteCode());
