@@ -93,7 +93,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      * The first page shown: opened at page 3 it is 3, and each pull-to-refresh loads the page
      * before it. Pull-to-refresh stays enabled while it is above 1; pageNo is the last page shown.
      */
-    private int defultPageNo;
+    private int firstPageNo;
     /**
      * Index to scroll to after the first load. It is reset to -1 after every load so later pages
      * do not jump. When it exceeds the loaded list size, the item is located by WallpaperId
@@ -135,7 +135,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         WallpaperId=arguments.getInt("WallpaperId");
         positions=arguments.getInt("position");
         search=arguments.getString("search");
-        defultPageNo=pageNo;
+        firstPageNo=pageNo;
         wallpaperManager = WallpaperManager.getInstance(getActivity());
         wallpaperManager.suggestDesiredDimensions(ResUtils.getResources().getDisplayMetrics().widthPixels, ResUtils.getResources().getDisplayMetrics().heightPixels);
         listVideoAdapter = new ListVideoAdapter(this, this);
@@ -167,7 +167,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh loads the previous page. IsRefresh makes the success handler
                 // put that page before the ones shown.
-                defultPageNo--;
+                firstPageNo--;
                 IsRefresh=true;
                 if (TextUtils.isEmpty(search)){
                     getWallpaperList();
@@ -274,7 +274,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      */
     private void getWallpaperList() {
         Map map = new HashMap();
-        map.put("pageNo", IsRefresh ? defultPageNo : pageNo);
+        map.put("pageNo", IsRefresh ? firstPageNo : pageNo);
         map.put("tags", Tags);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
@@ -316,7 +316,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     }else if (positions!=-1){
                         recyclerView.scrollToPosition(positions);
                     }
-                    if (defultPageNo > 1) {
+                    if (firstPageNo > 1) {
                         smartRefreshLayout.setEnableHeaderTranslationContent(true);
                         smartRefreshLayout.setEnableRefresh(true);
                     } else {
@@ -349,7 +349,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      */
     private void pageFailed() {
         if (IsRefresh) {
-            defultPageNo++;
+            firstPageNo++;
         } else {
             pageNo--;
         }
@@ -529,7 +529,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      */
     private void getGetWallpaperResult() {
         Map map = new HashMap();
-        map.put("pageNo", IsRefresh ? defultPageNo : pageNo);
+        map.put("pageNo", IsRefresh ? firstPageNo : pageNo);
         map.put("keyword", Tags);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
@@ -566,7 +566,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     }else if (positions!=-1){
                         recyclerView.scrollToPosition(positions);
                     }
-                    if (defultPageNo > 1) {
+                    if (firstPageNo > 1) {
                         smartRefreshLayout.setEnableHeaderTranslationContent(true);
                         smartRefreshLayout.setEnableRefresh(true);
                     } else {
