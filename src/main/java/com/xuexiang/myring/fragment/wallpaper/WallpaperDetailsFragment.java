@@ -165,10 +165,10 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull-to-refresh loads the previous page. IsRefresh makes the success handler
+                // Pull-to-refresh loads the previous page. isRefresh makes the success handler
                 // put that page before the ones shown.
                 firstPageNo--;
-                IsRefresh=true;
+                isRefresh=true;
                 if (TextUtils.isEmpty(search)){
                     getWallpaperList();
                 }else {
@@ -183,7 +183,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                 // Besides the next page, each load-more also requests another native feed ad when
                 // ads are on.
                 if (isNextPage == 1) {
-                    IsRefresh=false;
+                    isRefresh=false;
                     pageNo = pageNo + 1;
                     if (TextUtils.isEmpty(search)){
                         getWallpaperList();
@@ -274,7 +274,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      */
     private void getWallpaperList() {
         Map map = new HashMap();
-        map.put("pageNo", IsRefresh ? firstPageNo : pageNo);
+        map.put("pageNo", isRefresh ? firstPageNo : pageNo);
         map.put("tags", Tags);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
@@ -297,7 +297,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     // The list holds only the latest page; each load replaces it. A previous page
                     // goes straight in front of the pages shown, and the page in view stays.
                     listBeans.clear();
-                    if (IsRefresh){
+                    if (isRefresh){
                         listVideoAdapter.listBeans.addAll(0,wallpaperBeanApiResult.getData().getWallpaperList());
                         recyclerView.scrollToPosition(wallpaperBeanApiResult.getData().getWallpaperList().size());
                     }else {
@@ -348,7 +348,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      * so the next pull asks for that page again.
      */
     private void pageFailed() {
-        if (IsRefresh) {
+        if (isRefresh) {
             firstPageNo++;
         } else {
             pageNo--;
@@ -529,7 +529,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      */
     private void getGetWallpaperResult() {
         Map map = new HashMap();
-        map.put("pageNo", IsRefresh ? firstPageNo : pageNo);
+        map.put("pageNo", isRefresh ? firstPageNo : pageNo);
         map.put("keyword", Tags);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
@@ -549,7 +549,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
 
                     // Same flow as getWallpaperList; only the request differs.
                     listBeans.clear();
-                    if (IsRefresh){
+                    if (isRefresh){
                         listVideoAdapter.listBeans.addAll(0,wallpaperBeanApiResult.getData().getWallpaperList());
                         recyclerView.scrollToPosition(wallpaperBeanApiResult.getData().getWallpaperList().size());
                     }else {
@@ -590,7 +590,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
             }
         }));
     }
-    private boolean IsRefresh;
+    private boolean isRefresh;
     /**
      * 广告模块
      */
