@@ -58,7 +58,7 @@ public class FeedBackFragment extends BaseFragment {
     @BindView(R.id.submit_feed)
     TextView submit_feed;
     @BindView(R.id.re_title)
-    RelativeLayout relativeLayout;
+    RelativeLayout mTitleLayout;
 
     /**
      * The length filter and the counter share this value, so the counter always shows the real
@@ -74,7 +74,7 @@ public class FeedBackFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        relativeLayout.setBackgroundResource(R.color.white);
+        mTitleLayout.setBackgroundResource(R.color.white);
         mTitle.setText("意见反馈");
         mTitleRight.setVisibility(View.VISIBLE);
         mRightIv.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.re_title, "field 'relativeLayout'", RelativeLayout.class);
+    target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.re_title, "field 'mTitleLayout'", RelativeLayout.class);
     target.mInputEt = Utils.findRequiredViewAsType(source, R.id.input_et2, "field 'mInputEt'", EditText.class);
     target.mCountTv = Utils.findRequiredViewAsType(source, R.id.count_tv2, "field 'mCountTv'", TextView.class);
     target.mPhone = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mPhone'", TextView.class);
@@ -75,7 +75,7 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.relativeLayout = null;
+    target.mTitleLayout = null;
     target.mInputEt = null;
     target.mCountTv = null;
     target.mPhone = null;

@@ -94,7 +94,7 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.receiveCoin)
     TextView receiveCoin;
     @BindView(R.id.audit_layout1)
-    LinearLayout linearLayout;
+    LinearLayout auditLayout;
     /**
      * Unread feedback count from the last index response. It picks the feedback screen and the
      * badge.
@@ -140,11 +140,11 @@ public class MeFragment extends BaseFragment {
         if (MyApp.userBean == null || MyApp.userBean.getAsrSwitch() == 0) {
             superTextView.setVisibility(View.VISIBLE);
             my_invite_friends_layout.setVisibility(View.GONE);
-            linearLayout.setVisibility(View.GONE);
+            auditLayout.setVisibility(View.GONE);
             feedback.setVisibility(View.GONE);
             mAddCode.setVisibility(View.GONE);
         } else {
-            linearLayout.setVisibility(View.VISIBLE);
+            auditLayout.setVisibility(View.VISIBLE);
             superTextView.setVisibility(View.VISIBLE);
             feedback.setVisibility(View.VISIBLE);
             mAddCode.setVisibility(View.VISIBLE);

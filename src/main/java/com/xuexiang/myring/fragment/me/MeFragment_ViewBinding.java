@@ -62,7 +62,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.linearLayout=Utils.findRequiredViewAsType(source, R.id.audit_layout1, "field 'linearLayout'", LinearLayout.class);
+    target.auditLayout=Utils.findRequiredViewAsType(source, R.id.audit_layout1, "field 'auditLayout'", LinearLayout.class);
     target.my_gold=Utils.findRequiredViewAsType(source,R.id.my_gold,"field 'my_gold'",TextView.class);
     target.todayCoin=Utils.findRequiredViewAsType(source,R.id.todayCoin,"field 'todayCoin'",TextView.class);
     target.receiveCoin=Utils.findRequiredViewAsType(source, R.id.receiveCoin, "field 'receiveCoin'", TextView.class);
@@ -130,7 +130,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.mAddCode = null;
     target.me_picture=null;
     target.superTextView = null;
-    target.linearLayout=null;
+    target.auditLayout=null;
     target.my_gold=null;
     target.todayCoin=null;
     target.receiveCoin=null;

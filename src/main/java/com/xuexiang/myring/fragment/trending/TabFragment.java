@@ -85,7 +85,7 @@ public class TabFragment extends BaseFragment {
     @BindView(R.id.title_tv_title)
     TextView title_tv_title;
     @BindView(R.id.re_title)
-    View view;
+    View titleLayout;
     private List<WallpaperBean.WallpaperListBean> listBeans = new ArrayList<>();
     private String isRefresh;
     private String isShowTitle;
@@ -176,7 +176,7 @@ public class TabFragment extends BaseFragment {
         // isShowTitle must be present in the arguments; a null value throws here. The title bar
         // stays hidden unless the value is exactly "yes".
         if (isShowTitle.equals("yes")) {
-            view.setVisibility(View.VISIBLE);
+            titleLayout.setVisibility(View.VISIBLE);
             title_tv_title.setText(mTitle);
         }
 

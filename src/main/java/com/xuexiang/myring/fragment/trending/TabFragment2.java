@@ -69,7 +69,7 @@ public class TabFragment2 extends BaseLazyFragment {
     @BindView(R.id.my_smart)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.re_title)
-    View view;
+    View titleLayout;
     @BindView(R.id.title_tv_title)
     TextView title_tv_title;
     WallpaperAdapter wallpaperAdapter;
@@ -158,7 +158,7 @@ public class TabFragment2 extends BaseLazyFragment {
             }
         });
         if (isShowTitle.equals("yes")){
-            view.setVisibility(View.VISIBLE);
+            titleLayout.setVisibility(View.VISIBLE);
             title_tv_title.setText(mTitle);
         }
 

@@ -22,7 +22,7 @@ public class TabFragment2_ViewBinding implements Unbinder {
 
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.with_draw_record_recycler, "field 'mRecyclerView'", RecyclerView.class);
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.my_smart, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.view = Utils.findRequiredView(source, R.id.re_title, "field 'view'");
+    target.titleLayout = Utils.findRequiredView(source, R.id.re_title, "field 'titleLayout'");
     target.title_tv_title = Utils.findRequiredViewAsType(source, R.id.title_tv_title, "field 'title_tv_title'", TextView.class);
   }
 
@@ -36,7 +36,7 @@ public class TabFragment2_ViewBinding implements Unbinder {
 
     target.mRecyclerView = null;
     target.smartRefreshLayout = null;
-    target.view = null;
+    target.titleLayout = null;
     target.title_tv_title = null;
   }
 }
