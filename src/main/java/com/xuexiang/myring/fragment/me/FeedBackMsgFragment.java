@@ -86,7 +86,7 @@ public class FeedBackMsgFragment extends BaseFragment implements BaseView<FeedBa
     }
 
     @Override
-    public void showLoadFailMsg(Throwable msg) {
+    public void showLoadFailMsg(Throwable e) {
 
     }
 

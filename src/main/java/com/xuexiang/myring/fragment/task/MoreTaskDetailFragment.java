@@ -169,8 +169,8 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
             }
 
             @Override
-            public void onNext(TaskBean.MoreTaskListBean s) {
-                bean = s;
+            public void onNext(TaskBean.MoreTaskListBean detail) {
+                bean = detail;
                 Glide.with(getActivity()).load(MyApp.userBean.getBaseurl()+bean.getIcon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(more_icon);
                 more_title.setText(bean.getTitle());
                 // Statuses 3, 4 and 5 show a result view: the reason goes into flow, and the
@@ -267,7 +267,7 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
             public void onSubscribe(Disposable disposable) {
             }
             @Override
-            public void onNext(GoldBean s) {
+            public void onNext(GoldBean goldBean) {
                 popToBack();
             }
         });

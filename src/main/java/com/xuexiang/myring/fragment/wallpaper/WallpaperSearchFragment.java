@@ -91,14 +91,14 @@ public class WallpaperSearchFragment extends BaseFragment {
         // Only the results pane pages. Refresh is disabled on both layouts.
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // pageNo advances before the request; a failed request puts it back on the last
                 // page loaded.
                 if (isNextPage==1){
                     pageNo++;
                     getGetWallpaperResult();
                 }else {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    layout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
