@@ -24,9 +24,9 @@ import ezy.assist.compat.SettingsCompat;
 @Page(name = "权限管理",anim = CoreAnim.fade)
 public class PermissionFragment extends BaseFragment {
     @BindView(R.id.permission)
-    TextView permission;
+    TextView overlayPermission;
     @BindView(R.id.permission2)
-    TextView permission2;
+    TextView writeSettingsPermission;
 
     @Override
     protected TitleBar initTitle() {
@@ -48,23 +48,23 @@ public class PermissionFragment extends BaseFragment {
         // Write-settings permission is asked for only from API 23 (M). Below that it is granted
         // with the app, and no settings screen takes the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getContext())){
-            permission2.setBackgroundResource(R.drawable.shape_home_bule);
+            writeSettingsPermission.setBackgroundResource(R.drawable.shape_home_bule);
         }else {
             // Once granted, the button is disabled and shows "已开启", so it no longer opens the
             // settings screen.
-            permission2.setEnabled(false);
-            permission2.setText("已开启");
-            permission2.setBackgroundResource(R.drawable.shape_home_no_bule);
+            writeSettingsPermission.setEnabled(false);
+            writeSettingsPermission.setText("已开启");
+            writeSettingsPermission.setBackgroundResource(R.drawable.shape_home_no_bule);
         }
 
         Logger.d("XHttp", "初始化成功！"+SettingsCompat.canDrawOverlays(getActivity()));
         // The overlay check runs on every API level, unlike the write-settings check above.
         if (!SettingsCompat.canDrawOverlays(getActivity())){
-            permission.setBackgroundResource(R.drawable.shape_home_bule);
+            overlayPermission.setBackgroundResource(R.drawable.shape_home_bule);
         }else {
-            permission.setEnabled(false);
-            permission.setText("已开启");
-            permission.setBackgroundResource(R.drawable.shape_home_no_bule);
+            overlayPermission.setEnabled(false);
+            overlayPermission.setText("已开启");
+            overlayPermission.setBackgroundResource(R.drawable.shape_home_no_bule);
         }
     }
 

@@ -23,8 +23,8 @@ public class PermissionFragment_ViewBinding implements Unbinder {
 
     View view;
     // Lookups fail at bind time if either id is missing or is not a TextView.
-    view = Utils.findRequiredView(source, R.id.permission, "field 'permission' and method 'OnClick'");
-    target.permission = Utils.castView(view, R.id.permission, "field 'permission'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.permission, "field 'overlayPermission' and method 'OnClick'");
+    target.overlayPermission = Utils.castView(view, R.id.permission, "field 'overlayPermission'", TextView.class);
     mPermissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,8 +32,8 @@ public class PermissionFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.permission2, "field 'permission2' and method 'OnClick'");
-    target.permission2 = Utils.castView(view, R.id.permission2, "field 'permission2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.permission2, "field 'writeSettingsPermission' and method 'OnClick'");
+    target.writeSettingsPermission = Utils.castView(view, R.id.permission2, "field 'writeSettingsPermission'", TextView.class);
     mPermission2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class PermissionFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.permission = null;
-    target.permission2 = null;
+    target.overlayPermission = null;
+    target.writeSettingsPermission = null;
 
     mPermissionView.setOnClickListener(null);
     mPermissionView = null;
