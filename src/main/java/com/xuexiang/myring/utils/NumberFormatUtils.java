@@ -21,28 +21,28 @@ public class NumberFormatUtils
         BigDecimal WAN = new BigDecimal("10000");//万的基准
         BigDecimal YI  = new BigDecimal("100000000");//亿的基准
         BigDecimal max  = new BigDecimal("100");//默认最大为99
-        BigDecimal d1 = new BigDecimal(num);
+        BigDecimal number = new BigDecimal(num);
         String wy = "";//显示的带小数点的数字
         String unit = "";//添加单位
         // With cap, 100 and above become "99+" and anything lower is printed as is. Unit scaling
         // is skipped.
         if (cap) {//是否最大显示为99.
-            if(d1.compareTo(max) == 0 || d1.compareTo(max) == 1){
+            if(number.compareTo(max) == 0 || number.compareTo(max) == 1){
                 return sb.append("99+");
             }else {
                 return sb.append(num);
             }
 
-        }else if(d1.compareTo(WAN) == -1){
-            wy=d1.toString();
+        }else if(number.compareTo(WAN) == -1){
+            wy=number.toString();
             unit = "";
-        }else if(((d1.compareTo(WAN) == 0) && (d1.compareTo(WAN) == 1)) || (d1.compareTo(YI) == -1)){
+        }else if(((number.compareTo(WAN) == 0) && (number.compareTo(WAN) == 1)) || (number.compareTo(YI) == -1)){
             // divide() without a MathContext never throws here, because dividing by a power of ten
             // always terminates.
-            wy=d1.divide(WAN).toString();
+            wy=number.divide(WAN).toString();
             unit = "万";
-        }else if((d1.compareTo(YI)== 0 ) || (d1.compareTo(YI) == 1)){
-            wy=d1.divide(YI).toString();
+        }else if((number.compareTo(YI)== 0 ) || (number.compareTo(YI) == 1)){
+            wy=number.divide(YI).toString();
             unit = "亿";
         }
 
@@ -80,24 +80,24 @@ public class NumberFormatUtils
         BigDecimal WAN = new BigDecimal("10000");//万的基准
         BigDecimal YI  = new BigDecimal("100000000");//亿的基准
         BigDecimal max  = new BigDecimal("100");//默认最大为99
-        BigDecimal d1 = new BigDecimal(num);
+        BigDecimal number = new BigDecimal(num);
         String wy = "";//显示的带小数点的数字
         String unit = "";//添加单位
         if (cap) {//是否最大显示为99.
-            if(d1.compareTo(max) == 0 || d1.compareTo(max) == 1){
+            if(number.compareTo(max) == 0 || number.compareTo(max) == 1){
                 return sb.append("99+");
             }else {
                 return sb.append(num);
             }
 
-        }else if(d1.compareTo(WAN) == -1){
-            wy=d1.toString();
+        }else if(number.compareTo(WAN) == -1){
+            wy=number.toString();
             unit = "";
-        }else if(((d1.compareTo(WAN) == 0) && (d1.compareTo(WAN) == 1)) || (d1.compareTo(YI) == -1)){
-            wy=d1.divide(WAN).toString();
+        }else if(((number.compareTo(WAN) == 0) && (number.compareTo(WAN) == 1)) || (number.compareTo(YI) == -1)){
+            wy=number.divide(WAN).toString();
             unit = "万";
-        }else if((d1.compareTo(YI)== 0 ) || (d1.compareTo(YI) == 1)){
-            wy=d1.divide(YI).toString();
+        }else if((number.compareTo(YI)== 0 ) || (number.compareTo(YI) == 1)){
+            wy=number.divide(YI).toString();
             unit = "亿";
         }
 
