@@ -180,9 +180,9 @@ public class ContentFragment extends BaseLazyFragment {
 
         contentAdapter.setOnImageItemClickListener(new HomeItemClickListener() {
             @Override
-            public void onImageItemClick(Integer id, int pos, Integer type) {
-                Logger.e("==--", id + "ID" + pos + "位置" + type + "aa");
-                getRingLike(id, pos, type);
+            public void onImageItemClick(Integer id, int pos, Integer isLike) {
+                Logger.e("==--", id + "ID" + pos + "位置" + isLike + "aa");
+                getRingLike(id, pos, isLike);
             }
         });
 
@@ -403,7 +403,7 @@ public class ContentFragment extends BaseLazyFragment {
     /**
      * 铃声喜欢
      */
-    private void getRingLike(int id, int pos, int type) {
+    private void getRingLike(int id, int pos, int isLike) {
 
         Map<String, Object> map = new HashMap<>();
         map.put("ringId", id);
@@ -418,8 +418,8 @@ public class ContentFragment extends BaseLazyFragment {
             protected void onSuccess(ApiResult<BaseBean> data) {
                 if (data.getCode() == 200) {
 
-                    // type 0 marks the item liked (1); any other value marks it unliked (0).
-                    if (type == 0) {
+                    // isLike 0 marks the item liked (1); any other value marks it unliked (0).
+                    if (isLike == 0) {
                         contentAdapter.setLike(1, pos);
                     } else {
                         contentAdapter.setLike(0, pos);
