@@ -318,11 +318,10 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
         Map param = new HashMap<>();
         param.put("userId",SettingUtils.getUerID(getActivity()));
         param.put("taskMoreId", bean.getTaskMoreId());
-        String param1 = ParamUtil.getParam(param);
         CustomRequest request = XHttp.custom();
         request
                 .call(request.create(APIService.class)
-                        .getMoreTaskDetail(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(param1))))
+                        .getMoreTaskDetail(HttpUtils.getJsonRequestBody(RUtil.publicEncrypt(ParamUtil.getParam(param)))))
                 .subscribeWith(new TipRequestSubscriber<ApiResult<BaseBean>>() {
                     @Override
                     protected void onSuccess(ApiResult<BaseBean> result) {
@@ -330,8 +329,7 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
                             if (!TextUtils.isEmpty(bean.getUrl())){
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                Uri content_url = Uri.parse(bean.getUrl());
-                                intent.setData(content_url);
+                                intent.setData(Uri.parse(bean.getUrl()));
                                 startActivity(intent);
                                 popToBack();
                             }else {
@@ -368,8 +366,7 @@ public class MoreTaskDetailFragment  extends BaseFragment implements MoreTaskVie
         if (!TextUtils.isEmpty(this.bean.getUrl())){
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(this.bean.getUrl());
-            intent.setData(content_url);
+            intent.setData(Uri.parse(this.bean.getUrl()));
             startActivity(intent);
             popToBack();
         }else {

@@ -2,7 +2,6 @@ package com.xuexiang.myring.fragment.task;
 
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -130,9 +129,7 @@ public class RedPacketFragment extends BaseFragment implements BaseView<GoldBean
     public void rain() {
         mRedPacketViewHelper.endGiftRain();
 
-        Window window = getActivity().getWindow();
-        View decorView = window.getDecorView();
-        decorView.postDelayed(() -> {
+        getActivity().getWindow().getDecorView().postDelayed(() -> {
             List<BoxInfo> giftData = new ArrayList<>();
             for (int i = 0; i < 32; i++) {
                 BoxInfo info = new BoxInfo();
