@@ -82,7 +82,7 @@ public class MeFragment extends BaseFragment {
     SmartRefreshLayout smartRefreshLayout;
     MeBean bean;
     @BindView(R.id.my_permission_layout)
-    SuperTextView superTextView;
+    SuperTextView permissionItem;
     @BindView(R.id.my_invite_friends_layout)
     SuperTextView my_invite_friends_layout;
     @BindView(R.id.my_feedback_layout)
@@ -115,7 +115,7 @@ public class MeFragment extends BaseFragment {
     private TTNativeExpressAd mTTAd;
     private String mQQNumber;
     @BindView(R.id.express_container)
-    FrameLayout frameLayout;
+    FrameLayout expressContainer;
 
     /**
      * index also runs in onResume, so coming back from a child page reloads the profile.
@@ -131,30 +131,30 @@ public class MeFragment extends BaseFragment {
                 index();
                 // Pull-to-refresh reloads the ad even when asrSwitch is 0, although initViews
                 // skipped it in that case.
-                getAdvertising(39, frameLayout, superTextView);
+                getAdvertising(39, expressContainer, permissionItem);
             }
         });
         // asrSwitch 0 hides the invite, feedback, audit_layout1 and add-code entries and requests
         // no ad. Any non-zero value shows them and loads the ad for place 39. Without the kept
         // user the switch is unknown, so the entries stay hidden as with 0.
         if (MyApp.userBean == null || MyApp.userBean.getAsrSwitch() == 0) {
-            superTextView.setVisibility(View.VISIBLE);
+            permissionItem.setVisibility(View.VISIBLE);
             my_invite_friends_layout.setVisibility(View.GONE);
             auditLayout.setVisibility(View.GONE);
             feedback.setVisibility(View.GONE);
             mAddCode.setVisibility(View.GONE);
         } else {
             auditLayout.setVisibility(View.VISIBLE);
-            superTextView.setVisibility(View.VISIBLE);
+            permissionItem.setVisibility(View.VISIBLE);
             feedback.setVisibility(View.VISIBLE);
             mAddCode.setVisibility(View.VISIBLE);
-            // post() defers the ad request until after layout, so superTextView has a measured
+            // post() defers the ad request until after layout, so permissionItem has a measured
             // width to size the banner; called directly in initViews the width would still be 0.
-            superTextView.post(new Runnable() {
+            permissionItem.post(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.i("XHttp", "" + superTextView.getMeasuredWidth());
-                    getAdvertising(39, frameLayout, superTextView);
+                    Logger.i("XHttp", "" + permissionItem.getMeasuredWidth());
+                    getAdvertising(39, expressContainer, permissionItem);
                 }
             });
         }
@@ -382,14 +382,14 @@ public class MeFragment extends BaseFragment {
 
     /**
      * When the user dismisses the ad, the container is cleared and a fresh banner is requested
-     * into frameLayout, sized from superTextView's width.
+     * into expressContainer, sized from permissionItem's width.
      */
     private void bindDislike(TTNativeExpressAd ad, final FrameLayout mExpressContainer) {
         ad.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value) {
                 mExpressContainer.removeAllViews();
-                loadExpressAd("YOUR_PANGLE_CODE_ID", frameLayout, superTextView.getMeasuredWidth());
+                loadExpressAd("YOUR_PANGLE_CODE_ID", expressContainer, permissionItem.getMeasuredWidth());
             }
 
             @Override

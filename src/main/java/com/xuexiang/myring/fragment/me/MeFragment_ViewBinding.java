@@ -53,8 +53,8 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     target.me_picture=Utils.findRequiredViewAsType(source,R.id.me_picture,"field 'me_picture'",ImageView.class);
-    view = Utils.findRequiredView(source, R.id.my_permission_layout, "field 'superTextView' and method 'OnClick'");
-    target.superTextView = Utils.castView(view, R.id.my_permission_layout, "field 'superTextView'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.my_permission_layout, "field 'permissionItem' and method 'OnClick'");
+    target.permissionItem = Utils.castView(view, R.id.my_permission_layout, "field 'permissionItem'", SuperTextView.class);
     mPermissionLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.my_gold=Utils.findRequiredViewAsType(source,R.id.my_gold,"field 'my_gold'",TextView.class);
     target.todayCoin=Utils.findRequiredViewAsType(source,R.id.todayCoin,"field 'todayCoin'",TextView.class);
     target.receiveCoin=Utils.findRequiredViewAsType(source, R.id.receiveCoin, "field 'receiveCoin'", TextView.class);
-    target.frameLayout=Utils.findRequiredViewAsType(source, R.id.express_container, "field 'frameLayout'", FrameLayout.class);
+    target.expressContainer=Utils.findRequiredViewAsType(source, R.id.express_container, "field 'expressContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.my_feedback_layout, "field 'feedback' and method 'OnClick'");
     target.feedback = Utils.castView(view, R.id.my_feedback_layout, "field 'feedback'", SuperTextView.class);
     mFeedbackView = view;
@@ -129,12 +129,12 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.smartRefreshLayout = null;
     target.mAddCode = null;
     target.me_picture=null;
-    target.superTextView = null;
+    target.permissionItem = null;
     target.auditLayout=null;
     target.my_gold=null;
     target.todayCoin=null;
     target.receiveCoin=null;
-    target.frameLayout=null;
+    target.expressContainer=null;
     target.feedback = null;
     target.my_invite_friends_layout = null;
 
