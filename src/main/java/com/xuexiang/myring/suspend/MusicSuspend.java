@@ -212,12 +212,12 @@ public class MusicSuspend implements MusicPlayerEventListener, Observer {
     }
 
     @Override
-    public void onPlayMusiconInfo(RingInfoListBean musicInfo, int arg1) {
+    public void onPlayMusiconInfo(RingInfoListBean musicInfo, int position) {
 
     }
 
     @Override
-    public void onMusicPathInvalid(RingInfoListBean musicInfo, int arg1) {
+    public void onMusicPathInvalid(RingInfoListBean musicInfo, int position) {
     }
 
     @Override

@@ -180,7 +180,7 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
     }
 
     @Override
-    public void onBufferingUpdate(int arg1) {
+    public void onBufferingUpdate(int percent) {
 
     }
 
@@ -273,7 +273,7 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
     }
 
     @Override
-    public void onPlayMusiconInfo(RingInfoListBean musicInfo, int arg1) {
+    public void onPlayMusiconInfo(RingInfoListBean musicInfo, int position) {
 
     }
 
@@ -296,7 +296,7 @@ public class MusicSuspendActivity implements MusicPlayerEventListener, Observer 
         }
     }
     @Override
-    public void onMusicPathInvalid(RingInfoListBean musicInfo, int arg1) {
+    public void onMusicPathInvalid(RingInfoListBean musicInfo, int position) {
 
     }
 
