@@ -21,7 +21,7 @@ public class MyApp extends Application {
     public static ActivateBean userBean;
     public static String WX_BINGD_ID;
     public static String APP__BINGD_SERECET;
-    public static boolean IsSetting;
+    public static boolean isSetting;
     public static String audioShareUrl;
     public static String wallpaperShareUrl;
     public static int isGoodyBagReward;

@@ -237,16 +237,16 @@ public class ContentFragment extends BaseLazyFragment {
                 }
 
                 // Marks the next video close as a ring setting; the reward tap clears it again.
-                MyApp.IsSetting = true;
+                MyApp.isSetting = true;
             }
 
 
             @Override
             public void onItemClickListener() {
-                // Placement 33 is the coin-reward video. Clearing IsSetting makes its close call
+                // Placement 33 is the coin-reward video. Clearing isSetting makes its close call
                 // getRingCoin.
                 getAdvertising(33);
-                MyApp.IsSetting = false;
+                MyApp.isSetting = false;
             }
 
         });
@@ -266,10 +266,10 @@ public class ContentFragment extends BaseLazyFragment {
 
                 @Override
                 public void onAdClose() {
-                    // MyApp.IsSetting decides what a closed video leads to. True means the close
+                    // MyApp.isSetting decides what a closed video leads to. True means the close
                     // follows a ring-setting tap, so the saved ring is downloaded and applied.
                     // False means it follows the reward tap, so coins are requested.
-                    if (MyApp.IsSetting) {
+                    if (MyApp.isSetting) {
                         // Reads back the URL, title and type saved by the item click.
                         // Integer.parseInt throws if no type has been saved yet.
                         saveFile(SettingUtils.getMuSicID(getActivity()), SettingUtils.getMuSicTitle(getActivity()), Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
@@ -297,9 +297,9 @@ public class ContentFragment extends BaseLazyFragment {
                 @Override
                 public void onAdClose() {
 
-                    // Same payout rule as the other video listener: IsSetting true sets the saved
+                    // Same payout rule as the other video listener: isSetting true sets the saved
                     // ring, false asks for coins.
-                    if (MyApp.IsSetting) {
+                    if (MyApp.isSetting) {
                         saveFile(SettingUtils.getMuSicID(getActivity()), SettingUtils.getMuSicTitle(getActivity()), Integer.parseInt(SettingUtils.getMuSicType(getActivity())));
                     } else {
                         getRingCoin();
