@@ -19,8 +19,8 @@ public class MyApp extends Application {
     public static final String BASE_URL = "http://api.ringapp.example:8637/";
 
     public static ActivateBean userBean;
-    public static String WX_BINGD_ID;
-    public static String APP__BINGD_SERECET;
+    public static String WX_BIND_APP_ID;
+    public static String WX_BIND_APP_SECRET;
     public static boolean isSetting;
     public static String audioShareUrl;
     public static String wallpaperShareUrl;

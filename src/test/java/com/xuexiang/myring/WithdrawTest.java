@@ -104,7 +104,7 @@ public class WithdrawTest {
         MePages me = new MePages().openMe();
         int uid = MePages.userId();
         me.tap(R.id.withdrawBalance).waitPage(WithDrawFragment.class);
-        assertTrue(me.phone.runUntil(() -> MyApp.WX_BINGD_ID != null, 10000));
+        assertTrue(me.phone.runUntil(() -> MyApp.WX_BIND_APP_ID != null, 10000));
         me.tap(R.id.no_bind_wx).waitPage(WeChatAccountFragment.class);
         me.tapToast(R.id.submit_tv, "请输入姓名");
         me.type(R.id.real_name_et, "李四");
@@ -151,7 +151,7 @@ public class WithdrawTest {
     private static Intent fromWeChat(SendAuth.Resp resp) throws Exception {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=" + MyApp.WX_BINGD_ID;
+        String content = "weixin://sendresp?appid=" + MyApp.WX_BIND_APP_ID;
         int sdkVersion = 0x27000D00;
         byte[] checksum = (byte[]) Class.forName("com.tencent.mm.opensdk.channel.a.a")
                 .getMethod("a", String.class, int.class, String.class).invoke(null, content, sdkVersion, "com.tencent.mm");

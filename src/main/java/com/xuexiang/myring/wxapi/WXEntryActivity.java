@@ -131,15 +131,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             path = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" +
                     Constant.WX_APP_ID +
                     "&secret=" +
-                    Constant.WX_SERECET +
+                    Constant.WX_SECRET +
                     "&code=" +
                     code +
                     "&grant_type=authorization_code";
         } else {
             path = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" +
-                    MyApp.WX_BINGD_ID +
+                    MyApp.WX_BIND_APP_ID +
                     "&secret=" +
-                    MyApp.APP__BINGD_SERECET +
+                    MyApp.WX_BIND_APP_SECRET +
                     "&code=" +
                     code +
                     "&grant_type=authorization_code";

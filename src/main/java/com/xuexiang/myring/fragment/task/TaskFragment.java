@@ -251,8 +251,8 @@ public class TaskFragment extends BaseFragment implements TaskView {
         // Shows the server's conversion, for example "≈0.3元".
         task_my_3.setText("≈" + taskBean.getCoinToBalance() + "元");
         // These app-wide static fields are overwritten on every refresh.
-        MyApp.WX_BINGD_ID = taskBean.getAppID();
-        MyApp.APP__BINGD_SERECET = taskBean.getAppSecret();
+        MyApp.WX_BIND_APP_ID = taskBean.getAppID();
+        MyApp.WX_BIND_APP_SECRET = taskBean.getAppSecret();
         // For example, 3 done out of 10 shows "任务进度3/10".
         task_progress.setText("任务进度" + taskBean.getTaskNum() + "/" + taskBean.getTaskTotalNum());
         // INVISIBLE keeps the layout space, so the floating views nearby do not shift.

@@ -49,8 +49,8 @@ public class WeChatAccountFragment extends BaseFragment {
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
-        mWxApi = WXAPIFactory.createWXAPI(getActivity(), MyApp.WX_BINGD_ID);
-        mWxApi.registerApp(MyApp.WX_BINGD_ID);
+        mWxApi = WXAPIFactory.createWXAPI(getActivity(), MyApp.WX_BIND_APP_ID);
+        mWxApi.registerApp(MyApp.WX_BIND_APP_ID);
         mTitle.setText("微信绑定");
     }
 

@@ -258,8 +258,8 @@ public class WithDrawFragment extends BaseFragment implements WithDrawView {
             withDrawRecyclerAdapter.loadData(bean.getWithdrawList());
         }
         switchSelect(WECHAT);
-        MyApp.WX_BINGD_ID = bean.getAppID();
-        MyApp.APP__BINGD_SERECET = bean.getAppSecret();
+        MyApp.WX_BIND_APP_ID = bean.getAppID();
+        MyApp.WX_BIND_APP_SECRET = bean.getAppSecret();
     }
 
     @Override
