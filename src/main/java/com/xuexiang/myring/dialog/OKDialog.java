@@ -61,7 +61,7 @@ public class OKDialog {
     }
 
     /**
-     * Stores the item rather than fetching it. The share button prefers this wallpaper bean
+     * Stores the item to share. The share button prefers this wallpaper bean
      * whenever it is non-null.
      */
     public void setData(WallpaperBean.WallpaperListBean bean) {
@@ -72,7 +72,7 @@ public class OKDialog {
         this.ringBean = ringBean;
     }
 
-    public void showCompanyInviteDialog() {
+    public void showSetDoneDialog() {
 
         final Dialog dialog = new Dialog(mContext, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

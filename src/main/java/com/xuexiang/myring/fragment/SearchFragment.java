@@ -615,7 +615,7 @@ public class SearchFragment extends BaseFragment {
                     }
                 } else {
 
-                    okDialog.showCompanyInviteDialog();
+                    okDialog.showSetDoneDialog();
                 }
 
 

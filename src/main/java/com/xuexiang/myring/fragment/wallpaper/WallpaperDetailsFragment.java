@@ -384,7 +384,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                         if (MyApp.userBean.getAsrSwitch()==0){
                             XToastUtils.success("设置壁纸成功");
                         }else {
-                            okDialog.showCompanyInviteDialog();
+                            okDialog.showSetDoneDialog();
                         }
 
                     } else {

@@ -233,7 +233,7 @@ public class ContentFragment extends BaseLazyFragment {
                 if (MyApp.userBean.getAsrSwitch() == 0) {
                     saveFile(beans.get(pos).getAudioUrl(), beans.get(pos).getTitle(), index);
                 } else {
-                    showCompanyInviteDialog(getActivity());
+                    showSetRingDialog(getActivity());
                 }
 
                 // Marks the next video close as a ring setting; the reward tap clears it again.
@@ -529,7 +529,7 @@ public class ContentFragment extends BaseLazyFragment {
                             XToastUtils.success("设置闹钟铃声成功!");
                         }
                     } else {
-                        okDialog.showCompanyInviteDialog();
+                        okDialog.showSetDoneDialog();
                     }
 
 
@@ -829,11 +829,11 @@ public class ContentFragment extends BaseLazyFragment {
     /**
      * 显示设置铃声弹窗
      */
-    private void showCompanyInviteDialog(Context context) {
-        final Dialog invitefriend = new Dialog(context, R.style.HelpDialog);
+    private void showSetRingDialog(Context context) {
+        final Dialog dialog = new Dialog(context, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.dialog_ring_ok, null);
-        invitefriend.setContentView(layout);
+        dialog.setContentView(layout);
         //确定
         layout.findViewById(R.id.setting_ring).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -846,7 +846,7 @@ public class ContentFragment extends BaseLazyFragment {
                     getAdvertising(30);
                 }
 
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
         //取消
@@ -855,8 +855,8 @@ public class ContentFragment extends BaseLazyFragment {
             public void onClick(View view) {
 
                 // Cancel on the first dialog opens the second one instead of just closing.
-                showCompanyInviteDialog2(context);
-                invitefriend.dismiss();
+                showSetRingAgainDialog(context);
+                dialog.dismiss();
             }
         });
 
@@ -864,12 +864,12 @@ public class ContentFragment extends BaseLazyFragment {
         layout.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
 
 
-        Window window = invitefriend.getWindow();
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Full-screen window with a transparent background, so the inflated layout draws the
         // visible panel.
@@ -878,10 +878,10 @@ public class ContentFragment extends BaseLazyFragment {
         window.setAttributes(layoutParams);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither back nor an outside touch closes it; only its buttons do.
-        invitefriend.setCancelable(false);
-        invitefriend.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
 
-        invitefriend.show();
+        dialog.show();
 
 
     }
@@ -890,11 +890,11 @@ public class ContentFragment extends BaseLazyFragment {
     /**
      * 显示第二个设置铃声弹窗
      */
-    private void showCompanyInviteDialog2(Context context) {
-        final Dialog invitefriend = new Dialog(context, R.style.HelpDialog);
+    private void showSetRingAgainDialog(Context context) {
+        final Dialog dialog = new Dialog(context, R.style.HelpDialog);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.dialog_ring_ok2, null);
-        invitefriend.setContentView(layout);
+        dialog.setContentView(layout);
         //确定
         layout.findViewById(R.id.setting_ring).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -906,28 +906,28 @@ public class ContentFragment extends BaseLazyFragment {
                     getAdvertising(30);
                 }
 
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
         //取消
         layout.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                invitefriend.dismiss();
+                dialog.dismiss();
             }
         });
 
-        Window window = invitefriend.getWindow();
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // As in the first dialog, only the buttons close it.
-        invitefriend.setCancelable(false);
-        invitefriend.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
 
-        invitefriend.show();
+        dialog.show();
     }
 
 

@@ -465,7 +465,7 @@ public class Rec2Fragment extends BaseFragment {
                                 }
                             } else {
                                 //弹出公司邀请
-                                okDialog.showCompanyInviteDialog();
+                                okDialog.showSetDoneDialog();
                             }
                         }
                     }

@@ -535,7 +535,7 @@ public class Rec3Fragment extends BaseFragment {
                             XToastUtils.success("设置闹钟铃声成功!");
                         }
                     } else {
-                        okDialog.showCompanyInviteDialog();
+                        okDialog.showSetDoneDialog();
                     }
                 }
             }

@@ -495,7 +495,7 @@ public class RecFragment extends BaseFragment {
                             XToastUtils.success("设置闹钟铃声成功!");
                         }
                     } else {
-                        okDialog.showCompanyInviteDialog();
+                        okDialog.showSetDoneDialog();
                     }
                 }
             }

@@ -509,7 +509,7 @@ public class RecLikeFragment extends BaseFragment {
                                     XToastUtils.success("设置闹钟铃声成功!");
                                 }
                             }else{
-                                okDialog.showCompanyInviteDialog();
+                                okDialog.showSetDoneDialog();
                             }
 
                         }
