@@ -96,7 +96,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     private int firstPageNo;
     /**
      * Index to scroll to after the first load. It is reset to -1 after every load so later pages
-     * do not jump. When it exceeds the loaded list size, the item is located by WallpaperId
+     * do not jump. When it exceeds the loaded list size, the item is located by wallpaperId
      * instead.
      */
     private int positions;
@@ -114,8 +114,8 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
      * ends load-more with no more data.
      */
     private int isNextPage = 1;
-    private String Tags;
-    private Integer WallpaperId;
+    private String tags;
+    private Integer wallpaperId;
     /** The page and ad requests, disposed with the views so that no answer finds them unbound. */
     private final CompositeDisposable requests = new CompositeDisposable();
 
@@ -131,8 +131,8 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         // getArguments() must not be null here. Missing int keys read as 0, Bundle.getInt's
         // default.
         pageNo=arguments.getInt("pageNo");
-        Tags=arguments.getString("Tags");
-        WallpaperId=arguments.getInt("WallpaperId");
+        tags=arguments.getString("Tags");
+        wallpaperId=arguments.getInt("WallpaperId");
         positions=arguments.getInt("position");
         search=arguments.getString("search");
         firstPageNo=pageNo;
@@ -145,7 +145,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
         TTAdSdk.getAdManager().requestPermissionIfNecessary(getActivity());
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getActivity());
         // An empty search selects the tag list. Otherwise the keyword search runs, and it sends
-        // Tags as the keyword.
+        // tags as the keyword.
         if (TextUtils.isEmpty(search)){
             getWallpaperList();
         }else {
@@ -275,7 +275,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     private void getWallpaperList() {
         Map map = new HashMap();
         map.put("pageNo", isRefresh ? firstPageNo : pageNo);
-        map.put("tags", Tags);
+        map.put("tags", tags);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
         CustomRequest customRequest = XHttp.custom();
@@ -308,7 +308,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     // directly.
                     if (positions>listBeans.size()){
                         for (int x = 0; x < listBeans.size(); x++) {
-                            if (listBeans.get(x).getWallpaperId() == WallpaperId) {
+                            if (listBeans.get(x).getWallpaperId() == wallpaperId) {
                                 recyclerView.scrollToPosition(x);
                                 break;
                             }
@@ -530,7 +530,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
     private void getGetWallpaperResult() {
         Map map = new HashMap();
         map.put("pageNo", isRefresh ? firstPageNo : pageNo);
-        map.put("keyword", Tags);
+        map.put("keyword", tags);
         map.put("userId", SettingUtils.getUerID(getActivity()));
         String param = ParamUtil.getParam(map);
         CustomRequest customRequest = XHttp.custom();
@@ -558,7 +558,7 @@ public class WallpaperDetailsFragment extends BaseFragment implements ListVideoA
                     smartRefreshLayout.finishRefresh(500,true);
                     if (positions>listBeans.size()){
                         for (int x = 0; x < listBeans.size(); x++) {
-                            if (listBeans.get(x).getWallpaperId() == WallpaperId) {
+                            if (listBeans.get(x).getWallpaperId() == wallpaperId) {
                                 recyclerView.scrollToPosition(x);
                                 break;
                             }
