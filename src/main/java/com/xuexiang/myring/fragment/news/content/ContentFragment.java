@@ -735,8 +735,8 @@ public class ContentFragment extends BaseLazyFragment {
 
         mTTAdNative.loadNativeExpressAd(adslot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Logger.i("==--", "load error : " + i + ", " + s);
+            public void onError(int code, String message) {
+                Logger.i("==--", "load error : " + code + ", " + message);
 
                 // On load failure, a null ad is placed at the current end of the list in slot 1.
                 int contentcount = contentAdapter.getItemCount();
