@@ -38,10 +38,13 @@ public class HttpData {
 
     protected static final APIService service = RetrofitUtils.getRetrofit().create(APIService.class);
 
+    /** The type of every request body: the encrypted parameters. */
+    private static final MediaType TEXT_HTML = MediaType.parse("text/html;charset=UTF-8");
+
 
     public void getAdvertising(String jsonString, Observer<AdvertisingBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getAdvertising(requestBody)
                 .map(new HttpResultFunc<AdvertisingBean>());
@@ -51,7 +54,7 @@ public class HttpData {
 
     public void getRingCoin(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getRingCoin(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -61,7 +64,7 @@ public class HttpData {
 
     public void getCarveGold(String jsonString, Observer<CarveBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getCarveGold(requestBody)
                 .map(new HttpResultFunc<CarveBean>());
@@ -71,7 +74,7 @@ public class HttpData {
 
     public void getAddCarve(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getAddCarve(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -81,7 +84,7 @@ public class HttpData {
 
     public void getRedPacket(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getRedPacket(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -91,7 +94,7 @@ public class HttpData {
 
     public void getGoldDouble(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getGoldDouble(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -101,7 +104,7 @@ public class HttpData {
 
     public void getSigninDouble(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getSigninDouble(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -111,7 +114,7 @@ public class HttpData {
 
     public void getTask(String jsonString, Observer<TaskBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getTask(requestBody)
                 .map(new HttpResultFunc<TaskBean>());
@@ -121,7 +124,7 @@ public class HttpData {
 
     public void getClock(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getClock(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -131,7 +134,7 @@ public class HttpData {
 
     public void getTaskGather(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getTaskGather(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -141,7 +144,7 @@ public class HttpData {
 
     public void getUpdateTask(String jsonString, Observer<BaseBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getUpdateTask(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -151,7 +154,7 @@ public class HttpData {
 
     public void getRandom(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getRandom(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -161,7 +164,7 @@ public class HttpData {
 
     public void getHomeLottery(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getHomeLottery(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -171,7 +174,7 @@ public class HttpData {
 
     public void getWithdraw(String jsonString, Observer<WithdrawBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getWithdraw(requestBody)
                 .map(new HttpResultFunc<WithdrawBean>());
@@ -181,7 +184,7 @@ public class HttpData {
 
     public void getUserWithDraw(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getUserWithDraw(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -191,7 +194,7 @@ public class HttpData {
 
     public void getWithDrawRecord(String jsonString, Observer<WithDrawRecordBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getWithDrawRecord(requestBody)
                 .map(new HttpResultFunc<WithDrawRecordBean>());
@@ -201,7 +204,7 @@ public class HttpData {
 
     public void getBindAli(String jsonString, Observer<BaseBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getBindAli(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -211,7 +214,7 @@ public class HttpData {
 
     public void getBingWx(String jsonString, Observer<BaseBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getBingWx(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -221,7 +224,7 @@ public class HttpData {
 
     public void getBingPhone(String jsonString, Observer<BaseBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getBingPhone(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -231,7 +234,7 @@ public class HttpData {
 
     public void getCode(String jsonString, Observer<BaseBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getCode(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -241,7 +244,7 @@ public class HttpData {
 
     public void getMoreTask(String jsonString, Observer<MoreTaskBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getMoreTask(requestBody)
                 .map(new HttpResultFunc<MoreTaskBean>());
@@ -252,7 +255,7 @@ public class HttpData {
 
     public void getMoreTaskDetail(String jsonString, Observer<BaseBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getMoreTaskDetail(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -262,7 +265,7 @@ public class HttpData {
 
     public void getMoreTaskDetails(String jsonString, Observer<TaskBean.MoreTaskListBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getMoreTaskDetails(requestBody)
                 .map(new HttpResultFunc< TaskBean.MoreTaskListBean>());
@@ -272,7 +275,7 @@ public class HttpData {
 
     public void getReceiveMoreTask(String jsonString, Observer<GoldBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getReceiveMoreTask(requestBody)
                 .map(new HttpResultFunc<GoldBean>());
@@ -282,7 +285,7 @@ public class HttpData {
 
     public void getUpLoadText(String jsonString, Observer<BaseBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getUpLoadText(requestBody)
                 .map(new HttpResultFunc<BaseBean>());
@@ -292,7 +295,7 @@ public class HttpData {
 
     public void getFeedBackMsg(String jsonString, Observer<FeedBackMsgBean> subscriber) {
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/html;charset=UTF-8"), RUtil.publicEncrypt(jsonString));
+        RequestBody requestBody = RequestBody.create(TEXT_HTML, RUtil.publicEncrypt(jsonString));
 
         Observable observable = service.getFeedBackMsg(requestBody)
                 .map(new HttpResultFunc<FeedBackMsgBean>());
