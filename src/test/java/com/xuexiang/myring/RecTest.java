@@ -92,6 +92,7 @@ public class RecTest {
         MusicPlayerManager.getInstance().pause();
         RingServer.setAsrSwitch(0);
         RingServer.setAdPlatform(0, 0);
+        RingServer.setAdPlatform(30, 0);
     }
 
     /** The page on top of the main screen. */

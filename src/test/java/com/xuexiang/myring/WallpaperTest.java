@@ -64,6 +64,9 @@ public class WallpaperTest {
     public void tearDown() {
         RingServer.setAsrSwitch(0);
         RingServer.setAdPlatform(0, 0);
+        for (int place : new int[]{30, 35, 36}) {
+            RingServer.setAdPlatform(place, 0);
+        }
     }
 
     /** Starts the app, taps the wallpaper tab and waits for the first tag's grid. */
